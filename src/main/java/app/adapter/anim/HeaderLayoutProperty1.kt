@@ -1,0 +1,32 @@
+package app.adapter.anim
+
+import android.widget.LinearLayout
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Reports BaseQuickAdapter's mHeaderLayout for one adapter. The receiver must be a
+ * BaseQuickAdapter, because get and set both cast it.
+ */
+class HeaderLayoutProperty1(receiver: BaseQuickAdapter<*, *>) :
+    MutablePropertyReference0(receiver) {
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(BaseQuickAdapter::class.java)
+    override val name: String
+        get() = "mHeaderLayout"
+    override fun getSignature(): String =
+        "getMHeaderLayout()Landroid/widget/LinearLayout;"
+
+    override fun get(): Any? {
+        return BaseQuickAdapter.k(receiver as BaseQuickAdapter<*, *>)
+    }
+
+    override fun set(value: Any?) {
+        // Only a LinearLayout or null is accepted; any other view type fails the cast.
+        BaseQuickAdapter.o(receiver as BaseQuickAdapter<*, *>, value as LinearLayout?)
+    }
+}

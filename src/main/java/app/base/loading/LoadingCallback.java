@@ -1,0 +1,13 @@
+package app.base.loading;
+
+import com.fenmevex.base.R;
+
+/**
+ * Loading-state callback. Its only behaviour is the layout id returned from j().
+ */
+public class LoadingCallback extends g.s.a.d.a {
+    @Override
+    public int j() {
+        return R.layout.loadsir_loading;
+    }
+}

@@ -1,0 +1,90 @@
+package app.date
+
+import android.annotation.SuppressLint
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@SuppressLint("SimpleDateFormat")
+fun Date.dateToString(formatType: String): String = SimpleDateFormat(formatType).format(this)
+
+/**
+ * Input is in seconds: 3725 gives "01:02:05" and 3605 gives "01:00:05". Fields pad only to two
+ * digits, so 360000 gives "100:00:00".
+ */
+fun formatDuration(duration: Long): String {
+
+    var hh: Long = 0;
+    var mm: Long = 0;
+    var ss: Long = 0;
+
+    if (duration >= 60 * 60) {
+
+        //时
+        hh = duration / (60 * 60)
+        val o = duration % (60 * 60)
+
+        // A remainder under 60 leaves minutes at zero and goes straight to seconds.
+        if (o != 0L && o >= 60) {
+
+            mm = o / 60
+            val m = o % 60
+
+            if (m != 0L) {
+
+                ss = m
+
+            }
+        } else {
+
+            ss = o
+
+        }
+
+    } else {
+        mm = duration / 60;
+        val o = duration % 60;
+
+        if (o != 0L) {
+
+            ss = o
+
+        }
+    }
+
+    var hs = hh.toString()
+    var ms = mm.toString()
+    var ss1 = ss.toString()
+
+    hs = if (hs.length == 1) {
+        "0$hs"
+    } else {
+        hs
+    }
+
+    ms = if (ms.length == 1) {
+        "0$ms"
+    } else {
+        ms
+    }
+
+    ss1 = if (ss1.length == 1) {
+        "0$ss1"
+    } else {
+        ss1
+    }
+
+    return "$hs:$ms:$ss1"
+}
+
+/**
+ * mentorDate is in epoch seconds. 31536000 is 365 days of seconds, so leap days are ignored and
+ * partial years truncate toward zero.
+ */
+fun yearsSince(mentorDate: Long): String {
+    return "${(((System.currentTimeMillis() / 1000) - mentorDate) / 31536000)}年"
+}
+
+fun String.loge(TAG: String = "w/ok") {
+    // No-op; nothing is logged.
+}

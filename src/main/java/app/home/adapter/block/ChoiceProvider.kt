@@ -1,0 +1,45 @@
+package app.home.adapter.block
+
+import android.widget.ImageView
+import app.common.Navigator
+import app.home.adapter.goods.GoodsGridAdapter
+import app.view.loadUrl
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenmevex.base.MyGridView
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.bean.HomeMultiBean
+import g.f.a.c.a.w.a
+
+class ChoiceProvider : a<HomeMultiBean>() {
+    var gridAdapter: GoodsGridAdapter? = null
+
+    override fun c(helper: BaseViewHolder, data: HomeMultiBean) {
+
+        helper.getView<ImageView>(R.id.ivBg).run { loadUrl(data.recommendBean.image.smallWebp) }
+        val myGridView = helper.getView<MyGridView>(R.id.myGridView)
+        // The grid adapter is built on the first call only; data from later calls never reaches
+        // it.
+        if (gridAdapter == null) {
+            var children = data.recommendBean.children
+            gridAdapter = GoodsGridAdapter(children, i())
+            myGridView.run {
+                adapter = gridAdapter
+                // position indexes the children of the data captured on that first call.
+                setOnItemClickListener { parent, view, position, id ->
+                    Navigator.openGoodsPromotion(view.context, data.recommendBean.children[position].goods_id)
+                }
+            }
+        }
+
+    }
+
+    override fun j(): Int {
+        return 6
+    }
+
+    override fun k(): Int {
+        return R.layout.item_home_adapter_choice
+    }
+
+
+}

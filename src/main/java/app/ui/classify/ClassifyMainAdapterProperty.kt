@@ -1,0 +1,38 @@
+package app.ui.classify
+
+import com.fenmevex.jzh.mgm.ui.fragment.classify.ClassifyMainFragment
+import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyMagicAdapter
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Readable and writable reference to the fragment's adapter, bound to the fragment passed in.
+ */
+internal class ClassifyMainAdapterProperty(fragment: ClassifyMainFragment) : MutablePropertyReference0(fragment) {
+
+    override fun get(): Any? {
+        return (receiver as ClassifyMainFragment).adapter
+    }
+
+    /**
+     * Setting anything other than a ClassifyMagicAdapter, null included, throws on the cast.
+     */
+    override fun set(value: Any?) {
+        (receiver as ClassifyMainFragment).adapter = value as ClassifyMagicAdapter
+    }
+    override fun getName(): String {
+        return "adapter"
+    }
+
+    override fun getOwner(): KDeclarationContainer {
+        return Reflection.getOrCreateKotlinClass(ClassifyMainFragment::class.java)
+    }
+
+    /**
+     * JVM descriptor of the getter; it must match the adapter's type.
+     */
+    override fun getSignature(): String {
+        return "getAdapter()Lcom/fenmevex/jzh/mgm/ui/fragment/classify/adapter/ClassifyMagicAdapter;"
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenmevex.base.base
+
+/**
+ * Base type of every value posted to mStateLiveData; observe() handles ShowEvent, HideEvent and
+ * MessageEvent.
+ */
+abstract class StateActionEvent

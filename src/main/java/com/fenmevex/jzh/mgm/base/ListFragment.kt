@@ -1,0 +1,115 @@
+package com.fenmevex.jzh.mgm.base
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fenmevex.base.base.BaseVmFragment
+import com.fenmevex.base.base.BaseViewModel
+import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
+import com.xygg.library.TitleBar
+import g.e0.a.b.e.a.f_2
+import g.e0.a.b.e.d.g_2
+import g.f.a.c.a.t.k_2
+
+abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
+    val adapter by lazy { bindAdapter() }
+    var titleBar: TitleBar? = null
+    var easyRecyclerView: EasyRecyclerView? = null
+
+    var layoutManager: LinearLayoutManager? = null
+
+    override fun initView() {
+        initRecyclerView()
+    }
+
+    private fun initRecyclerView() {
+        // Searched in the host activity's views, not the fragment's own, so the view must be
+        // attached there when initView runs.
+        easyRecyclerView = mActivity.findViewById(com.fenmevex.jzh.R.id.easyRecyclerView)
+         if (null != easyRecyclerView) {
+             // Set whenever the view is found, even when getLayoutManager() supplies the one
+             // actually used.
+             layoutManager = LinearLayoutManager(mActivity)
+            // Subclasses may supply their own layout manager; the linear one is the fallback.
+            easyRecyclerView?.setLayoutManager(getLayoutManager() ?: layoutManager)
+            easyRecyclerView?.setAdapter(adapter)
+            easyRecyclerView?.setRefreshListener(object : g_2 {
+                override fun onRefresh(it: f_2) {
+                    page = 1
+                    onRefreshData()
+                }
+            })
+        }
+        adapter.m0().a(object : k_2 {
+            override fun a() {
+                // Incremented before onLoadMoreData, so the first load-more after a refresh sees
+                // page 2.
+                page += 1
+                onLoadMoreData()
+            }
+        })
+    }
+
+    /**
+     * Return null to keep the linear fallback.
+     */
+    open fun getLayoutManager(): RecyclerView.LayoutManager? {
+        return null
+    }
+
+
+    abstract fun bindAdapter(): BaseQuickAdapter<T, *>
+
+    open fun loadMoreEnd() {
+        noNewData()
+    }
+
+    open fun noNewData() {
+    }
+
+    abstract fun onRefreshData()
+    abstract fun onLoadMoreData()
+
+    override fun ApiException(error: String) {
+        super.ApiException(error)
+        // The !! throws a NullPointerException if easyRecyclerView was not found; addData has the
+        // same precondition.
+        if (easyRecyclerView?.isShowingProgress()!!) {
+            easyRecyclerView?.showError()
+        }
+        if (page == 1) {
+            easyRecyclerView?.swipeToRefresh?.L()
+        } else {
+            adapter.m0().E()
+        }
+    }
+
+    // The first page replaces the list; later pages are appended or end the loading.
+    fun addData(newData: MutableList<T>?, gone: Boolean = false) {
+        if (easyRecyclerView?.isShowingProgress()!!) {
+            easyRecyclerView?.showRecycler()
+        }
+        if (page == 1) {
+            easyRecyclerView?.swipeToRefresh?.L()
+            adapter.r1(newData)
+            // An empty or null first page goes through loadMoreEnd, which by default just calls
+            // noNewData.
+            if (newData.isNullOrEmpty()) {
+                loadMoreEnd()
+            }
+            return
+        }
+        if (newData.isNullOrEmpty()) {
+            adapter.m0().C(gone)
+            noNewData()
+        } else {
+            adapter.w(newData)
+            adapter.m0().A()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

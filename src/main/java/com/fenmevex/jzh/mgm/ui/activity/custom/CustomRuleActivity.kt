@@ -1,0 +1,144 @@
+package com.fenmevex.jzh.mgm.ui.activity.custom
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.widget.FrameLayout
+import android.widget.Toast
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.fenmevex.base.base.BaseVmActivity
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.mgm.vm.CustomViewModel
+import com.fenmevex.kefu.interfaces.LoginInterface
+import com.permissionx.guolindev.PermissionX
+
+import kotlinx.android.synthetic.main.activity_custom_rule.*
+
+import lib.common.app.service.qiyu.QiYuUtils
+import lib.common.app.utils.ImageUtils
+import lib.common.app.utils.ext.toast
+import lib.common.base.utils.StatusBarUtils
+import lib.common.base.utils.image.loadImage
+import lib.screen.adapt.utils.size.DensityUtils
+import lib.widget.click.ext.safe.setSafeClick
+
+class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
+
+    override fun observe() {
+        super.observe()
+        mViewModel.customRuleLiveData().observe(this@CustomRuleActivity, {
+            // the split result is not used
+            it.content.split("|")
+
+            // Download saves whatever imageUrl holds, so it must be updated together with the
+            // displayed image whenever a rule arrives.
+            ivCode.loadImage(it.image.webp)
+            imageUrl = it.image.webp
+        })
+    }
+
+    override fun viewModelClass(): Class<CustomViewModel> {
+        return CustomViewModel::class.java
+    }
+
+    override fun initData() {
+        mViewModel.loadCustomRule()
+    }
+
+
+    override fun initListener() {
+        titleBar.setListener {
+            onLeftIcon {
+                finish()
+            }
+            onRightIcon {
+                QiYuUtils.open(context)
+                // The error toast goes through runOnUiThread so it is shown on the main thread
+                // whichever thread reports the failure.
+                QiYuUtils.login(object : LoginInterface {
+                    override fun success() {}
+                    override fun error(err: String) {
+                        runOnUiThread {
+                            toast("客服系统打开失败")
+                        }
+                    }
+                })
+            }
+        }
+
+        sbDownLoad.setSafeClick(listener = {
+            PermissionX.init(this@CustomRuleActivity)
+                .permissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason(StorageRationale)
+                .onForwardToSettings(StorageSettingsRationale)
+                .request { allGranted, grantedList, deniedList ->
+                    if (grantedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        // The image is saved only when write permission was granted. On denial the
+                        // click does nothing beyond PermissionX's own dialogs.
+                        Glide.with(context).asBitmap().load(imageUrl).into(object :
+                            SimpleTarget<Bitmap>() {
+                            override fun onResourceReady(
+                                resource: Bitmap,
+                                transition: Transition<in Bitmap>?
+                            ) {
+                                // The current millisecond suffix keeps repeated saves from reusing
+                                // one file name.
+                                val fileName = "示例客服" + "_" + System.currentTimeMillis()
+                                val saveJPGE_After = ImageUtils.saveImageToGallery(
+                                    context, resource, fileName
+                                )
+                                if (saveJPGE_After) {
+                                    Toast.makeText(
+                                        context,
+                                        "保存成功,请前往相册查看",
+                                        Toast.LENGTH_LONG
+                                    ).show()
+                                } else {
+                                    Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show()
+                                }
+                            }
+                        })
+                    }
+                }
+        })
+    }
+
+    /**
+     * The translucent status bar lets the title bar draw under it, which initView compensates for
+     * with extra height and top padding.
+     */
+    override fun setStatusBar() {
+        StatusBarUtils.setTranslucent(activity, StatusBarUtils.DEFAULT_ALPHA);
+        StatusBarUtils.setLightMode(activity, true);
+    }
+
+
+    override fun initView() {
+        // A fully transparent title bar background lets the page content show through behind the
+        // status bar.
+        titleBar.background.alpha = 0
+        titleBar.apply {
+            // title bar covers the status bar: 45dp plus the status bar height
+            var imm: FrameLayout.LayoutParams = layoutParams as FrameLayout.LayoutParams
+            // For example, at density 3 with a 72px status bar the height is 135 + 72 = 207px.
+            imm.height = DensityUtils.dp2px(45.0f).toInt() + StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context)
+            layoutParams = imm
+            // The top padding equal to the status bar height keeps the title bar icons below the
+            // status bar.
+            setPadding(0, StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context), 0, 0)
+        }
+    }
+
+
+    override fun getLayout(): Int {
+        return R.layout.activity_custom_rule
+    }
+
+    var imageUrl = ""
+
+}

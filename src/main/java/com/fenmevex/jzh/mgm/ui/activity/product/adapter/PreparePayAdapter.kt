@@ -1,0 +1,24 @@
+package com.fenmevex.jzh.mgm.ui.activity.product.adapter
+
+import android.widget.ImageView
+import app.view.loadUrl
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.bean.PreparePayBean
+
+class PreparePayAdapter : BaseQuickAdapter<PreparePayBean.GoodsBeanX.GoodsBean,
+        BaseViewHolder>(R.layout.item_prepare_pay) {
+    override fun convert(holder: BaseViewHolder, item: PreparePayBean.GoodsBeanX.GoodsBean) {
+        // A finger_size of "0" shows only material_text, or nothing; otherwise the size is
+        // appended, e.g. "18K" and "12" give "18K 手寸#12", or "手寸#12" without material.
+        holder.setText(R.id.tvTitle, item.name)
+            .setText(R.id.tvDesc, item.desc)
+            .setText(R.id.tvPrice, "￥" + item.price)
+            .setText(R.id.tvAmount, "x" + item.amount)
+            .setText(R.id.tvSize, if (item.finger_size=="0") (item.material_text?:"")
+            else (if (item.material_text==null) "手寸#"+item.finger_size else item.material_text+" 手寸#"+item.finger_size))
+
+        loadUrl(holder.getView<ImageView>(R.id.ivThumb), item.thumb.webp)
+    }
+}

@@ -1,0 +1,396 @@
+package com.fenmevex.jzh.mgm.ui.fragment.mine
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenmevex.base.base.BaseVmFragment
+import com.fenmevex.base.util.BaseItemDecoration
+import com.fenmevex.base.util.GridItemDecoration
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.bean.GoodsListBean
+import com.fenmevex.jzh.bean.OrderDetailBean
+import com.fenmevex.jzh.bean.OrderListBean
+import com.fenmevex.jzh.mgm.ui.activity.order.AppraiseActivity
+import com.fenmevex.jzh.mgm.ui.activity.order.LogisticsActivity
+import com.fenmevex.jzh.mgm.ui.activity.order.OrderDetailActivity
+import com.fenmevex.jzh.mgm.ui.activity.order.adapter.OrderAdapter
+import com.fenmevex.jzh.mgm.ui.activity.pay.PayActivity
+import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyProductAdapter
+import com.fenmevex.jzh.mgm.vm.OrderViewModel
+import app.common.Navigator
+import app.kefu.KefuManager
+import app.mall.main.common.util.showToast
+import app.mall.base.ext.view.dpToPx
+import app.mall.base.ext.view.getColor
+import g.e0.a.b.e.a.f_2
+import g.f.a.c.a.t.e_2
+import g.f.a.c.a.t.g_2
+import g.f.a.c.a.t.k_2
+import g.v.b.b.b_2
+import g.v.b.f.c_2
+import kotlinx.android.synthetic.main.easy_rv.*
+
+class OrderFragment : BaseVmFragment<OrderViewModel>() {
+    var position = 0
+    var index = 0
+    var isLoad = false
+    lateinit var adapter: OrderAdapter
+
+
+    fun addData(newData: List<OrderListBean.DataBean>?) {
+        if (easyRecyclerView?.isProgressShown()!!) {
+            easyRecyclerView?.showRecycler()
+        }
+        // By this point refreshData has already set page for the request that produced newData.
+        // Page one replaces the contents; later pages append.
+        if (page == 1) {
+            easyRecyclerView?.swipeToRefresh?.L()
+            adapter.r1(newData)
+
+        } else {
+            // A null or empty later page takes a different branch from a page that returned items.
+            if (newData.isNullOrEmpty()) {
+                adapter.m0().D()
+            } else {
+                adapter.w(newData)
+                adapter.m0().A()
+            }
+        }
+    }
+
+
+    override fun viewModelClass(): Class<OrderViewModel> {
+        return OrderViewModel::class.java
+    }
+
+    override fun getLayout(): Int {
+        return R.layout.easy_rv
+    }
+
+    override fun initData() {
+    }
+
+    override fun ApiException(error: String) {
+        super.ApiException(error)
+        // This mirrors addData. A first-page failure only touches the swipe-to-refresh view, and a
+        // later-page failure takes the same call as an empty later page.
+        if (page == 1) {
+            easyRecyclerView?.swipeToRefresh?.L()
+        } else {
+            adapter.m0().D()
+        }
+    }
+
+    fun refreshData(refresh: Boolean = true, isShow: Boolean = false) {
+        // A refresh restarts at page one; otherwise the next page is requested. index selects
+        // which order list is fetched.
+        if (refresh) {
+            page = 1
+        } else {
+            page++
+        }
+        viewModel.orderList(index, page, isShow)
+    }
+
+    override fun initView() {
+        // Both values come from newInstance, and a missing key yields 0.
+        index = arguments?.getInt("index") ?: 0
+        position = arguments?.getInt("position") ?: 0
+        easyRecyclerView.layoutManager = LinearLayoutManager(context)
+        easyRecyclerView.recyclerView!!.run {
+            setBackgroundColor(getColor(mActivity, R.color.white))
+        }
+        adapter = OrderAdapter()
+        easyRecyclerView.adapter = adapter
+        easyRecyclerView.emptyView =
+            LayoutInflater.from(context!!).inflate(R.layout.loadsir_empty_order, null)
+        // Load right away when this tab is the one initially selected
+
+        if (!isLoad && position == this@OrderFragment.index) {
+            refreshData( isShow = true)
+            isLoad = true
+        }
+    }
+
+    override fun initListener() {
+        easyRecyclerView.run {
+            setRefreshListener(object : g.e0.a.b.e.d.g_2 {
+                override fun onRefresh(it: f_2) {
+                    refreshData()
+                }
+            })
+        }
+        adapter.m0().a(object : k_2 {
+            override fun a() {
+                refreshData(false)
+            }
+        })
+        // The click handler below switches on these same three ids.
+        adapter.r(R.id.btnRight, R.id.btnLeft, R.id.btnGoAgain)
+        adapter.d(object : e_2 {
+            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                val data = this@OrderFragment.adapter.getItem(position)
+                when (view.id) {
+                    R.id.btnRight -> {
+                        // status is a numeric string. On this button 1 pays, 2 only shows a
+                        // message, 3 asks for confirmation before orderDone, 4 opens appraisal and
+                        // 5 reopens the goods.
+                        when (data.status.toInt()) {
+                            1 -> {
+                                //支付
+                                PayActivity.toPay(this@OrderFragment,data.actual_pay_amount,data.id)
+                            }
+                            2 -> {
+                                context?.let {
+                                    showToast(it, "我们已接到您的信息，将尽快为您发货 谢谢")
+                                }
+                            }
+                            3 -> {
+                                b_2(context)
+                                    .n("提示", "是否确认收货", object : c_2 {
+                                        override fun a() {
+                                            viewModel.orderDone(data.id)
+                                        }
+                                    }).show()
+                            }
+                            4 -> {
+                                // Appraisal opens only when commented equals "1"; any other value
+                                // does nothing.
+                                if (data.commented == "1") {
+                                    val finalPrice = data.actual_pay_amount
+
+                                    val bundle = Bundle()
+                                    bundle.putString("orderId", data.id)
+                                    bundle.putString("price", finalPrice)
+                                    val list = ArrayList<OrderDetailBean.GoodsBean>()
+                                    data.goods.forEach {
+                                        val goodsBean = OrderDetailBean.GoodsBean().apply {
+                                            amount = it.amount
+                                            goods_name = it.goods_name
+                                            this.price = it.total_amount
+                                            goods_spec_desc = it.goods_spec_desc
+                                            finger_size = it.finger_size
+                                        }
+                                        goodsBean.thumb = OrderDetailBean.GoodsBean.ThumbBean().apply {
+                                            org = it.thumb.org
+                                            webp = it.thumb.webp
+                                            smallWebp = it.thumb.smallWebp
+                                            smallOrg = it.thumb.smallOrg
+                                        }
+                                        list.add(goodsBean)
+                                    }
+                                    bundle.putSerializable("list", list)
+                                    // Request code 56 distinguishes a return from appraisal from
+                                    // the detail screen's 55.
+                                    startActivityForResult(
+                                        Intent(
+                                            activity,
+                                            AppraiseActivity::class.java
+                                        ).putExtras(
+                                            bundle
+                                        ), 56
+                                    )
+                                }
+                            }
+                            5 -> {
+                                // Both branches navigate by the first goods entry's goods_id.
+                                if (!data.is_custom_from_image)
+                                    Navigator.openGoodsPromotion(context!!, data.goods[0].goods_id)
+                                else  Navigator.dispatchRoute(context!!, "8",data.goods[0].goods_id)
+
+
+                            }
+                        }
+                    }
+                    R.id.btnLeft -> {
+                        val item = this@OrderFragment.adapter.getItem(position)
+                        // On the left button 4 opens customer service, 1 asks for confirmation
+                        // before orderCancel, and 3 shows logistics for delivery_number.
+                        when (item.status.toInt()) {
+                            4 -> {
+                                val bundle = Bundle()
+                                bundle.putInt("type", 2)
+                                bundle.putString("order_id",data.id)
+                                bundle.putString("imageUrl",data.goods[0].thumb.smallWebp)
+                                bundle.putString("price",data.actual_pay_amount)
+                                bundle.putString("goods_name",data.order_no)
+                                KefuManager.instance.openKefu(context!!,bundle = bundle)
+                            }
+                            1 -> {
+                                b_2(context)
+                                    .n("提示", "是否取消订单", object : c_2 {
+                                        override fun a() {
+                                            viewModel.orderCancel(data.id)
+                                        }
+                                    }).show()
+                            }
+                            3 -> {
+                                LogisticsActivity.start(mActivity,data.delivery_number)
+                            }
+                        }
+                    }
+                    R.id.btnGoAgain -> {
+                        if (!data.is_custom_from_image)
+                        Navigator.openGoodsPromotion(context!!, data.goods[0].goods_id)
+                        else  Navigator.dispatchRoute(context!!, "8",data.goods[0].goods_id)
+                    }
+                }
+            }
+        })
+        adapter.h(object : g_2 {
+            override fun a(
+                adapter: BaseQuickAdapter<*, *>,
+                view: View,
+                position: Int
+            ) {
+                val id = this@OrderFragment.adapter.getItem(position).id
+                val bundle = Bundle()
+                bundle.putString("orderId", id)
+                val intent = Intent(activity, OrderDetailActivity::class.java)
+                    .putExtras(bundle)
+                startActivityForResult(intent, 55)
+            }
+        })
+    }
+
+    val list = mutableListOf<OrderListBean.RecommendBean>()
+    lateinit var recommendAdapter: ClassifyProductAdapter
+    var rvRecommend: RecyclerView? = null
+    private fun loadEmptyView() {
+        if (adapter.z0()) return
+        adapter.E(
+            //加载EmptyView
+            LayoutInflater.from(context).inflate(R.layout.loadsir_empty_order, null)
+        )
+
+    }
+
+    private fun loadRecommendView() {
+        //加载Recommend
+        val view = LayoutInflater.from(context).inflate(R.layout.footer_collect, null)
+        adapter.A(view)
+        rvRecommend = view.findViewById(R.id.rvRecommend)
+        rvRecommend?.apply {
+            // The grid sits in a footer of the outer list, so its own nested scrolling is turned
+            // off.
+            isNestedScrollingEnabled = false
+            layoutManager = GridLayoutManager(context, 2)
+            setHasFixedSize(true)
+            addItemDecoration(
+                GridItemDecoration.Builder(context!!, 1)
+                    .dividerSize(dpToPx(1f).toInt())
+                    .colorProvider(object : BaseItemDecoration.ColorProvider {
+                        override fun provideColor(i: Int, parent: RecyclerView): Int {
+                            // Every divider gets the same colour; the position argument is
+                            // ignored.
+                            return Color.parseColor("#F2F2F2")
+                        }
+                    })
+                    .build()
+            )
+            recommendAdapter = ClassifyProductAdapter()
+            // Inside apply this sets rvRecommend's own adapter, because the RecyclerView receiver
+            // takes precedence over the fragment's adapter property, which stays the OrderAdapter.
+            adapter = recommendAdapter
+        }
+        recommendAdapter.h(object : g_2 {
+            override fun a(
+                adapter: BaseQuickAdapter<*, *>,
+                view: View,
+                position: Int
+            ) {
+                Navigator.openGoodsPromotion(view.context, recommendAdapter.S()[position]!!.id)
+            }
+        })
+        list.forEach {
+            // A fresh ThumbBean is assigned first so that the run block below writes into this
+            // item's own thumb.
+            val item = GoodsListBean.DataBean()
+            item.thumb = GoodsListBean.DataBean.ThumbBean()
+            item.thumb.run {
+                smallWebp = it.thumb.smallWebp
+                smallOrg = it.thumb.smallOrg
+                webp = it.thumb.webp
+                org = it.thumb.org
+            }
+            item.name = it.name
+            item.vice_title = it.vice_title
+            item.price = it.price
+            item.original_price = it.original_price
+            item.id = it.id
+            recommendAdapter.v(item)
+        }
+
+
+    }
+
+    companion object {
+        /**
+         * index identifies this tab's order list, and position is the tab initially selected.
+         * initView compares the two to decide on an immediate load.
+         */
+        fun newInstance(index: Int, position: Int) = OrderFragment().apply {
+            arguments = Bundle().apply {
+                putInt("index", index)
+                putInt("position", position)
+            }
+        }
+    }
+
+    override fun observe() {
+        super.observe()
+        viewModel.run {
+            listData.observe(this@OrderFragment, Observer {
+                it.data.forEach { item ->
+                    item.disCount = item.total_amount.toFloat() - item.actual_pay_amount.toFloat()
+                }
+                addData(it.data)
+                // The empty view and recommendations are only considered after a first-page load.
+                // An empty adapter there means the user has no orders in this tab.
+                if (page == 1) {
+                    if (adapter.S().size == 0) {
+                        if (adapter.y0()) return@Observer
+                        // The recommendations must be copied into list before loadRecommendView,
+                        // which builds its grid from list.
+                        list.clear()
+                        list.addAll(it.recommend)
+                        loadEmptyView()
+                        loadRecommendView()
+                    } else {
+                        adapter.M0()
+                        adapter.L0()
+                    }
+                }
+            })
+
+            changeData.observe(this@OrderFragment, Observer {
+                // Only a true value triggers the reload, and it restarts from page one.
+                if (it) refreshData(true)
+            })
+        }
+    }
+
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && ::adapter.isInitialized) {
+            // Each time the tab becomes visible it reloads from page one with isShow set. Before
+            // initView has created the adapter this is skipped, and initView does the first load
+            // when position matches index.
+            refreshData(isShow = true)
+            isLoad = true
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

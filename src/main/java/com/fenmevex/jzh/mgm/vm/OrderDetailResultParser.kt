@@ -1,0 +1,9 @@
+package com.fenmevex.jzh.mgm.vm
+
+import com.fenmevex.jzh.bean.OrderDetailBean
+import app.base.config.b
+
+/**
+ * Ties the base parser to OrderDetailBean and adds no behaviour of its own.
+ */
+class OrderDetailResultParser : b<OrderDetailBean>()

@@ -1,0 +1,11 @@
+package com.fenmevex.jzh.mgm.vm
+
+import com.fenmevex.jzh.bean.PreparePayBean
+import app.base.config.b
+
+/**
+ * Yields the PreparePayBean whose goods.total_amount decides the coupon lookup.
+ */
+class PrepareParser : b<PreparePayBean>() {
+
+}

@@ -1,0 +1,57 @@
+package com.fenmevex.jzh.mgm.vm
+
+import androidx.lifecycle.MutableLiveData
+import app.common.AppStorage
+import app.base.net.parser.ResponseParser
+import com.alibaba.fastjson.JSON
+import com.fenmevex.base.base.BaseViewModel
+import com.fenmevex.jzh.bean.SplashBean
+import p.Z
+import p.i_2
+import p.s.m.e_2
+
+class SplashViewModel : BaseViewModel() {
+
+    val data = MutableLiveData<SplashBean>()
+
+
+    /**
+     * 获取环信环境的用户信息
+     *
+     */
+    fun hx() {
+        val str = AppStorage.getString("SP_HX_NAME")
+        // Any stored name skips the request, so credentials are fetched only until one has been
+        // saved.
+        if (str != null) {
+            return
+        }
+        launch(isShowLoading = false) {
+            val m =
+                i_2.D("v1/hx").Z(HxStringResponse())
+            val string = m.b()
+            // The reply is parsed by hand as a raw string. The fields sit under "data", and if
+            // that object is missing the reads below throw.
+            val jsonObject = JSON.parseObject(string).getJSONObject("data")
+            AppStorage.putString("SP_HX_NAME", jsonObject.getString("hx_username"))
+            AppStorage.putString("SP_HX_PWD", jsonObject.getString("hx_password"))
+            AppStorage.putString("SP_HX_UUID", jsonObject.getString("uuid_id"))
+        }
+    }
+
+    /**
+     * 开机动画数据
+     *
+     */
+    fun splashData() {
+        launch(isShowLoading = false) {
+            val m = i_2.D("v1/boot").Z(SplashDataResponse())
+            data.value = m.b()
+        }
+    }
+
+
+    class HxStringResponse : e_2<String>()
+
+    class SplashDataResponse : ResponseParser<SplashBean>()
+}
