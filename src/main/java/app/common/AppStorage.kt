@@ -126,7 +126,7 @@ object AppStorage {
         val content = if (bean == null) "" else JSON.toJSONString(bean)
         putString(LOGIN_INFO_KEY, content)
         // The customer-service session is logged out on both login and logout.
-        KefuManager.instance.logout()
+        KefuManager.logout()
         if (bean != null) {
             // 已登录：启用推送并设置别名，若为新注册用户则上报注册
             PushAgent.getInstance(App.instance)

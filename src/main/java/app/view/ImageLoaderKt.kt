@@ -4,32 +4,32 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import g.e.a.c_2
-import g.e.a.q.b.e.m_2
-import g.e.a.r.p.j_2
-import g.e.a.v.h_2
-import g.e.a.v.l.n_2
-import j.a.a.a.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
  * Every loader except loadHead builds its options here, so a change applies to all of them.
  */
-fun requestOptions(drawableID: Int, isRe: Boolean = false): h_2 {
-    val options = h_2()
-        .D(g.e.a.r.b.PREFER_RGB_565)
-        .C0(drawableID)
-        .y(drawableID)
-        .M0(isRe)
-        .r(j_2.d)
+fun requestOptions(drawableID: Int, isRe: Boolean = false): RequestOptions {
+    val options = RequestOptions()
+        .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+        .placeholder(drawableID)
+        .error(drawableID)
+        .skipMemoryCache(isRe)
+        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     return options
 }
 
 //只加载逻辑 R 里的图片
 fun ImageView.load(resId: Int) {
-    c_2.D(context)
-        .l(resId)
-        .a(requestOptions(0))
-        .o1(this)
+    Glide.with(context)
+        .load(resId)
+        .apply(requestOptions(0))
+        .into(this)
 }
 
 //加载图片
@@ -37,27 +37,27 @@ fun ImageView.load(url: String, drawableId: Int = 0, isRe: Boolean = false, dept
     // Matches "webp" anywhere in the url, including host or query. isRe and depth apply only on
     // this branch.
     if (url.contains("webp")) {
-        c_2.D(context)
-            .q(url)
-            .y0(WebpDrawable::class.java, m_2(g.e.a.r.r.c_2.c()))
-            .G1(depth)
-            .a(requestOptions(drawableId,isRe))
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(com.bumptech.glide.load.resource.UnitTransformation.get()))
+            .thumbnail(depth)
+            .apply(requestOptions(drawableId,isRe))
+            .into(this)
     } else {
-        c_2.D(context)
-            .q(url)
-            .a(requestOptions(drawableId))
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .apply(requestOptions(drawableId))
+            .into(this)
     }
 }
 
 //加载到 fab 中
 fun FloatingActionButton.loadCircle(drawableId: Int) {
-    c_2.D(context)
-        .l(drawableId)
-        .a(requestOptions(0).P0(f_2(0, 0)))
-        .l1(object : n_2<Drawable>() {
-            override fun b(resource: Drawable, transition: g.e.a.v.m.f_2<in Drawable>?) {
+    Glide.with(context)
+        .load(drawableId)
+        .apply(requestOptions(0).transform(CropCircleWithBorderTransformation(0, 0)))
+        .into(object : SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                this@loadCircle.setImageDrawable(resource)
             }
         })
@@ -65,10 +65,10 @@ fun FloatingActionButton.loadCircle(drawableId: Int) {
 
 //加载圆形图片
 fun ImageView.loadCircle(drawableId: Int) {
-    c_2.D(context)
-        .l(drawableId)
-        .a(requestOptions(drawableID = 0).P0(f_2(0, 0)))
-        .o1(this)
+    Glide.with(context)
+        .load(drawableId)
+        .apply(requestOptions(drawableID = 0).transform(CropCircleWithBorderTransformation(0, 0)))
+        .into(this)
 }
 
 //加载圆形图片
@@ -76,32 +76,32 @@ fun ImageView.loadCircle(url: String, drawableId: Int = 0) {
     // Backslashes become forward slashes before loading, so a\b.webp is requested as a/b.webp.
     val url = url.replace("\\", "/")
     if (url.contains("webp")) {
-        c_2.D(context)
-            .q(url)
-            .y0(WebpDrawable::class.java, m_2(f_2(0, 0)))
-            .a(requestOptions(drawableId).P0(f_2(0, 0)))
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CropCircleWithBorderTransformation(0, 0)))
+            .apply(requestOptions(drawableId).transform(CropCircleWithBorderTransformation(0, 0)))
+            .into(this)
     } else {
-        c_2.D(context)
-            .q(url)
-            .a(requestOptions(drawableId).P0(f_2(0, 0)))
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .apply(requestOptions(drawableId).transform(CropCircleWithBorderTransformation(0, 0)))
+            .into(this)
     }
 }
 
 //加载圆形头像
 fun ImageView.loadHead(url: String, drawableId: Int = 0) {
     val url = url.replace("\\", "/")
-    c_2.D(context)
-        .q(url)
-        .a(h_2()
-            .A0(Int.MIN_VALUE)
-            .C0(drawableId)
-            .y(drawableId)
-            .M0(false)
-            .r(j_2.a_4)
-            .P0(f_2(0, 0)))
-        .o1(this)
+    Glide.with(context)
+        .load(url)
+        .apply(RequestOptions()
+            .override(Int.MIN_VALUE)
+            .placeholder(drawableId)
+            .error(drawableId)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transform(CropCircleWithBorderTransformation(0, 0)))
+        .into(this)
 }
 
 //加载圆角图片
@@ -114,17 +114,17 @@ fun ImageView.loadRound(url: String, radius: Int = 5, drawableId: Int = 0, isRe:
     }
     // radius is in dp: with the default 5 at density 2.0, corners get 10 px, truncated to Int.
     if (url.contains("webp")) {
-        c_2.D(context)
-            .q(url)
-            .y0(WebpDrawable::class.java, m_2(j.a.a.a.k_2(dpToPx(radius).toInt(), 0)))
-            .a(requestOptions(drawableId,isRe).P0(j.a.a.a.k_2(dpToPx(radius).toInt(), 0)))
-            .G1(depth)
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .apply(requestOptions(drawableId,isRe).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .thumbnail(depth)
+            .into(this)
     } else {
-        c_2.D(context)
-            .q(url)
-            .a(requestOptions(drawableId,isRe).P0(j.a.a.a.k_2(dpToPx(radius).toInt(), 0)))
-            .G1(depth)
-            .o1(this)
+        Glide.with(context)
+            .load(url)
+            .apply(requestOptions(drawableId,isRe).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .thumbnail(depth)
+            .into(this)
     }
 }

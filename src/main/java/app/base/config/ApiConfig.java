@@ -11,7 +11,7 @@ public class ApiConfig {
     /**
      * 接口地址
      */
-    public static @p.s.b.b String BASE_URL = API_HOST + "/";
+    public static @rxhttp.wrapper.annotation.DefaultDomain String BASE_URL = API_HOST + "/";
 
     public static String OSS_HOST = "http://oss.shop.example";
 

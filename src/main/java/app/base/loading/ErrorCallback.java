@@ -3,11 +3,11 @@ package app.base.loading;
 import com.fenmevex.base.R;
 
 /**
- * Error-state callback. Its only behaviour is the layout id returned from j().
+ * Error-state callback. Its only behaviour is the layout id returned from onCreateView().
  */
-public class ErrorCallback extends g.s.a.d.a {
+public class ErrorCallback extends com.kingja.loadsir.callback.Callback {
     @Override
-    public int j() {
+    protected int onCreateView() {
         return R.layout.loadsir_error;
     }
 }

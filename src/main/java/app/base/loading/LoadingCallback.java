@@ -3,11 +3,11 @@ package app.base.loading;
 import com.fenmevex.base.R;
 
 /**
- * Loading-state callback. Its only behaviour is the layout id returned from j().
+ * Loading-state callback. Its only behaviour is the layout id returned from onCreateView().
  */
-public class LoadingCallback extends g.s.a.d.a {
+public class LoadingCallback extends com.kingja.loadsir.callback.Callback {
     @Override
-    public int j() {
+    protected int onCreateView() {
         return R.layout.loadsir_loading;
     }
 }

@@ -179,21 +179,21 @@ public class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6以上版本
             if (color == DEFAULT_COLOR) {
-                g.p.a.b.F(activity, 0, null);
+                com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 0, null);
                 setAndroidNativeLightStatusBar(activity, false);
             } else {
                 //StatusBar 背景色
-                g.p.a.b.j(activity, color, 0);
+                com.jaeger.library.StatusBarUtil.setColor(activity, color, 0);
                 setStatusBarDarkMode(activity, true, color);
             }
         } else {
             //6以下版本
             if (color == DEFAULT_COLOR) {
-                g.p.a.b.F(activity, 0, null);
+                com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 0, null);
             } else {
                 // Before M the third argument is 55 instead of 0, and the font is never changed
                 // because the native light flag needs M.
-                g.p.a.b.j(activity, color, 55);
+                com.jaeger.library.StatusBarUtil.setColor(activity, color, 55);
             }
         }
 

@@ -12,7 +12,7 @@ import app.common.AppStorage
 import app.common.RandomLongRange
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.bean.MethodToDo
-import g.a0.a.j_2
+import com.orhanobut.logger.Logger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,7 +44,7 @@ fun Context.checkLogin(method:()->Unit){
     }else{
             MethodToDo.setMethod(method)
             showToast("请登录")
-        g.q.a.b.c<String>("EVENT_LOGIN_SELECT_METHOD").j("EVENT_LOGIN_SELECT_METHOD")
+        com.jeremyliao.liveeventbus.LiveEventBus.get<String>("EVENT_LOGIN_SELECT_METHOD").post("EVENT_LOGIN_SELECT_METHOD")
     }
 
 }
@@ -117,8 +117,9 @@ fun Context.installApk(s:String?){
 }
  fun Context.isLogin() = getToken()!=""
  fun Context.logError(s:String?){
-    s?.let { j_2.e(it) }?:j_2.e("Logger打印为null")
+    s?.let { Logger.e(it) }?:Logger.e("Logger打印为null")
 }
 fun Context.showToast(str:String,duration:Int=Toast.LENGTH_SHORT){
     Toast.makeText(this,str,duration).show()
 }
+fun Context.showToastWithDefaults(str: String) = showToast(str)

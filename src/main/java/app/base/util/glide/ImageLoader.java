@@ -23,13 +23,13 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.fenmevex.base.R;
 
-import g.e.a.q.b.e.m_2;
-import g.e.a.r.p.a0.e_2;
-import g.e.a.r.p.j_2;
-import g.e.a.r.r.d.g0;
-import g.e.a.r.r.d.n_2;
-import g.e.a.v.g_2;
-import g.e.a.v.h_2;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -42,24 +42,24 @@ public class ImageLoader {
     /**
      * 创建图片加载选项
      */
-    public static h_2 createSizedOptions(final int optionsByImageSize) {
+    public static RequestOptions createSizedOptions(final int optionsByImageSize) {
         // The one int goes to both C0 and y, so they always get the same value. The plain loaders
         // pass 0.
-        return new h_2()
+        return new RequestOptions()
                // 圖片格式
-               .D(g.e.a.r.b.PREFER_RGB_565)
-               .C0(optionsByImageSize).y(optionsByImageSize)
-               .M0(false)
-               .r(j_2.a_4);
+               .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+               .placeholder(optionsByImageSize).error(optionsByImageSize)
+               .skipMemoryCache(false)
+               .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     /**
      * 创建默认图片加载选项
      */
-    public static h_2 createDefaultOptions() {
-        return new h_2()
-                .M0(false)
-                .r(j_2.a_4);
+    public static RequestOptions createDefaultOptions() {
+        return new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     /**
@@ -90,31 +90,31 @@ public class ImageLoader {
         // takes the else branch, while "/webpics/a.png" takes the webp branch. That branch also
         // skips the G1(0.5f) call.
         if (imagePath.toString().contains("webp")) {
-            n_2 transformation = new n_2();
-            g.e.a.c_2.D(context)
-                    .k(imagePath)
-                    .a(createSizedOptions(optionsByImageSize))
-                    .y0(WebpDrawable.class, new m_2(transformation))
-                    .o1(imageView);
+            CircleCrop transformation = new CircleCrop();
+            com.bumptech.glide.Glide.with(context)
+                    .load(imagePath)
+                    .apply(createSizedOptions(optionsByImageSize))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(imageView);
         }else {
-            g.e.a.c_2.D(context)
-                    .k(imagePath)
-                    .a(createSizedOptions(optionsByImageSize))
-                    .G1(0.5f)
-                    .o1(imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(imagePath)
+                    .apply(createSizedOptions(optionsByImageSize))
+                    .thumbnail(0.5f)
+                    .into(imageView);
         }
     }
 
     /**
      * 加载带监听器的图片
      */
-    public static void loadImageWithListener(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, @NonNull g_2 requestListener) {
-        g.e.a.c_2.D(context)
-                .k(imagePath)
-                .a(createDefaultOptions())
-                .G1(0.1f)
-                .q1(requestListener)
-                .o1(imageView);
+    public static void loadImageWithListener(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, @NonNull RequestListener requestListener) {
+        com.bumptech.glide.Glide.with(context)
+                .load(imagePath)
+                .apply(createDefaultOptions())
+                .thumbnail(0.1f)
+                .listener(requestListener)
+                .into(imageView);
     }
 
     /**
@@ -135,21 +135,21 @@ public class ImageLoader {
         if (imagePath instanceof String) {
             path = imagePath.toString().replaceAll("\\\\", "/");
         }
-        g.e.a.c_2.D(context)
-                .k(path)
-                .a(createSizedOptions(radius).P0(new CircleCropTransform()))
-                .G1(0.5f)
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(path)
+                .apply(createSizedOptions(radius).transform(new CircleCropTransform()))
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**
      * 不应用加载选项加载图片
      */
     public static void loadImageNoPlaceholder(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath) {
-        g.e.a.c_2.D(context)
-                .k(imagePath)
-                .G1(0.5f)
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imagePath)
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**
@@ -158,21 +158,21 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public static void loadResizedImage(@NonNull Context ctx, int width, int height, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
         // The height is passed as the first B0 argument, with Integer.MAX_VALUE as the second.
-        g.e.a.c_2.D(ctx)
-                .k(resId)
-                .a(createSizedOptions(dpi).B0(height, Integer.MAX_VALUE))
-                .G1(0.5f)
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(ctx)
+                .load(resId)
+                .apply(createSizedOptions(dpi).override(height, Integer.MAX_VALUE))
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**
      * 加载指定半径的圆角图片
      */
     public static void loadRoundedImageWithRadius(@NonNull Context context, int radius, @NonNull ImageView imageView, @NonNull Object imagePath) {
-        g.e.a.c_2.D(context)
-                .k(imagePath)
-                .a(new h_2().C0(0).P0(new RoundedCornersTransform(context, radius)))
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imagePath)
+                .apply(new RequestOptions().placeholder(0).transform(new RoundedCornersTransform(context, radius)))
+                .into(imageView);
     }
 
     /**
@@ -195,11 +195,11 @@ public class ImageLoader {
             path = imagePath.toString().replaceAll("\\\\", "/");
         }
 
-        g.e.a.c_2.D(context)
-                .k(path)
-                .a(createSizedOptions(optionsByImageSize).P0(new RoundedCornersTransform(context, radius)))
-                .G1(0.5f)
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(path)
+                .apply(createSizedOptions(optionsByImageSize).transform(new RoundedCornersTransform(context, radius)))
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**
@@ -220,7 +220,7 @@ public class ImageLoader {
     }
 
     // 圆角图片转换类
-    public static class RoundedCornersTransform extends g.e.a.r.r.d.h_2 {
+    public static class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public float radius = 0f;
 
         public RoundedCornersTransform(Context context) {
@@ -236,19 +236,19 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap c(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-            // Corners are drawn on the bitmap returned by g0.b, so they match its size rather than
+        protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+            // Corners are drawn on the bitmap returned by TransformationUtils.centerCrop, so they match its size rather than
             // the source's.
-            return applyRoundedCorners(pool, g0.b(pool, toTransform, outWidth, outHeight));
+            return applyRoundedCorners(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
         }
 
-        private Bitmap applyRoundedCorners(@NonNull e_2 pool, @NonNull Bitmap toTransform) {
+        private Bitmap applyRoundedCorners(@NonNull BitmapPool pool, @NonNull Bitmap toTransform) {
             // A null input yields null instead of an exception.
             if (toTransform == null) return null;
 
             // pool.e may return null, so a fresh bitmap is created instead. ARGB_8888 keeps an
             // alpha channel for the area outside the rounded rectangle.
-            Bitmap result = pool.e(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -274,7 +274,7 @@ public class ImageLoader {
         }
 
         @Override
-        public void a(@NonNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
         }
 
@@ -283,17 +283,17 @@ public class ImageLoader {
          * Changing VERSION changes ID_BYTES and therefore the bytes fed to the digest.
          */
         public static final String ID = "androidx.multidexGlideRoundTransform." + VERSION;
-        public static final byte[] ID_BYTES = ID.getBytes(g.e.a.r.g_2.b_3);
+        public static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
     }
 
     // 圆形图片转换类
-    public static class CircleCropTransform extends g.e.a.r.r.d.h_2 {
+    public static class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         @Override
-        public Bitmap c(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-            return applyCircleCrop(pool, g0.b(pool, toTransform, outWidth, outHeight));
+        protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+            return applyCircleCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
         }
 
-        private Bitmap applyCircleCrop(@NonNull e_2 pool, @NonNull Bitmap toTransform) {
+        private Bitmap applyCircleCrop(@NonNull BitmapPool pool, @NonNull Bitmap toTransform) {
             if (toTransform == null) return null;
 
             // Example: for a 300x200 bitmap, size is 200, the x offset is 50 and the y offset is
@@ -303,7 +303,7 @@ public class ImageLoader {
                     (toTransform.getWidth() - size) / 2,
                     (toTransform.getHeight() - size) / 2,
                     size, size);
-            Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -327,13 +327,13 @@ public class ImageLoader {
         }
 
         @Override
-        public void a(@NonNull MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
         }
 
         public static final int VERSION = 1;
         public static final String ID = "androidx.multidexGlideCircleTransform." + VERSION;
-        public static final byte[] ID_BYTES = ID.getBytes(g.e.a.r.g_2.b_3);
+        public static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
     }
 
     // 图片保存相关方法
@@ -375,23 +375,23 @@ public class ImageLoader {
     }
 
     public static void saveImageFromUrl(Context context, String imageUrl) {
-        g.e.a.c_2.D(context)
-                .u()
-                .q(imageUrl)
-                .l1(new g.e.a.v.l.n_2<Bitmap>() {
-                    @Override public void b(@NonNull Bitmap bitmap, @Nullable g.e.a.v.m.f_2<? super Bitmap> transition) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    @Override public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         saveBitmapToGallery(context, bitmap);
                     }
                 });
     }
 
     public static void saveImageFromUrlWithToast(Context context, String imageUrl) {
-        g.e.a.c_2.D(context)
-                .u()
-                .q(imageUrl)
-                .l1(new g.e.a.v.l.n_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap bitmap, @Nullable g.e.a.v.m.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         saveBitmapToGallery(context, bitmap);
                         // The toast appears whenever a bitmap arrives, even if the write inside
                         // saveBitmapToGallery failed.

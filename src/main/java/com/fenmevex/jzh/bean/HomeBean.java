@@ -1,6 +1,6 @@
 package com.fenmevex.jzh.bean;
 
-import g.m.d.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -605,7 +605,7 @@ public class HomeBean {
              * the field or its accessors leaves that string as it is, and editing the string does
              * not rename the field.
              */
-            @c_2("id")
+            @SerializedName("id")
             public String idX;
             public String video_id;
             public String cover_uri;

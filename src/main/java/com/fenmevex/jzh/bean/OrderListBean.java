@@ -1,6 +1,6 @@
 package com.fenmevex.jzh.bean;
 
-import g.m.d.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -329,7 +329,7 @@ public class OrderListBean {
          * new is a reserved word in Java, so the field is named newX and the annotation carries
          * the name "new".
          */
-        @c_2("new")
+        @SerializedName("new")
         public String newX;
         /**
          * hot, recommend and newX are plain strings. Nothing here turns them into flags.

@@ -6,8 +6,8 @@ import com.fenmevex.base.base.BaseViewModel
 
 import app.base.config.ResponseParser
 
-import p.g_2
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 /**
  * Exposes the value fetched by weChatInfo; observers see nothing until the request completes.
@@ -18,12 +18,12 @@ class ChatViewModel : BaseViewModel() {
 
     fun weChatInfo() {
 
-        launch(isIndicatorLoading = false) {
+        launch(isShow = false) {
 
             // kf.value must be set on the main thread (LiveData throws otherwise), so launch's
             // block has to run there.
-            kf.value = g_2.Z(i_2.D("setting/get-cs-wechat"), object : ResponseParser<String>() {})
-                .b()
+            kf.value = RxHttp.get("setting/get-cs-wechat").toParser(object : ResponseParser<String>() {})
+                .await()
 
         }
     }

@@ -67,7 +67,7 @@ open class ClassifyViewModel : BaseViewModel(){
         map["series_id"] = series_id
         map["page"] = page
 
-        launch(isShowLoading = false) {
+        launch(isShow = false) {
             goodsData.value = RxHttp.get("v1/goods/list")
                 .addAll(map)
                 .setCacheMode(cacheMode)
@@ -81,7 +81,7 @@ open class ClassifyViewModel : BaseViewModel(){
      * 获取定制流程
      */
     fun process(cacheMode: CacheMode = CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE) {
-        launch(isShowLoading = false) {
+        launch(isShow = false) {
             val resJson =  RxHttp.get("v1/custom-made/process")
                 .setCacheMode(cacheMode)
                 .toParser(object : ResponseParser<String>() {}).await()
@@ -95,7 +95,7 @@ open class ClassifyViewModel : BaseViewModel(){
 
 
     fun weChatInfo() {
-        launch(isShowLoading = false) {
+        launch(isShow = false) {
             // No cache mode is set here, unlike the other requests in this class.
             kf.value = RxHttp.get("v1/setting/get-cs-wechat")
                 .toParser(object : ResponseParser<String>() {}).await()

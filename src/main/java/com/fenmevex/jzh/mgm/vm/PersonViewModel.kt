@@ -54,7 +54,7 @@ class PersonViewModel:BaseViewModel() {
 
     fun userInfo(isShow:Boolean = true){
         // Pass false to refresh without the loading indicator.
-        launch(showLoading = isShow) {
+        launch(isShow = isShow) {
             var userInfoResponse = RxHttp.get("v1/user/user/info")
                 .toParser(UserInfoParser())
                 .await()

@@ -2,13 +2,13 @@ package com.fenmevex.jzh.mgm.vm
 
 import androidx.lifecycle.MutableLiveData
 import app.common.AppStorage
-import app.base.net.parser.ResponseParser
+import app.base.config.ResponseParser
 import com.alibaba.fastjson.JSON
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.SplashBean
-import p.Z
-import p.i_2
-import p.s.m.e_2
+import rxhttp.RxHttp
+import rxhttp.toParser
+import rxhttp.wrapper.parse.SimpleParser
 
 class SplashViewModel : BaseViewModel() {
 
@@ -26,10 +26,10 @@ class SplashViewModel : BaseViewModel() {
         if (str != null) {
             return
         }
-        launch(isShowLoading = false) {
+        launch(isShow = false) {
             val m =
-                i_2.D("v1/hx").Z(HxStringResponse())
-            val string = m.b()
+                RxHttp.get("v1/hx").toParser(HxStringResponse())
+            val string = m.await()
             // The reply is parsed by hand as a raw string. The fields sit under "data", and if
             // that object is missing the reads below throw.
             val jsonObject = JSON.parseObject(string).getJSONObject("data")
@@ -44,14 +44,14 @@ class SplashViewModel : BaseViewModel() {
      *
      */
     fun splashData() {
-        launch(isShowLoading = false) {
-            val m = i_2.D("v1/boot").Z(SplashDataResponse())
-            data.value = m.b()
+        launch(isShow = false) {
+            val m = RxHttp.get("v1/boot").toParser(SplashDataResponse())
+            data.value = m.await()
         }
     }
 
 
-    class HxStringResponse : e_2<String>()
+    class HxStringResponse : SimpleParser<String>()
 
     class SplashDataResponse : ResponseParser<SplashBean>()
 }

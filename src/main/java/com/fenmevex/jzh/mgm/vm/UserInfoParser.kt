@@ -1,9 +1,9 @@
 package com.fenmevex.jzh.mgm.vm
 
-import app.base.config.BaseParser
+import app.base.config.ResponseParser
 import com.fenmevex.jzh.bean.UserInfoBean
 
 /**
  * Yields UserInfoBean directly, which userInfo() assigns to userData without checking a code.
  */
-class UserInfoParser : BaseParser<UserInfoBean>()
+class UserInfoParser : ResponseParser<UserInfoBean>()

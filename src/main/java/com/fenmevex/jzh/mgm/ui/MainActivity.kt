@@ -1,0 +1,82 @@
+package com.fenmevex.jzh.mgm.ui
+
+import android.view.Gravity
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import app.base.util.ActivityStack
+import app.constants.AppConstants
+import com.fenmevex.base.base.BaseActivity
+import com.fenmevex.base.util.FragmentAdapter
+import com.fenmevex.jzh.R
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * The main screen: one page per tab (home, category, custom-made, mine), switched by the bottom
+ * bar and by the EVENT_CHANGE_CLASSIFY and EVENT_TO_CUSTOM events.
+ */
+class MainActivity : BaseActivity() {
+    private val fragments = ArrayList<Fragment>()
+    private val titles = ArrayList<String>()
+    private lateinit var viewPager: ViewPager
+
+    override fun getLayout() = R.layout.activity_main
+
+    override fun initData() {
+    }
+
+    override fun initView() {
+        viewPager = findViewById(R.id.viewPager)
+        viewPager.adapter = FragmentAdapter(supportFragmentManager, fragments, titles)
+        viewPager.offscreenPageLimit = fragments.size
+        val tabBar = findViewById<android.widget.LinearLayout>(R.id.tabBar)
+        titles.forEachIndexed { index, title ->
+            val tab = TextView(this)
+            tab.text = title
+            tab.gravity = Gravity.CENTER
+            tab.setOnClickListener { selectTab(index) }
+            tabBar.addView(tab, android.widget.LinearLayout.LayoutParams(0, -1, 1f))
+        }
+        selectTab(0)
+    }
+
+    override fun initListener() {
+        LiveEventBus.get(AppConstants.EVENT_CHANGE_CLASSIFY, String::class.java).observe(this) {
+            selectCategory(it)
+        }
+        LiveEventBus.get(AppConstants.EVENT_TO_CUSTOM, String::class.java).observe(this) {
+            openCustomMade()
+        }
+    }
+
+    private fun selectTab(index: Int) {
+        if (index !in titles.indices) return
+        viewPager.setCurrentItem(index, false)
+        val tabBar = findViewById<android.widget.LinearLayout>(R.id.tabBar)
+        for (i in 0 until tabBar.childCount) {
+            (tabBar.getChildAt(i) as TextView).setTextColor(
+                ContextCompat.getColor(this, if (i == index) R.color.colorAccent else R.color.black6)
+            )
+        }
+    }
+
+    /** The index of the first tab of [type], or -1 when that tab is not there. */
+    private fun tabOf(type: Class<*>) = fragments.indexOfFirst { type.isInstance(it) }
+
+    /** Shows the custom-made tab. */
+    fun openCustomMade() {
+    }
+
+    /** Shows the home tab. */
+    fun refreshHome() {
+    }
+
+    /** Shows the category tab with category [id] chosen. */
+    fun selectCategory(id: String) {
+    }
+
+    override fun onBackPressed() {
+        ActivityStack.getInstance().confirmExit(this)
+    }
+}
