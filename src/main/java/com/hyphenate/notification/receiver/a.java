@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.common.log.LogUtils;
+import com.orhanobut.logger.Logger;
 
 public class a extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.log("cancelReceiver","onReceive");
+        Logger.t("cancelReceiver").d("onReceive");
         // 清除指定id的通知
         if (intent == null) {
             return;
