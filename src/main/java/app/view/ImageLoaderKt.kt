@@ -51,6 +51,19 @@ fun ImageView.load(url: String, drawableId: Int = 0, isRe: Boolean = false, dept
     }
 }
 
+/** [thumbnail] is the size multiplier of the thumbnail shown first; it applies to webp urls, as in load. */
+fun ImageView.loadUrl(url: String, thumbnail: Float = 1f) = load(url, depth = thumbnail)
+
+@JvmName("loadUrlInto")
+fun loadUrl(imageView: ImageView, url: String, thumbnail: Float = 1f) = imageView.loadUrl(url, thumbnail)
+
+fun ImageView.loadImage(url: String, drawableId: Int = 0) = load(url, drawableId)
+
+fun ImageView.loadPhoto(url: String) = load(url)
+
+/** Resource 0 clears the view. */
+fun ImageView.loadResource(resId: Int) = load(resId)
+
 //加载到 fab 中
 fun FloatingActionButton.loadCircle(drawableId: Int) {
     Glide.with(context)

@@ -8,9 +8,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-fun Context.appColor(@ColorRes id: Int): Int {
+fun Context.getResColor(@ColorRes id: Int): Int {
     return ContextCompat.getColor(this, id)
 }
+
+fun getColor(context: Context, @ColorRes id: Int): Int = context.getResColor(id)
 
 fun Context.drawable(@DrawableRes id: Int): Drawable? {
     return ContextCompat.getDrawable(this, id)
@@ -28,3 +30,12 @@ fun dpToPx(dp: Float): Float {
 fun dpToPx(dp: Int): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics)
 }
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Float = dpToPx(this)
+
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Float = dpToPx(this)
+
+/** dpToPx truncated to whole pixels. */
+fun dpIntToPx(dp: Int): Int = dpToPx(dp).toInt()

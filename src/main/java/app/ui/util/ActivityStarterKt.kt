@@ -35,7 +35,7 @@ inline fun <reified T : Any> Context.startActivityFromContext(flags: Int = -1,
                                                                 bundle: Bundle? = null) {
     val intent = Intent(this, T::class.java)
     if (flags != -1) intent.addFlags(flags)
-    if (intent !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     if (bundle != null) intent.putExtras(bundle)
     startActivity(intent)
 }
@@ -45,7 +45,7 @@ inline fun <reified T : Any> View.startActivityFromView(flags: Int = -1,
     val context = context
     val intent = Intent(context, T::class.java)
     if (flags != -1) intent.addFlags(flags)
-    if (intent !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     if (bundle != null) intent.putExtras(bundle)
     context.startActivity(intent)
 }

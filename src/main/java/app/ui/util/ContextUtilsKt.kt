@@ -122,4 +122,6 @@ fun Context.installApk(s:String?){
 fun Context.showToast(str:String,duration:Int=Toast.LENGTH_SHORT){
     Toast.makeText(this,str,duration).show()
 }
+@JvmName("showToastOn")
+fun showToast(context: Context, str: String, duration: Int = Toast.LENGTH_SHORT) = context.showToast(str, duration)
 fun Context.showToastWithDefaults(str: String) = showToast(str)

@@ -6,7 +6,7 @@ interface ThrottledClickListener : View.OnClickListener {
 
     /**
      * Clicks with a null view are dropped. The throttle uses the same view tags as
-     * clickWithTrigger.
+     * clickWithThrottle.
      */
     override fun onClick(view: View?) {
         if (view != null && isClickAllowed(view)) onValidClick(view)

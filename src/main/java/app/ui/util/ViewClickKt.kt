@@ -54,13 +54,13 @@ fun <T : View> isClickAllowed(view: T): Boolean {
  * @param block: (T) -> Unit lambda函数，单击事件执行
  * @receiver T 控件
  */
-fun <T : View> T.clickWithTrigger(interval: Long = ACTION_DEFAULT_TIME, block: (T) -> Unit) {
+fun <T : View> T.clickWithThrottle(interval: Long = ACTION_DEFAULT_TIME, block: (T) -> Unit) {
     // The interval is stored on the view, so a later withTrigger call on the same view changes it
     // too.
     setClickInterval(interval)
     setOnClickListener(object : View.OnClickListener {
         override fun onClick(view: View?) {
-            val isClickAllowed = isClickAllowed(view = this@clickWithTrigger)
+            val isClickAllowed = isClickAllowed(view = this@clickWithThrottle)
             if (isClickAllowed){
                 block.invoke((view as T))
             }
@@ -72,7 +72,7 @@ fun <T : View> T.clickWithTrigger(interval: Long = ACTION_DEFAULT_TIME, block: (
  * 按下时缩放控件，点击后延迟250ms按点击间隔过滤再回调
  */
 @SuppressLint("ClickableViewAccessibility")
-fun <T : View> T.clickWithAnim(interval: Long = ACTION_DEFAULT_TIME, scale: Float = 0.96f, block: (T) -> Unit) {
+fun <T : View> T.clickWithScale(interval: Long = ACTION_DEFAULT_TIME, scale: Float = 0.96f, block: (T) -> Unit) {
     setClickInterval(interval)
     setOnTouchListener(object : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -99,7 +99,7 @@ fun <T : View> T.clickWithAnim(interval: Long = ACTION_DEFAULT_TIME, scale: Floa
             // onClick.
             val handler = Handler()
             val run = {
-                val isClickAllowed = isClickAllowed(view = this@clickWithAnim)
+                val isClickAllowed = isClickAllowed(view = this@clickWithScale)
                 if (isClickAllowed){
                     block.invoke((view as T))
                 }

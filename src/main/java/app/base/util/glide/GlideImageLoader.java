@@ -15,14 +15,14 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.fenmevex.base.R;
 
-import g.e.a.k_2;
-import g.e.a.v.h_2;
-import g.e.a.v.l.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * 图片加载 Glide实现
  */
-public class GlideImageLoader implements g.u.a.a.w0.b{
+public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine{
 
     /**
      * Created lazily with double-checked locking on the class object.
@@ -40,32 +40,32 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
         return instance;
     }
 
-    @Override
-    public void a(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
-        g.e.a.c_2.D(context)
-                .x()
-                .q(url)
-                .o1(imageView);
+    // Not declared by ImageEngine in PictureSelector 2.7.3, so no @Override.
+    public void loadAsGifImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .load(url)
+                .into(imageView);
     }
 
     /**
-     * Fixed 180x180 target with a placeholder. The override of u() replaces the default handling,
+     * Fixed 180x180 target with a placeholder. The override of setResource() replaces the default handling,
      * so the view gets the rounded drawable rather than the raw bitmap.
      */
     @Override
-    public void b(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
         //圆角
-        k_2 request=((k_2)((k_2)((k_2) g.e.a.c_2.D(context)
-                .u()
-                .q(url)
-                .B0(180,180))
-                .i())
-                .L0(0.5f));
-        h_2 options=new h_2()
-                .C0(R.drawable.picture_image_placeholder);
-        request.a(options).l1(new g.e.a.v.l.c_2(imageView) {
+        RequestBuilder request=((RequestBuilder)((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180,180))
+                .centerCrop())
+                .sizeMultiplier(0.5f));
+        RequestOptions options=new RequestOptions()
+                .placeholder(R.drawable.picture_image_placeholder);
+        request.apply(options).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
-            public void u(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // The radius is in pixels, not dp, so the corners look smaller on denser screens.
@@ -76,52 +76,52 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         //加载图片
-        g.e.a.c_2.D(context)
-                .q(url)
-                .o1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
-     * callback.b() runs from both j() and u(), and callback.a() runs only from m(). Every call
-     * checks for null because the callback is optional.
+     * onShowLoading() runs from onLoadStarted() and setResource(), onHideLoading() only from
+     * onLoadFailed(). Every call checks for null because the callback is optional.
      */
     @Override
-    public void d(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, final g.u.a.a.a1.e_2 callback) {
+    public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, final com.luck.picture.lib.listener.OnImageCompleteCallback callback) {
         //加载图片，支持长图，并回调加载状态
-        g.e.a.c_2.D(context)
-                .u()
-                .q(url)
-                .l1(new j_2<Bitmap>(imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
-                        super.j(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
-                            callback.b();
+                            callback.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void m(@Nullable Drawable errorDrawable) {
-                        super.m(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
-                            callback.a();
+                            callback.onHideLoading();
                         }
                     }
 
                     @Override
-                    public void u(@Nullable Bitmap resource) {
-                        // Runs before the null check, so a null resource still reaches b() but
+                    protected void setResource(@Nullable Bitmap resource) {
+                        // Runs before the null check, so a null resource still reaches onShowLoading() but
                         // nothing is displayed.
                         if (callback != null) {
-                            callback.b();
+                            callback.onShowLoading();
                         }
 
                         if (resource != null) {
-                            // Exactly one of the two views is left visible, decided by r() from
+                            // Exactly one of the two views is left visible, decided by isLongImg() from
                             // the bitmap's width and height.
-                            boolean eqLongImage =  g.u.a.a.i1.h_2.r(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage =  com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             // 配置大图
@@ -135,7 +135,7 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.O0(g.u.a.a.j1.g.e_2.b(resource), new g.u.a.a.j1.g.f_2(0, new PointF(0, 0), 0));
+                                longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource), new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -147,20 +147,20 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
     }
 
     /**
-     * Same as d() without a status callback, and nothing happens when the resource is null.
+     * Same as the callback loadImage() without a status callback, and nothing happens when the resource is null.
      */
-    @Override
-    public void e(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
+    // Not declared by ImageEngine in PictureSelector 2.7.3, so no @Override.
+    public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         //加载长图
-        g.e.a.c_2.D(context)
-                .u()
-                .q(url)
-                .l1(new j_2<Bitmap>(imageView) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    public void u(@Nullable Bitmap resource) {
+                    protected void setResource(@Nullable Bitmap resource) {
                         if (resource != null) {
                             //是否是长图
-                            boolean eqLongImage =  g.u.a.a.i1.h_2.r(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage =  com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             //根据是否是长图设置显示
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
@@ -172,7 +172,7 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.O0(g.u.a.a.j1.g.e_2.b(resource), new g.u.a.a.j1.g.f_2(0, new PointF(0, 0), 0));
+                                longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource), new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -183,18 +183,18 @@ public class GlideImageLoader implements g.u.a.a.w0.b{
     }
 
     /**
-     * Same chain as b() minus L0 and the rounding override, so the plain bitmap goes straight into
+     * Same chain as loadFolderImage() minus sizeMultiplier and the rounding override, so the plain bitmap goes straight into
      * the view.
      */
     @Override
-    public void f(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView) {
         //以200x200加载网络图片，带占位图
-        k_2 request=((k_2)((k_2) g.e.a.c_2.D(context)
-                .q(url)
-                .B0(200,200))
-                .i());
-        h_2 opt=new h_2()
-                .C0(R.drawable.picture_image_placeholder);
-        request.a(opt).o1(imageView);
+        RequestBuilder request=((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(200,200))
+                .centerCrop());
+        RequestOptions opt=new RequestOptions()
+                .placeholder(R.drawable.picture_image_placeholder);
+        request.apply(opt).into(imageView);
     }
 }

@@ -338,6 +338,11 @@ public class ImageLoader {
 
     // 图片保存相关方法
     public static void saveBitmapToGallery(Context context, Bitmap bitmap) {
+        saveBitmapToGallery(context, bitmap, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** Writes the bitmap as Pictures/<app_name>/<name>.jpg; false when it could not be written. */
+    public static boolean saveBitmapToGallery(Context context, Bitmap bitmap, String name) {
         // Files go to Pictures/<app_name>. The result of mkdirs is not checked.
         File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
         String appName = context.getString(R.string.app_name);
@@ -348,30 +353,31 @@ public class ImageLoader {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // Names come from milliseconds, so two saves in the same millisecond write to the same
-        // file.
-        String fileName = System.currentTimeMillis() + ".jpg";
+        // The same name overwrites the earlier file.
+        String fileName = name + ".jpg";
+        boolean saved = false;
 
         file = new File(dir, fileName);
         try {
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            saved = false;
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    saved = false;
                 }
             }
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(file.getPath()))));
+        return saved;
     }
 
     public static void saveImageFromUrl(Context context, String imageUrl) {

@@ -1,0 +1,86 @@
+package com.fenmevex.jzh.util
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.util.glide.ImageLoader
+import com.fenmevex.base.util.GridItemDecoration
+import com.fenmevex.base.util.SpaceBaseItemDecoration
+import com.fenmevex.jzh.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** Grid dividers and item spacing of the lists, and saving a picture to the gallery. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DrawingAndSavingTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A laid-out two-column grid of four 50 px high items, 210 px wide. */
+    private fun grid(decoration: RecyclerView.ItemDecoration) = RecyclerView(app).apply {
+        layoutManager = GridLayoutManager(app, 2)
+        addItemDecoration(decoration)
+        adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, type: Int) =
+                object : RecyclerView.ViewHolder(View(app).apply { layoutParams = RecyclerView.LayoutParams(-1, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 4
+        }
+        measure(View.MeasureSpec.makeMeasureSpec(210, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 210, 400)
+    }
+
+    @Test
+    fun gridDividersShareTheColumnGapAndTakeEachItemsColour() {
+        val list = grid(GridItemDecoration.Builder(app, 1).setDividerSize(10)
+            .setColorProvider { position, _ -> if (position == 0) Color.RED else Color.BLUE }.build())
+        assertEquals(100, list.getChildAt(0).width)
+        assertEquals(100, list.getChildAt(1).width)
+        val bitmap = Bitmap.createBitmap(210, 400, Bitmap.Config.ARGB_8888)
+        list.draw(Canvas(bitmap))
+        assertEquals(Color.RED, bitmap.getPixel(102, 25)) // right of item 0
+        assertEquals(Color.BLUE, bitmap.getPixel(107, 25)) // left of item 1
+        assertEquals(Color.RED, bitmap.getPixel(50, 55)) // below item 0
+        assertEquals(Color.BLUE, bitmap.getPixel(150, 115)) // below item 3
+        assertEquals(0, bitmap.getPixel(50, 25)) // the item itself
+    }
+
+    @Test
+    fun spacingGivesTopRoomToTheFirstRowOnly() {
+        val decoration = SpaceBaseItemDecoration(app, 40)
+        val list = grid(decoration)
+        val rect = Rect()
+        decoration.getItemOffsets(rect, list.getChildAt(1), list, RecyclerView.State())
+        assertEquals(Rect(15, 20, 15, 0), rect) // sides (40 - 10 dp) / 2 at density 1
+        decoration.getItemOffsets(rect, list.getChildAt(2), list, RecyclerView.State())
+        assertEquals(Rect(15, 0, 15, 0), rect)
+    }
+
+    @Test
+    fun savedPictureLandsInTheAppsGalleryFolderOrReportsFailure() {
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), app.getString(R.string.app_name))
+        assertTrue(ImageLoader.saveBitmapToGallery(app, bitmap, "shot"))
+        assertTrue(File(dir, "shot.jpg").length() > 0)
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).broadcastIntents.last().action)
+
+        dir.deleteRecursively()
+        dir.writeText("a file where the folder belongs")
+        assertFalse(ImageLoader.saveBitmapToGallery(app, bitmap, "shot"))
+    }
+}
