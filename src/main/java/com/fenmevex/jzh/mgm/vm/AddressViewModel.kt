@@ -3,8 +3,8 @@ package com.fenmevex.jzh.mgm.vm
 import androidx.lifecycle.MutableLiveData
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.AddressListBean
-import p.RxHttp
-import p.toParser
+import rxhttp.RxHttp
+import rxhttp.toParser
 
 class AddressViewModel : BaseViewModel() {
     val dataChange = MutableLiveData<Boolean>()

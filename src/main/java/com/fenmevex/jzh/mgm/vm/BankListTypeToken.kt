@@ -1,7 +1,7 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.jzh.bean.BankListBean
-import app.base.config.b
+import app.base.config.ResponseParser
 
 // Parser that keeps the response type for the bank list request
-class BankListTypeToken : b<List<BankListBean>>()
+class BankListTypeToken : ResponseParser<List<BankListBean>>()

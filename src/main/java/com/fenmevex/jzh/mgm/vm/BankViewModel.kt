@@ -6,8 +6,8 @@ import com.fenmevex.base.api.Response
 import com.fenmevex.jzh.bean.BankListBean
 import com.fenmevex.jzh.bean.MyBankBean
 import java.util.HashMap
-import p.Z
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 /**
  * Results of the bank-card and withdraw requests, one LiveData per request, for the screen to
@@ -37,24 +37,24 @@ class BankViewModel : LoginViewModel() {
         params["sms"] = sms
 
         launch {
-            addData.value = i_2.W("v1/user/bank-card/edit").O0(params)
-                .Z(AddBankTypeToken()).b()
+            addData.value = RxHttp.postForm("v1/user/bank-card/edit").addAll(params)
+                .toParser(AddBankTypeToken()).await()
         }
     }
 
     fun bankList() {
         // Loaded without the default loading state
-        launch(isShowDialog = false) {
-            bankList.value = i_2.D("v1/user/bank-card/info")
-                .Z(BankListTypeToken()).b()
+        launch(isShow = false) {
+            bankList.value = RxHttp.get("v1/user/bank-card/info")
+                .toParser(BankListTypeToken()).await()
         }
     }
 
     fun cardList() {
         // Loaded without the default loading state
-        launch(isShowDialog = false) {
-            myBank.value = i_2.D("v1/user/bank-card/list")
-                .Z(CardListTypeToken()).b()
+        launch(isShow = false) {
+            myBank.value = RxHttp.get("v1/user/bank-card/list")
+                .toParser(CardListTypeToken()).await()
         }
     }
 
@@ -62,11 +62,11 @@ class BankViewModel : LoginViewModel() {
         val params = HashMap<String, String>()
         params["bank_id"] = bank_id
         launch {
-            val res = i_2
-                .D("v1/user/bank-card/del")
-                .M0(params)
-                .Z(DelBankTypeToken())
-                .b()
+            val res = RxHttp
+                .get("v1/user/bank-card/del")
+                .addAll(params)
+                .toParser(DelBankTypeToken())
+                .await()
             // Only a 200 code publishes the id, so observers drop the card after the server
             // confirms it; any other code only shows the server message.
             if (res.code == 200) {
@@ -83,7 +83,7 @@ class BankViewModel : LoginViewModel() {
         params["bank_id"] = bank_id
         params["amount"] = amount
         launch {
-            val res = i_2.W("v1/user/withdraw/add").O0(params).Z(WithdrawAddTypeToken()).b()
+            val res = RxHttp.postForm("v1/user/withdraw/add").addAll(params).toParser(WithdrawAddTypeToken()).await()
             // Any code other than 200 posts false, and the server message is shown either way.
             drawData.value = res.code == 200
             tipMsg.value = res.message

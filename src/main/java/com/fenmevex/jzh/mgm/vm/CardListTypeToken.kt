@@ -1,7 +1,7 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.jzh.bean.MyBankBean
-import app.base.config.b
+import app.base.config.ResponseParser
 
 // Parser that keeps the response type for the card list request
-class CardListTypeToken : b<List<MyBankBean>>()
+class CardListTypeToken : ResponseParser<List<MyBankBean>>()

@@ -8,10 +8,11 @@ import com.fenmevex.jzh.App
 import com.fenmevex.jzh.bean.CommentDetailBean
 import com.fenmevex.jzh.bean.CommentListBean
 import com.fenmevex.jzh.bean.FindBean
-import app.base.ui.util.user.isLogin
+import app.ui.util.isLogin
 import rxhttp.RxHttp
 import rxhttp.toParser
 import rxhttp.wrapper.cahce.CacheMode
+import app.base.config.ResponseParser
 import rxhttp.wrapper.parse.SimpleParser
 import java.util.HashMap
 
@@ -62,7 +63,7 @@ class CommentViewModel : CollectViewModel() {
         launch {
             RxHttp.get("v1/goods/comment-detail")
                 .addAll(map)
-                .toParser(object : SimpleParser<CommentDetailBean>() {})
+                .toParser(object : ResponseParser<CommentDetailBean>() {})
                 .await()
                 .let {
                     detailData.value = it
@@ -104,7 +105,7 @@ class CommentViewModel : CollectViewModel() {
         launch {
             RxHttp.get("v1/goods/comment-list")
                 .addAll(map)
-                .toParser(object : SimpleParser<CommentListBean>() {})
+                .toParser(object : ResponseParser<CommentListBean>() {})
                 .await()
                 .let {
                     listData.value = it
@@ -181,7 +182,7 @@ class CommentViewModel : CollectViewModel() {
             RxHttp.get("v1/custom-made/cases")
                 .addAll(map)
                 .setCacheMode(cacheMode)
-                .toParser(object : SimpleParser<FindBean>() {})
+                .toParser(object : ResponseParser<FindBean>() {})
                 .await()
                 .let {
                             buyerShow.value = it

@@ -25,7 +25,7 @@ class CouponViewModel : BaseViewModel(){
             map["order_amount"] = order_amount
         }
 
-        // Uses launch's default arguments, unlike ClassifyViewModel, which passes isShowLoading =
+        // Uses launch's default arguments, unlike ClassifyViewModel, which passes isShow =
         // false.
         launch {
             data.value = RxHttp.get("v1/user/coupon/list")

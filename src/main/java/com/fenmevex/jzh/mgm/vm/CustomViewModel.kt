@@ -11,6 +11,8 @@ import com.fenmevex.jzh.bean.CustomRuleBean
 import com.fenmevex.jzh.bean.FindBean
 import rxhttp.RxHttp
 import rxhttp.toClass
+import rxhttp.toParser
+import app.base.config.ResponseParser
 import rxhttp.wrapper.cahce.CacheMode
 
 /**
@@ -41,15 +43,15 @@ class CustomViewModel : LoginViewModel() {
      */
     fun isGood(goods_id: String) {
         // Skips the request when not logged in, so `isGoodData` keeps its previous value.
-        if (!isLogin(App.getContext())) {
+        if (!App.getContext().isLogin()) {
             return
         }
         val mMap: ArrayMap<String, String> = ArrayMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/user/good/is-good")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             // Serializing and re-parsing turns whatever `data` holds into a JSONObject so single
             // fields can be read by key.
@@ -68,7 +70,7 @@ class CustomViewModel : LoginViewModel() {
         launch {
             val data = RxHttp.get("v1/user/order/cancel")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             // True only for code 200; the server message is posted whether or not the call
             // succeeded.
@@ -86,7 +88,7 @@ class CustomViewModel : LoginViewModel() {
         launch {
             val data = RxHttp.get("v1/user/custom-made/done")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             changeData.value = data.code == 200
             tipMsg.value = data.message
@@ -102,13 +104,13 @@ class CustomViewModel : LoginViewModel() {
     ) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["page"] = page
-        launch(isShowDialog = isShow) {
+        launch(isShow = isShow) {
             // With the default mode the network is tried first and a cached response is used only
             // if it fails; callers refreshing a page can pass another mode.
             listData.value = RxHttp.get("v1/user/custom-made/list")
                 .addAll(mMap)
                 .setCacheMode(cacheMode)
-                .toClass<CustomListBean>()
+                .toParser(object : ResponseParser<CustomListBean>() {})
                 .await()
         }
     }
@@ -119,7 +121,7 @@ class CustomViewModel : LoginViewModel() {
     fun rule() {
         launch {
             ruleData.value = RxHttp.get("v1/custom-made/info")
-                .toClass<CustomRuleBean>()
+                .toParser(object : ResponseParser<CustomRuleBean>() {})
                 .await()
         }
     }
@@ -133,13 +135,13 @@ class CustomViewModel : LoginViewModel() {
     ) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["page"] = page
-        launch(isShowDialog = isShow) {
+        launch(isShow = isShow) {
             // Same cache rule as orderList; the loading dialog is off unless `isShow` is passed as
             // true.
             buyerShow.value = RxHttp.get("v1/custom-made/cases")
                 .addAll(mMap)
                 .setCacheMode(cacheMode)
-                .toClass<FindBean>()
+                .toParser(object : ResponseParser<FindBean>() {})
                 .await()
         }
     }
@@ -150,10 +152,10 @@ class CustomViewModel : LoginViewModel() {
     fun userGoodAdd(goods_id: String) {
         val mMap: ArrayMap<String, String> = ArrayMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/user/good/add")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             val jo = JSON.parseObject(JSON.toJSONString(data.data))
             // True only when `is_good` is the string "1"; any other value or a missing key posts
@@ -168,10 +170,10 @@ class CustomViewModel : LoginViewModel() {
     fun favAmount(goods_id: String) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/goods/fav-amount")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             val jo = JSON.parseObject(JSON.toJSONString(data.data))
             // The count stays a string; a missing `amount` key posts null.
@@ -185,10 +187,10 @@ class CustomViewModel : LoginViewModel() {
     fun favoritesAdd(goods_id: String) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/user/favorites/add")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             // On failure `collectData` is left unchanged and only the server message is posted, so
             // observers see true only after a successful add.
@@ -206,10 +208,10 @@ class CustomViewModel : LoginViewModel() {
     fun getCustomDetail(goods_id: String) {
         val mMap: ArrayMap<String, String> = ArrayMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             buyerShow2.value = RxHttp.get("v1/custom-made/detail")
                 .addAll(mMap)
-                .toClass<FindBean.DataBean>()
+                .toParser(object : ResponseParser<FindBean.DataBean>() {})
                 .await()
         }
     }
@@ -220,10 +222,10 @@ class CustomViewModel : LoginViewModel() {
     fun goodAmount(goods_id: String) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/goods/good-amount")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             val jo = JSON.parseObject(JSON.toJSONString(data.data))
             goodNumData.value = jo.getString("amount")
@@ -236,10 +238,10 @@ class CustomViewModel : LoginViewModel() {
     fun isFav(goods_id: String) {
         val mMap: MutableMap<String, Any?> = HashMap()
         mMap["goods_id"] = goods_id
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val data = RxHttp.get("v1/user/favorites/is-fav")
                 .addAll(mMap)
-                .toClass<Response>()
+                .toClass<Response<Any>>()
                 .await()
             val jo = JSON.parseObject(JSON.toJSONString(data.data))
             isFavData.value = jo.getString("is_fav")

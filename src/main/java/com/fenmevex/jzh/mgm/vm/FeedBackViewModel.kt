@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.FeedBackInfoBean
 import rxhttp.toParser
-import rxhttp.wrapper.param.RxHttp
+import rxhttp.RxHttp
 
 class FeedBackViewModel : BaseViewModel() {
     val tag = MutableLiveData<FeedBackInfoBean>()

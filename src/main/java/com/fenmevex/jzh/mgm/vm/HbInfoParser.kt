@@ -1,11 +1,11 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.jzh.bean.HbInfoBean
-import app.base.config.b
+import app.base.config.ResponseParser
 
 /**
  * hbInfo posts the resulting List<HbInfoBean> to hbList unchanged.
  */
-class HbInfoParser : b<List<HbInfoBean>>() {
+class HbInfoParser : ResponseParser<List<HbInfoBean>>() {
 
 }

@@ -1,9 +1,9 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.base.api.Response
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * Keeps the whole Response so orderCancel can read both code and message.
  */
-class OrderCancelResultParser : e_2<Response<Any>>()
+class OrderCancelResultParser : SimpleParser<Response<Any>>()

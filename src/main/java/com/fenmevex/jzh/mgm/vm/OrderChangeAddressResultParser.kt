@@ -1,8 +1,8 @@
 package com.fenmevex.jzh.mgm.vm
 
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * Yields plain text, which orderChangeAddress posts directly as tipMsg.
  */
-class OrderChangeAddressResultParser : e_2<String>()
+class OrderChangeAddressResultParser : SimpleParser<String>()

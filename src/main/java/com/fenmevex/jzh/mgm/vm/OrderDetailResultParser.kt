@@ -1,9 +1,9 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.jzh.bean.OrderDetailBean
-import app.base.config.b
+import app.base.config.ResponseParser
 
 /**
  * Ties the base parser to OrderDetailBean and adds no behaviour of its own.
  */
-class OrderDetailResultParser : b<OrderDetailBean>()
+class OrderDetailResultParser : ResponseParser<OrderDetailBean>()

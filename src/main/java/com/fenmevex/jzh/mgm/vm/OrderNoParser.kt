@@ -1,10 +1,10 @@
 package com.fenmevex.jzh.mgm.vm
 
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * Yields the order number string that orderOrder posts to prepareData.
  */
-class OrderNoParser : e_2<String>() {
+class OrderNoParser : SimpleParser<String>() {
 
 }

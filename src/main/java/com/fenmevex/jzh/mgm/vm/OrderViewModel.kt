@@ -6,8 +6,8 @@ import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.LogisticsBean
 import com.fenmevex.jzh.bean.OrderDetailBean
 import com.fenmevex.jzh.bean.OrderListBean
-import p.g_2
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 /**
  * Each request posts its result to a LiveData field; callers observe these rather than receiving
@@ -34,11 +34,11 @@ class OrderViewModel : BaseViewModel() {
             this["no"] = no
         }
         launch {
-            val bean = g_2.Z(
-                i_2.D("v1/user/delivery/delivery-detail")
-                    .M0(params),
+            val bean = (
+                RxHttp.get("v1/user/delivery/delivery-detail")
+                    .addAll(params)).toParser(
                 LogisticsResultParser()
-            ).b()
+            ).await()
             logisData.value = bean
         }
     }
@@ -48,11 +48,11 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = g_2.Z(
-                i_2.D("v1/user/order/cancel")
-                    .M0(map),
+            val bean = (
+                RxHttp.get("v1/user/order/cancel")
+                    .addAll(map)).toParser(
                 OrderCancelResultParser()
-            ).b()
+            ).await()
             // tipMsg gets the server message whether the call succeeded or failed.
             changeData.value = bean.code == 200
             tipMsg.value = bean.message
@@ -66,12 +66,12 @@ class OrderViewModel : BaseViewModel() {
         }
         // No dialog is shown and changeData is left unchanged. Only the returned text reaches
         // tipMsg.
-        launch(isShowDialog = false) {
-            val message = g_2.Z(
-                i_2.D("v1/user/order/change-address")
-                    .M0(map),
+        launch(isShow = false) {
+            val message = (
+                RxHttp.get("v1/user/order/change-address")
+                    .addAll(map)).toParser(
                 OrderChangeAddressResultParser()
-            ).b()
+            ).await()
             tipMsg.value = message
         }
     }
@@ -88,11 +88,11 @@ class OrderViewModel : BaseViewModel() {
             this["images"] = images
         }
         launch {
-            val bean = g_2.Z(
-                i_2.W("v1/user/order/comment")
-                    .O0(map),
+            val bean = (
+                RxHttp.postForm("v1/user/order/comment")
+                    .addAll(map)).toParser(
                 OrderCommentResultParser()
-            ).b()
+            ).await()
             changeData.value = bean.code == 200
             tipMsg.value = bean.message
         }
@@ -103,11 +103,11 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = g_2.Z(
-                i_2.D("v1/user/order/detail")
-                    .M0(params),
+            val bean = (
+                RxHttp.get("v1/user/order/detail")
+                    .addAll(params)).toParser(
                 OrderDetailResultParser()
-            ).b()
+            ).await()
             orderDetailData.value = bean
         }
     }
@@ -117,11 +117,11 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = g_2.Z(
-                i_2.D("v1/user/order/done")
-                    .M0(params),
+            val bean = (
+                RxHttp.get("v1/user/order/done")
+                    .addAll(params)).toParser(
                 OrderDoneResultParser()
-            ).b()
+            ).await()
             changeData.value = bean.code == 200
             tipMsg.value = bean.message
         }
@@ -136,22 +136,22 @@ class OrderViewModel : BaseViewModel() {
             this["status"] = status
             this["page"] = page
         }
-        launch(isShowDialog = isShow) {
-            val bean = g_2.Z(
-                i_2.D(if (custom) "v1/user/custom-made/list" else "v1/user/order/list")
-                    .M0(params),
+        launch(isShow = isShow) {
+            val bean = (
+                RxHttp.get(if (custom) "v1/user/custom-made/list" else "v1/user/order/list")
+                    .addAll(params)).toParser(
                 OrderListResultParser()
-            ).b()
+            ).await()
             listData.value = bean
         }
     }
 
     fun weChatInfo() {
-        launch(isShowDialog = false) {
-            val body = g_2.Z(
-                i_2.D("v1/setting/get-cs-wechat"),
+        launch(isShow = false) {
+            val body = (
+                RxHttp.get("v1/setting/get-cs-wechat")).toParser(
                 WeChatInfoParser()
-            ).b()
+            ).await()
             kf.value = body
         }
     }

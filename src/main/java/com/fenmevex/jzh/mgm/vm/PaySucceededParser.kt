@@ -1,10 +1,10 @@
 package com.fenmevex.jzh.mgm.vm
 
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
 /**
  * The result is a JSON string that checkPayResult parses for data.pay_succeeded.
  */
-class PaySucceededParser : e_2<String>() {
+class PaySucceededParser : SimpleParser<String>() {
 
 }

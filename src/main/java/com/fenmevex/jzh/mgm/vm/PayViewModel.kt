@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSON
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.HbInfoBean
 import com.fenmevex.jzh.bean.PreparePayBean
-import p.Z
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 /**
  * Each request publishes to its own LiveData. A failed checkPayResult goes to checkError; the
@@ -30,7 +30,7 @@ class PayViewModel : BaseViewModel() {
         val url = if (address_id == "") "v1/user/order/pay-succeeded" else "v1/user/custom-made/pay-succeeded"
 
         launch({ checkError.value = it.message }, false) {
-            val result = i_2.D(url).M0(map).Z(PaySucceededParser()).b()
+            val result = RxHttp.get(url).addAll(map).toParser(PaySucceededParser()).await()
             // The result is raw JSON, and only data.pay_succeeded is published, as a string.
             checkResult.value = JSON.parseObject(result).getJSONObject("data").getString("pay_succeeded")
         }
@@ -39,9 +39,9 @@ class PayViewModel : BaseViewModel() {
     fun hbInfo(total: String) {
         val map = ArrayMap<String, Any>()
         map["total"] = total
-        launch(isShowLoading = false) {
-            val d = i_2.D("v1/user/order/hb-info").M0(map).Z(HbInfoParser())
-                .b()
+        launch(isShow = false) {
+            val d = RxHttp.get("v1/user/order/hb-info").addAll(map).toParser(HbInfoParser())
+                .await()
             hbList.value = d
         }
     }
@@ -69,17 +69,17 @@ class PayViewModel : BaseViewModel() {
         }
         launch {
 
-            val orderResult = i_2.W("v1/user/order/confirm").O0(map).Z(PrepareParser())
-                .b()
+            val orderResult = RxHttp.postForm("v1/user/order/confirm").addAll(map).toParser(PrepareParser())
+                .await()
             // This is an exact string match, so only "0" skips the coupon request and sets the
             // count to zero. A total like "0.00" still queries coupons.
             if (orderResult.goods.total_amount == "0") {
                 orderResult.couponNum = 0
             } else {
                 val eb =
-                    i_2.D("v1/user/coupon/list").K0("order_amount", orderResult.goods.total_amount)
-                        .Z(CouponListParser())
-                val coupons = eb.b()
+                    RxHttp.get("v1/user/coupon/list").add("order_amount", orderResult.goods.total_amount)
+                        .toParser(CouponListParser())
+                val coupons = eb.await()
                 // couponNum is set before orderData is posted, so observers always get the count
                 // with the order.
                 orderResult.couponNum = coupons.size
@@ -112,8 +112,8 @@ class PayViewModel : BaseViewModel() {
         }
         launch {
             //通过orderOrder获取 orderNo
-            val orderNo = i_2.W("v1/user/order/order").O0(map).Z(OrderNoParser())
-                .b()
+            val orderNo = RxHttp.postForm("v1/user/order/order").addAll(map).toParser(OrderNoParser())
+                .await()
             prepareData.value = orderNo
         }
     }
@@ -133,8 +133,8 @@ class PayViewModel : BaseViewModel() {
         if (pay_way == 3) {
             map["period"] = period
         }
-        launch(isShowLoading = false) {
-            val result = i_2.D(url).M0(map).Z(PayParser()).b()
+        launch(isShow = false) {
+            val result = RxHttp.get(url).addAll(map).toParser(PayParser()).await()
             val j = JSON.parseObject(result)
             val data = j.getJSONObject("data")
             // Way 1 publishes the whole data object as JSON. Any other way publishes only its

@@ -6,8 +6,8 @@ import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.DrawRecordBean
 import com.fenmevex.jzh.bean.PopularizeBean
 import com.fenmevex.jzh.bean.ShareRecordBean
-import p.g_2
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 class RecordViewModel : BaseViewModel() {
 
@@ -44,7 +44,7 @@ class RecordViewModel : BaseViewModel() {
                 map["date"]= TimeFormatUtil.date2TimeStamp(time,"yyyy-MM-dd")
             }
         }
-        launch(isShowDialog = false)
+        launch(isShow = false)
         {
             val url=if (type==0)
             {
@@ -54,8 +54,8 @@ class RecordViewModel : BaseViewModel() {
                 "v1/user/user/pop-income"
             }
 
-            val request=i_2.D(url).M0(map)
-            val data=g_2.Z(request, ShareRecordType()).b()
+            val request=RxHttp.get(url).addAll(map)
+            val data=request.toParser(ShareRecordType()).await()
             // Both endpoints post to the same shareList, so indexFrom tells observers which type
             // the data came from.
             data.indexFrom=type
@@ -71,10 +71,10 @@ class RecordViewModel : BaseViewModel() {
      * */
     fun userPop()
     {
-        launch
+        launch()
         {
-            val request=i_2.D("v1/user/user/pop")
-            val data=g_2.Z(request, PopularizeType()).b()
+            val request=RxHttp.get("v1/user/user/pop")
+            val data=request.toParser(PopularizeType()).await()
             popData.value=data
         }
 
@@ -90,10 +90,10 @@ class RecordViewModel : BaseViewModel() {
 
         map["page"]=page
 
-        launch
+        launch()
         {
-            val request=i_2.D("v1/user/withdraw/list").M0(map)
-            val data=g_2.Z(request, DrawRecordType()).b()
+            val request=RxHttp.get("v1/user/withdraw/list").addAll(map)
+            val data=request.toParser(DrawRecordType()).await()
             drawList.value=data
         }
 

@@ -3,8 +3,8 @@ package com.fenmevex.jzh.mgm.vm
 import android.util.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import com.fenmevex.jzh.bean.SearchTagBean
-import p.g_2
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 class SearchViewModel : ClassifyViewModel() {
 
@@ -19,10 +19,10 @@ class SearchViewModel : ClassifyViewModel() {
      * 首页搜索接口
      * */
     fun searchInfo() {
-        launch
+        launch()
         {
-            val request = i_2.D("v1/search/info")
-            val data = g_2.Z(request, SearchTagType()).b()
+            val request = RxHttp.get("v1/search/info")
+            val data = request.toParser(SearchTagType()).await()
             listData.value = data
         }
 
@@ -54,11 +54,11 @@ class SearchViewModel : ClassifyViewModel() {
             map["coupon_id"] = coupon_id
         }
 
-        launch(isShowDialog = false)
+        launch(isShow = false)
         {
             val url = "v1/search/result"
-            val request = i_2.D(url).M0(map)
-            val data = g_2.Z(request, GoodsListType()).b()
+            val request = RxHttp.get(url).addAll(map)
+            val data = request.toParser(GoodsListType()).await()
             // goodsData is inherited from ClassifyViewModel, so its observers also receive search
             // results.
             goodsData.value = data

@@ -1,13 +1,13 @@
 package com.fenmevex.jzh.mgm.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.base.net.parser.ResponseParser
+import app.base.config.ResponseParser
 import com.fenmevex.base.api.Response
 import com.fenmevex.jzh.bean.ShopCarBean
 import com.fenmevex.jzh.bean.UpdateShopCarNumBean
-import p.Z
-import p.i_2
-import p.s.m.e_2
+import rxhttp.toParser
+import rxhttp.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 
 class ShoppingCarViewModel : LoginViewModel() {
 
@@ -20,9 +20,9 @@ class ShoppingCarViewModel : LoginViewModel() {
      * Pass false to refresh the list without showing the loading indicator.
      */
     fun cartList(isShow: Boolean = true) {
-        launch(isShowLoading = isShow) {
-            val m = i_2.D("v1/user/cart/list").Z(CartListResponse())
-            data.value = m.b()
+        launch(isShow = isShow) {
+            val m = RxHttp.get("v1/user/cart/list").toParser(CartListResponse())
+            data.value = m.await()
         }
     }
 
@@ -30,8 +30,8 @@ class ShoppingCarViewModel : LoginViewModel() {
         val map = HashMap<String, String>()
         map["id"] = id
         launch {
-            val m = i_2.D("v1/user/cart/delete").M0(map).Z(CartDeleteResponse())
-            val response = m.b()
+            val m = RxHttp.get("v1/user/cart/delete").addAll(map).toParser(CartDeleteResponse())
+            val response = m.await()
             if (response.code == 200) {
                 // The position from the caller is posted unchanged so the observer can drop that
                 // row; the response body is not read.
@@ -52,8 +52,8 @@ class ShoppingCarViewModel : LoginViewModel() {
         map["id"] = id
         map["amount"] = amount
         launch {
-            val m = i_2.D("v1/user/cart/change-amount").M0(map).Z(ChangeAmountResponse())
-            val response = m.b()
+            val m = RxHttp.get("v1/user/cart/change-amount").addAll(map).toParser(ChangeAmountResponse())
+            val response = m.await()
             if (response.code == 200) {
                 // Emitted only on code 200, using the requested amount. A non-numeric amount
                 // throws here, after the server has already accepted it.
@@ -68,7 +68,7 @@ class ShoppingCarViewModel : LoginViewModel() {
 
     class CartListResponse : ResponseParser<ShopCarBean>()
 
-    class CartDeleteResponse : e_2<Response<Any>>()
+    class CartDeleteResponse : SimpleParser<Response<Any>>()
 
-    class ChangeAmountResponse : e_2<Response<Any>>()
+    class ChangeAmountResponse : SimpleParser<Response<Any>>()
 }

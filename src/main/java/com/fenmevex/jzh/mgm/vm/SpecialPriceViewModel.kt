@@ -1,11 +1,11 @@
 package com.fenmevex.jzh.mgm.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.base.net.parser.ResponseParser
+import app.base.config.ResponseParser
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.bean.SpecialPriceBean
-import p.Z
-import p.i_2
+import rxhttp.toParser
+import rxhttp.RxHttp
 
 class SpecialPriceViewModel : BaseViewModel() {
 
@@ -16,11 +16,11 @@ class SpecialPriceViewModel : BaseViewModel() {
      * @param page 第几页
      */
     fun goodsSpecial(page: Int) {
-        launch(isShowLoading = false) {
-            val m = i_2.D("v1/goods/special").K0("page", page).Z(GoodsSpecialResponse())
+        launch(isShow = false) {
+            val m = RxHttp.get("v1/goods/special").add("page", page).toParser(GoodsSpecialResponse())
             // Each call replaces data with that one page only. Keeping earlier pages is up to the
             // observer.
-            data.value = m.b()
+            data.value = m.await()
         }
     }
 

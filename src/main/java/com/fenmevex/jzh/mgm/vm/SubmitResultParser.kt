@@ -1,8 +1,8 @@
 package com.fenmevex.jzh.mgm.vm
 
-import app.base.config.parser.BaseParser
+import app.base.config.ResponseParser
 
 /**
  * Subclass fixes BaseParser's type argument to String for the submit reply.
  */
-class SubmitResultParser :BaseParser<String>()
+class SubmitResultParser :ResponseParser<String>()

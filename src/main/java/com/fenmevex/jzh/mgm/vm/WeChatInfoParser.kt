@@ -1,8 +1,8 @@
 package com.fenmevex.jzh.mgm.vm
 
-import p.s.m.e_2
+import app.base.config.ResponseParser
 
 /**
- * Yields plain text, which weChatInfo stores in kf unchanged.
+ * Yields the data text (the customer-service WeChat id), which weChatInfo stores in kf unchanged.
  */
-class WeChatInfoParser : e_2<String>()
+class WeChatInfoParser : ResponseParser<String>()

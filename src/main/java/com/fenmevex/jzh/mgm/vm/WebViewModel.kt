@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
 import com.fenmevex.base.api.Response
 import com.fenmevex.jzh.bean.GoodsParamsBean
-import app.base.config.b
-import p.Z
-import p.i_2
-import p.s.m.e_2
+import app.base.config.ResponseParser
+import rxhttp.toParser
+import rxhttp.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 import java.util.HashMap
 
 class WebViewModel : LoginViewModel() {
@@ -25,11 +25,11 @@ class WebViewModel : LoginViewModel() {
             // tell an empty value apart from a real detail response.
             apiData.value = ""
         }) {
-            val result = i_2.D("v3/goods/detail")
-                .M0(params)
-                .s0(false)
-                .Z(object : e_2<String>() {})
-                .b()
+            val result = RxHttp.get("v3/goods/detail")
+                .addAll(params)
+                .setDecoderEnabled(false)
+                .toParser(object : SimpleParser<String>() {})
+                .await()
             apiData.value = result
         }
     }
@@ -42,10 +42,10 @@ class WebViewModel : LoginViewModel() {
         params["finger_size"] = fingerSize
         params["material_id"] = materialId
         launch {
-            i_2.W("v1/user/cart/add")
-                .O0(params)
-                .Z(object : e_2<Response<Any>>() {})
-                .b().run {
+            RxHttp.postForm("v1/user/cart/add")
+                .addAll(params)
+                .toParser(object : SimpleParser<Response<Any>>() {})
+                .await().run {
                     // addData is true only when code is exactly 200. The message is posted with a
                     // "cartAdd" prefix whatever the code.
                     addData.value = code == 200
@@ -57,11 +57,11 @@ class WebViewModel : LoginViewModel() {
     fun favoritesAdd(goodsId: String) {
         val params = ArrayMap<String, Any>()
         params["goods_id"] = goodsId
-        launch(isShowLoading = false) {
-            i_2.D("v1/user/favorites/add")
-                .M0(params)
-                .Z(object : e_2<Response<Any>>() {})
-                .b().run {
+        launch(isShow = false) {
+            RxHttp.get("v1/user/favorites/add")
+                .addAll(params)
+                .toParser(object : SimpleParser<Response<Any>>() {})
+                .await().run {
                     // Both this call and isFav post to isFavData, so one observer sees both the
                     // toggle result and the initial lookup. Converting data to a JSON string and
                     // back lets "is_fav" be read whatever object type data was parsed into.
@@ -75,10 +75,10 @@ class WebViewModel : LoginViewModel() {
         val params = HashMap<String, Any>()
         params["goods_id"] = goodsId
         launch {
-            i_2.D("v1/goods/params-for-cart")
-                .M0(params)
-                .Z(object : b<GoodsParamsBean>() {})
-                .b().run {
+            RxHttp.get("v1/goods/params-for-cart")
+                .addAll(params)
+                .toParser(object : ResponseParser<GoodsParamsBean>() {})
+                .await().run {
                     paramsData.value = this
                 }
         }
@@ -87,11 +87,11 @@ class WebViewModel : LoginViewModel() {
     fun isFav(goodsId: String) {
         val params = ArrayMap<String, Any>()
         params["goods_id"] = goodsId
-        launch(isShowLoading = false) {
-            i_2.D("v1/user/favorites/is-fav")
-                .M0(params)
-                .Z(object : e_2<Response<Any>>() {})
-                .b().run {
+        launch(isShow = false) {
+            RxHttp.get("v1/user/favorites/is-fav")
+                .addAll(params)
+                .toParser(object : SimpleParser<Response<Any>>() {})
+                .await().run {
                     val result = JSON.parseObject(JSON.toJSONString(data))
                     isFavData.value = result.getString("is_fav")
                 }

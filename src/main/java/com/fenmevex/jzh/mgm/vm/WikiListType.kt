@@ -1,6 +1,6 @@
 package com.fenmevex.jzh.mgm.vm
 
-import app.base.net.config.BaseTypeParser
+import app.base.config.ResponseParser
 import com.fenmevex.jzh.bean.WikiListBean
 
-class WikiListType : BaseTypeParser<WikiListBean>()
+class WikiListType : ResponseParser<WikiListBean>()

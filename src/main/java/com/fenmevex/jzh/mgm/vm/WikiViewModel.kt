@@ -13,7 +13,7 @@ class WikiViewModel : BaseViewModel() {
         val map = HashMap<String, Any>().apply {
             put("page", page)
         }
-        launch(isShowDialog = false) {
+        launch(isShow = false) {
             val response = RxHttp.get("v1/article/list")
                 .addAll(map)
                 .toParser(WikiListType()) //异步请求

@@ -1,7 +1,7 @@
 package com.fenmevex.jzh.mgm.vm
 
 import com.fenmevex.base.api.Response
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
 // Parser that keeps the raw response type for the withdraw request
-class WithdrawAddTypeToken : e_2<Response<Any>>()
+class WithdrawAddTypeToken : SimpleParser<Response<Any>>()
