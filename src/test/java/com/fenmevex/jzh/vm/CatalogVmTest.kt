@@ -97,6 +97,20 @@ class CatalogVmTest {
     }
 
     @Test
+    fun p22LikesAndFavourites() {
+        VmSupport.newUser()
+        val vm = CommentViewModel()
+        assertTrue(vm.goodData.next { vm.commentGood("603") })
+        assertFalse(vm.goodData.next { vm.commentGood("603") })
+        assertTrue(vm.collectData.next { vm.userGoodAdd("3") })
+        assertEquals("1", vm.isFavData.next { vm.isGood("3") })
+        val likes = VmSupport.api("v1/goods/good-amount", "goods_id" to "3").getJSONObject("data").getString("amount")
+        assertEquals(likes, vm.numData.next { vm.goodAmount("3") })
+        assertTrue(vm.collectData.next { vm.favoritesAdd("3") })
+        assertEquals("评论不存在", vm.tipMsg.next { vm.commentGood("0") })
+    }
+
+    @Test
     fun p22CustomCasesFeed() {
         val vm = CommentViewModel()
         val cases = vm.buyerShow.next { vm.showList(1) }
