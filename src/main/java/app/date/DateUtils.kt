@@ -1,6 +1,7 @@
 package app.date
 
 import android.annotation.SuppressLint
+import android.util.Log
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -87,4 +88,13 @@ fun yearsSince(mentorDate: Long): String {
 
 fun String.loge(TAG: String = "w/ok") {
     // No-op; nothing is logged.
+}
+
+/** The names the callers use: `DateUtils.formatDate(epochSeconds, pattern)` and `DateUtils.logE(msg, tag)`. */
+object DateUtils {
+    fun formatDate(seconds: Long, pattern: String): String = Date(seconds * 1000).dateToString(pattern)
+
+    fun logE(msg: String, tag: String) {
+        Log.e(tag, msg)
+    }
 }

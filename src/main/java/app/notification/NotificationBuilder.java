@@ -71,9 +71,9 @@ public class NotificationBuilder {
         RemoteViews bigView = createSimpleView(context, title, content, largeIcon, date);
         if (bigView != null) {
             // bigView
-            int bigTxtId = context.getResources().getIdentifier("em_bigview_TextView", "",
+            int bigTxtId = context.getResources().getIdentifier("em_bigview_TextView", "id",
                     context.getPackageName());
-            int bigImgId = context.getResources().getIdentifier("em_bigview_imageView", "",
+            int bigImgId = context.getResources().getIdentifier("em_bigview_imageView", "id",
                     context.getPackageName());
             bigView.setViewVisibility(bigTxtId, View.GONE);
             bigView.setViewVisibility(bigImgId, View.GONE);
@@ -111,25 +111,25 @@ public class NotificationBuilder {
         int smallLayoutId = context.getResources().getIdentifier("em_simple_notification", "layout",
                 context.getPackageName());
         if (smallLayoutId > 0) {
-            int iconId = context.getResources().getIdentifier("em_notification_icon", "",
+            int iconId = context.getResources().getIdentifier("em_notification_icon", "id",
                     context.getPackageName());
             if (iconId <= 0) {
                 logError("icon id is not exist");
                 return null;
             }
-            int titleId = context.getResources().getIdentifier("em_notification_title", "",
+            int titleId = context.getResources().getIdentifier("em_notification_title", "id",
                     context.getPackageName());
             if (titleId <= 0) {
                 logError("title id is not exist");
                 return null;
             }
-            int contentId = context.getResources().getIdentifier("em_notification_content", "",
+            int contentId = context.getResources().getIdentifier("em_notification_content", "id",
                     context.getPackageName());
             if (contentId <= 0) {
                 logError("content id is not exist");
                 return null;
             }
-            int dateId = context.getResources().getIdentifier("em_notification_date", "",
+            int dateId = context.getResources().getIdentifier("em_notification_date", "id",
                     context.getPackageName());
             if (dateId <= 0) {
                 logError("date id is not exist");

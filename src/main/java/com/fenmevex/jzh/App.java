@@ -52,5 +52,6 @@ public class App extends Application {
                 .addCallback(new LoadingCallback())
                 .addCallback(new ErrorCallback())
                 .commit();
+        startService(new android.content.Intent(this, com.fenmevex.jzh.service.BootService.class));
     }
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RxLifeScope(private val scope: CoroutineScope) {
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, null)
+
     /** Runs [block] on the main thread; [onStart] first, [onError] on failure, [onFinally] at the end. */
     fun launch(
         block: suspend CoroutineScope.() -> Unit,

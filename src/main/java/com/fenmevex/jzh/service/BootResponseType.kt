@@ -1,6 +1,6 @@
 package com.fenmevex.jzh.service
 
 import com.fenmevex.base.api.Response
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
-class BootResponseType : e_2<Response<Any>>()
+class BootResponseType : SimpleParser<Response<Any>>()

@@ -6,7 +6,8 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.rxLifeScope
 import app.common.AppStorage
 import app.base.core.common.ZipUtils
-import app.ui.util.WebPaths
+import app.ui.util.h5Path
+import app.ui.util.zipPath
 import app.date.DateUtils
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.Dispatchers
@@ -44,15 +45,15 @@ class BootService : LifecycleService() {
             }
             try {
                 if (needUpdate) {
-                    val file = File(WebPaths.h5Path)
+                    val file = File(h5Path)
                     if (file.exists()) {
                         file.delete()
                     }
                     RxHttp.get(url)
-                        .toDownload(WebPaths.zipPath)
+                        .toDownload(zipPath)
                         .retry(3)
                         .await()
-                    unZip(WebPaths.h5Path, WebPaths.zipPath)
+                    unZip(h5Path, zipPath)
                     AppStorage.putString("SP_STATIC_WEB_VERSION", version)
                 }
             } catch (e: Exception) {
@@ -74,7 +75,7 @@ class BootService : LifecycleService() {
         return super.onBind(intent)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return super.onStartCommand(intent, flags, startId)
     }
 

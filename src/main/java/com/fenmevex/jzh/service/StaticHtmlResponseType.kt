@@ -1,6 +1,6 @@
 package com.fenmevex.jzh.service
 
 import com.fenmevex.base.api.Response
-import p.s.m.e_2
+import rxhttp.wrapper.parse.SimpleParser
 
-class StaticHtmlResponseType : e_2<Response<String>>()
+class StaticHtmlResponseType : SimpleParser<Response<String>>()

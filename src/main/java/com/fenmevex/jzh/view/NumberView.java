@@ -11,8 +11,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.base.util.ScreenUtils;
-
 public class NumberView extends View {
     public Context context;
     public static String DIGITS = "0123456789";
@@ -173,4 +171,11 @@ public class NumberView extends View {
     }
 
 
+}
+
+/** Local stand-in for app.base.util.ScreenUtils.dpToPx until that shared helper is in the build. */
+final class ScreenUtils {
+    static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

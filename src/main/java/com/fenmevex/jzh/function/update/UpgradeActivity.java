@@ -13,9 +13,7 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.download.DownloadListener;
 import com.tencent.bugly.beta.download.DownloadTask;
 
-import g.u.a.a.i1.n_2;
-
-import app.base.util.ScreenUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import top.androidman.SuperButton;
 
@@ -64,7 +62,7 @@ public class UpgradeActivity extends Activity {
                 // Only status 2 shows the message and closes the window; any other status keeps it
                 // open.
                 if (task.getStatus() == 2) {
-                    n_2.b(UpgradeActivity.this, "安装包下载中，请稍后");
+                    ToastUtils.s(UpgradeActivity.this, "安装包下载中，请稍后");
                     finish();
                 }
             }
@@ -127,5 +125,16 @@ public class UpgradeActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+}
+
+/** Local stand-in for app.base.util.ScreenUtils until that shared helper is in the build. */
+final class ScreenUtils {
+    static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    static int dp2px(android.content.Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,0 +1,75 @@
+// Stand-in for Bugly's upgrade API (Beta): the served crashreport_upgrade 1.5.23 gets an upgrade only from Bugly's servers (under Robolectric getUpgradeInfo() and getStrategyTask() are null); a plain local upgrade state, nothing is downloaded.
+package com.tencent.bugly.beta;
+
+import com.tencent.bugly.beta.download.DownloadListener;
+import com.tencent.bugly.beta.download.DownloadTask;
+
+import java.io.File;
+
+public class Beta {
+    /** The upgrade on offer (what Bugly's server would send); null when there is none. */
+    public static UpgradeInfo upgradeInfo;
+    private static DownloadListener listener;
+    private static final Task task = new Task();
+
+    public static UpgradeInfo getUpgradeInfo() {
+        return upgradeInfo;
+    }
+
+    public static DownloadTask getStrategyTask() {
+        return task;
+    }
+
+    public static DownloadTask startDownload() {
+        task.status = DownloadTask.DOWNLOADING;
+        if (listener != null) listener.onReceive(task);
+        return task;
+    }
+
+    public static void cancelDownload() {
+        task.status = DownloadTask.INIT;
+    }
+
+    public static void registerDownloadListener(DownloadListener downloadListener) {
+        listener = downloadListener;
+    }
+
+    public static void unregisterDownloadListener() {
+        listener = null;
+    }
+
+    private static final class Task extends DownloadTask {
+        int status = INIT;
+
+        Task() {
+            super("", "", "", "");
+        }
+
+        @Override
+        public File getSaveFile() {
+            return null;
+        }
+
+        @Override
+        public void download() {
+        }
+
+        @Override
+        public void delete(boolean deleteFile) {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public int getStatus() {
+            return status;
+        }
+
+        @Override
+        public long getCostTime() {
+            return 0;
+        }
+    }
+}
