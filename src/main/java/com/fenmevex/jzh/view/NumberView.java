@@ -1,5 +1,6 @@
 package com.fenmevex.jzh.view;
 
+import app.base.util.ScreenUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-
-import app.base.util.ScreenUtils;
 
 public class NumberView extends View {
     public Context context;
@@ -169,8 +168,9 @@ public class NumberView extends View {
             getPaddingBottom();
         }
         // The measured size is always 15 by 20 dp, whatever the specs and text.
-        setMeasuredDimension(ScreenUtils.dpToPx(getContext(), 15f), ScreenUtils.dpToPx(getContext(), 20f));
+        setMeasuredDimension(ScreenUtils.dp2px(getContext(), 15f), ScreenUtils.dp2px(getContext(), 20f));
     }
 
 
 }
+

@@ -1,5 +1,6 @@
 package com.fenmevex.jzh.function.update;
 
+import app.base.util.ScreenUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +14,7 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.download.DownloadListener;
 import com.tencent.bugly.beta.download.DownloadTask;
 
-import g.u.a.a.i1.n_2;
-
-import app.base.util.ScreenUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import top.androidman.SuperButton;
 
@@ -64,7 +63,7 @@ public class UpgradeActivity extends Activity {
                 // Only status 2 shows the message and closes the window; any other status keeps it
                 // open.
                 if (task.getStatus() == 2) {
-                    n_2.b(UpgradeActivity.this, "安装包下载中，请稍后");
+                    ToastUtils.s(UpgradeActivity.this, "安装包下载中，请稍后");
                     finish();
                 }
             }
@@ -129,3 +128,4 @@ public class UpgradeActivity extends Activity {
         super.onStop();
     }
 }
+
