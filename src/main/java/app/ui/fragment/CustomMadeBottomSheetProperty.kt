@@ -24,9 +24,8 @@ internal class CustomMadeBottomSheetProperty(fragment: CustomMadeFragment) : Mut
     override fun set(value: Any?) {
         (receiver as CustomMadeFragment).bottomSheetBehavior = value as BottomSheetBehavior<NestedScrollView>
     }
-    override fun getName(): String {
-        return "bottomSheetBehavior"
-    }
+    override val name: String
+        get() = "bottomSheetBehavior"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(CustomMadeFragment::class.java)

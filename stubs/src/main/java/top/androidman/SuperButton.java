@@ -16,4 +16,14 @@ public class SuperButton extends TextView {
         setGravity(Gravity.CENTER);
         setClickable(true);
     }
+
+    /** Whether taps reach the click listener. */
+    public void setButtonClickable(boolean clickable) {
+        setClickable(clickable);
+    }
+
+    /** The background colour in the normal (not pressed) state. */
+    public void setColorNormal(int color) {
+        setBackgroundColor(color);
+    }
 }

@@ -10,6 +10,7 @@ import app.constants.AppConstants
 import com.fenmevex.base.base.BaseActivity
 import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
+import com.fenmevex.jzh.mgm.ui.fragment.CustomMadeFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
@@ -24,6 +25,8 @@ class MainActivity : BaseActivity() {
     override fun getLayout() = R.layout.activity_main
 
     override fun initData() {
+        fragments.add(CustomMadeFragment())
+        titles.add("定制")
     }
 
     override fun initView() {
@@ -66,6 +69,7 @@ class MainActivity : BaseActivity() {
 
     /** Shows the custom-made tab. */
     fun openCustomMade() {
+        selectTab(tabOf(CustomMadeFragment::class.java))
     }
 
     /** Shows the home tab. */

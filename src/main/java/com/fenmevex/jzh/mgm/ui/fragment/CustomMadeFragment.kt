@@ -17,10 +17,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.base.util.ScreenUtils
 import app.base.util.StatusBarUtils
-import app.common.base.util.view.dpToPx
-import app.common.base.util.view.loadUrl
-import app.common.ui.widget.util.clickWithThrottle
-import app.logger.core.output.ext.logE
+import app.view.dpToPx
+import app.view.loadUrl
+import app.ui.util.clickWithThrottle
+import app.log.logE
 import app.popup.core.builder.PopupBuilder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.fenmevex.base.base.BaseVmFragment
@@ -57,13 +57,13 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
     }
 
     override fun initData() {
-        vm.process()
+        mViewModel.process()
     }
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
         requireView().findViewById<ImageView>(R.id.ivWx).clickWithThrottle {
-            vm.weChatInfo()
+            mViewModel.weChatInfo()
         }
 
 
@@ -169,11 +169,11 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
 
     override fun observe() {
         super.observe()
-        vm.kf.observe(this, Observer {
-            PopupBuilder(context).asCustom(WeChatManDialog(getBaseActivity(), it)).show()
+        mViewModel.kf.observe(this, Observer {
+            PopupBuilder(context).asCustom(WeChatManDialog(mActivity, it)).show()
         })
 
-        vm.webpUrl.observe(this, Observer {
+        mViewModel.webp.observe(this, Observer {
             requireView().findViewById<ImageView>(R.id.ivBg).loadUrl(it)
         })
 
@@ -205,17 +205,17 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
 
             // act is set only in onAttach. Before that, the window brightness is left untouched.
             if (act != null) {
-                val lp = getBaseActivity().window.attributes
+                val lp = mActivity.window.attributes
                 // While the page is hidden, brightness goes back to the system setting. While it
                 // is visible, brightness is forced to full.
                 lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-                getBaseActivity().window.attributes = lp
+                mActivity.window.attributes = lp
             }
         } else {
             if (act != null) {
-                val lp = getBaseActivity().window.attributes
+                val lp = mActivity.window.attributes
                 lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
-                getBaseActivity().window.attributes = lp
+                mActivity.window.attributes = lp
             }
         }
 

@@ -16,26 +16,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.fenmevex.base.base.BaseVmActivity
 import app.base.util.StatusBarUtils
-import com.fenmevex.base.utils.ext.dpToPx
-import com.fenmevex.base.utils.ext.getColor
-import com.fenmevex.base.utils.ext.loadCircle
-import com.fenmevex.base.utils.ext.loadUrl
+import app.view.dpToPx
+import app.view.getColor
+import app.view.loadCircle
+import app.view.loadUrl
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.CustomPageDataBean
 import com.fenmevex.jzh.bean.FindBean
 import app.kefu.KefuManager
 import com.fenmevex.jzh.mgm.ui.activity.custom.adapter.CustomPagerAdapter
 import com.fenmevex.jzh.mgm.vm.CustomViewModel
-import app.date.DateUtils
-import com.fenmevex.jzh.utils.ext.checkLogin
-import com.fenmevex.jzh.utils.ext.click
-import com.fenmevex.jzh.utils.ext.clickWithThrottle
+import app.ui.util.checkLogin
+import app.ui.util.click
+import app.ui.util.clickWithThrottle
 import com.fenmevex.jzh.view.DragCloseHelper
 import com.fenmevex.jzh.view.loadmore.CustomLoadMoreView
 import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
-import com.logger.ext.logE
-import g.f0.b.d_2
-import p.s.e.b
+import app.log.logE
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import rxhttp.wrapper.cahce.CacheMode
+import java.text.SimpleDateFormat
+import java.util.Date
 
 class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
     var adapter: CustomPagerAdapter? = null
@@ -43,7 +44,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
     var add: Int = 0
 
     override fun setStatusBar() {
-        StatusBarUtils.setUseStatusBarColor(this, StatusBarUtils.DEFAULT_COLOR)
+        StatusBarUtils.setStatusBarColor(this, StatusBarUtils.DEFAULT_COLOR)
     }
 
     override fun getLayout(): Int = R.layout.activity_custom_pager
@@ -117,7 +118,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
         adapter!!.loadMoreModule.loadMoreView = CustomLoadMoreView()
         // In detail mode the load-more module gets I(false).
         if (goods_id != "") {
-            adapter!!.loadMoreModule.I(false)
+            adapter!!.loadMoreModule.isEnableLoadMore = false
         }
         findViewById<ViewPager2>(R.id.viewPager2).adapter = adapter
 
@@ -138,7 +139,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
             findViewById<TextView>(R.id.tvName).text = if (goods_id != "") "" else bean.nickname
             // An empty deal_time gives a blank date instead of calling toLong on "", which would
             // throw.
-            val time = if (bean.deal_time != "") DateUtils.formatDate(bean.deal_time.toLong(), "yyyy-MM-dd") else ""
+            val time = if (bean.deal_time != "") SimpleDateFormat("yyyy-MM-dd").format(Date(bean.deal_time.toLong() * 1000)) else ""
             findViewById<TextView>(R.id.tvInfo).text = "$time ${bean.name}"
             findViewById<ImageView>(R.id.ivPhoto).loadUrl(bean.thumb)
             findViewById<TextView>(R.id.tvFavNum).text = bean.good_amount
@@ -204,7 +205,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
                     val bean = dataList[position]
                     findViewById<ImageView>(R.id.ivHead).loadCircle(bean.avatar)
                     findViewById<TextView>(R.id.tvName).text = bean.nickname
-                    val time = DateUtils.formatDate(bean.deal_time.toLong(), "yyyy-MM-dd")
+                    val time = SimpleDateFormat("yyyy-MM-dd").format(Date(bean.deal_time.toLong() * 1000))
                     findViewById<TextView>(R.id.tvInfo).text = "$time ${bean.name}"
                     findViewById<ImageView>(R.id.ivPhoto).loadUrl(bean.thumb)
                     findViewById<TextView>(R.id.tvFavNum).text = bean.good_amount
@@ -217,7 +218,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
                     }
                 }
                 if (tempPosition!=lastPosition){
-                    d_2.F()
+                    GSYVideoManager.onPause()
                 }
                 if (dataList[position].gallery.isIs_video){
                     playPosition(position)
@@ -232,10 +233,10 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             // Detail mode has no further pages; list mode requests the next page from the network.
             if (goods_id != "") {
-                adapter?.loadMoreModule!!.C(true)
+                adapter?.loadMoreModule!!.loadMoreEnd(true)
             } else {
                 page++
-                mViewModel.showList(page, false, b.ONLY_NETWORK)
+                mViewModel.showList(page, false, CacheMode.ONLY_NETWORK)
             }
         }
 
@@ -298,7 +299,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
      */
     override fun observe() {
         super.observe()
-        mViewModel.detailData.observe(this, Observer {
+        mViewModel.buyerShow2.observe(this, Observer {
             val list = mutableListOf<FindBean.DataBean>()
             list.add(it)
             loadData(list)
@@ -307,7 +308,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
             findViewById<TextView>(R.id.tvFavNum).visibility = View.GONE
 
         })
-        mViewModel.casesData.observe(this, Observer {
+        mViewModel.buyerShow.observe(this, Observer {
             val list = mutableListOf<CustomPageDataBean>()
             // Each gallery entry becomes its own page, in the same way as in loadData.
             it.data.forEachIndexed { _, bean ->
@@ -329,15 +330,15 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
             // An empty page calls C(true) instead of appending anything.
             if (list.size > 0) {
                 adapter?.addData(list)
-                adapter?.loadMoreModule!!.A()
+                adapter?.loadMoreModule!!.loadMoreComplete()
             } else {
-                adapter?.loadMoreModule!!.C(true)
+                adapter?.loadMoreModule!!.loadMoreEnd(true)
             }
             list.size.toString().logE("qwer")
             adapter?.data!!.size.toString().logE("qwer")
         })
 
-        mViewModel.goodAddResult.observe(this, Observer {
+        mViewModel.addData.observe(this, Observer {
             // tvFavNum must hold an integer here, or toInt throws.
             var num = findViewById<TextView>(R.id.tvFavNum).text.toString().toInt()
             if (it) {
@@ -371,12 +372,12 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
      */
     private fun playPosition(position: Int) {
         // If no player view is found at position, plays whatever item is first visible.
-        if (adapter?.getViewByPosition(position, R.id.customVideoNoUiPlayer) != null) {
-            (adapter?.getViewByPosition(position, R.id.customVideoNoUiPlayer) as? CustomVideoNoUiPlayer)?.startPlayLogic()
+        if (adapter?.getViewByPosition(position, R.id.player) != null) {
+            (adapter?.getViewByPosition(position, R.id.player) as? CustomVideoNoUiPlayer)?.startPlayLogic()
         } else {
             val firstItem: Int = ((findViewById<ViewPager2>(R.id.viewPager2).getChildAt(0) as RecyclerView).layoutManager as LinearLayoutManager)
                 .findFirstVisibleItemPosition()
-            (adapter?.getViewByPosition(firstItem, R.id.customVideoNoUiPlayer) as? CustomVideoNoUiPlayer)?.startPlayLogic()
+            (adapter?.getViewByPosition(firstItem, R.id.player) as? CustomVideoNoUiPlayer)?.startPlayLogic()
         }
     }
 
@@ -394,21 +395,21 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        d_2.F()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        d_2.G()
+        GSYVideoManager.onResume()
     }
 
     override fun onBackPressed() {
-        if (d_2.B(this)) return
+        if (GSYVideoManager.backFromWindowFull(this)) return
         super.onBackPressed()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.I()
+        GSYVideoManager.releaseAllVideos()
     }
 }

@@ -16,19 +16,19 @@ import com.permissionx.guolindev.PermissionX
 
 import kotlinx.android.synthetic.main.activity_custom_rule.*
 
-import lib.common.app.service.qiyu.QiYuUtils
-import lib.common.app.utils.ImageUtils
-import lib.common.app.utils.ext.toast
-import lib.common.base.utils.StatusBarUtils
-import lib.common.base.utils.image.loadImage
-import lib.screen.adapt.utils.size.DensityUtils
-import lib.widget.click.ext.safe.setSafeClick
+import app.base.util.StatusBarUtils
+import app.base.util.glide.ImageLoader
+import app.kefu.KefuManager
+import app.ui.util.clickWithThrottle
+import app.ui.util.showToast
+import app.view.dpToPx
+import app.view.loadImage
 
 class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.customRuleLiveData().observe(this@CustomRuleActivity, {
+        mViewModel.ruleData.observe(this@CustomRuleActivity, {
             // the split result is not used
             it.content.split("|")
 
@@ -44,7 +44,7 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
     }
 
     override fun initData() {
-        mViewModel.loadCustomRule()
+        mViewModel.rule()
     }
 
 
@@ -54,21 +54,21 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
                 finish()
             }
             onRightIcon {
-                QiYuUtils.open(context)
+                KefuManager.openKefu(context)
                 // The error toast goes through runOnUiThread so it is shown on the main thread
                 // whichever thread reports the failure.
-                QiYuUtils.login(object : LoginInterface {
+                KefuManager.loginCallback = object : LoginInterface {
                     override fun success() {}
                     override fun error(err: String) {
                         runOnUiThread {
-                            toast("客服系统打开失败")
+                            showToast("客服系统打开失败")
                         }
                     }
-                })
+                }
             }
         }
 
-        sbDownLoad.setSafeClick(listener = {
+        sbDownLoad.clickWithThrottle {
             PermissionX.init(this@CustomRuleActivity)
                 .permissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -89,7 +89,7 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
                                 // The current millisecond suffix keeps repeated saves from reusing
                                 // one file name.
                                 val fileName = "示例客服" + "_" + System.currentTimeMillis()
-                                val saveJPGE_After = ImageUtils.saveImageToGallery(
+                                val saveJPGE_After = ImageLoader.saveBitmapToGallery(
                                     context, resource, fileName
                                 )
                                 if (saveJPGE_After) {
@@ -105,7 +105,7 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
                         })
                     }
                 }
-        })
+        }
     }
 
     /**
@@ -113,8 +113,8 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
      * with extra height and top padding.
      */
     override fun setStatusBar() {
-        StatusBarUtils.setTranslucent(activity, StatusBarUtils.DEFAULT_ALPHA);
-        StatusBarUtils.setLightMode(activity, true);
+        StatusBarUtils.setStatusBarColor(activity, StatusBarUtils.DEFAULT_COLOR);
+        StatusBarUtils.setAndroidNativeLightStatusBar(activity, true);
     }
 
 
@@ -126,7 +126,7 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
             // title bar covers the status bar: 45dp plus the status bar height
             var imm: FrameLayout.LayoutParams = layoutParams as FrameLayout.LayoutParams
             // For example, at density 3 with a 72px status bar the height is 135 + 72 = 207px.
-            imm.height = DensityUtils.dp2px(45.0f).toInt() + StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context)
+            imm.height = dpToPx(45.0f).toInt() + StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context)
             layoutParams = imm
             // The top padding equal to the status bar height keeps the title bar icons below the
             // status bar.

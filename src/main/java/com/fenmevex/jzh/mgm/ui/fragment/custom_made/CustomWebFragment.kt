@@ -24,14 +24,14 @@ class CustomWebFragment : BaseVmFragment<ClassifyViewModel>() {
      */
     override fun observe() {
         super.observe()
-        viewModel.webpUrl.observe(this, Observer {
+        mViewModel.webp.observe(this, Observer {
             requireView().findViewById<ImageView>(R.id.ivPhoto).loadUrl(it)
         })
 
     }
 
     override fun initView() {
-        viewModel.process()
+        mViewModel.process()
     }
 
     override fun initListener() {

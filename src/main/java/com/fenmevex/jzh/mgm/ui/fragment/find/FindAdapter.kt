@@ -9,19 +9,19 @@ import com.fenmevex.jzh.App
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.FindBean
 
-import g.g.a.c.a.v.e
-import com.fenmevex.common.utils.image.ImageLoader
-import com.fenmevex.common.utils.ScreenUtils
-import com.fenmevex.jzh.utils.MathUtils
-import g.c.a.a.a.a
+import app.base.util.ScreenUtils
+import app.view.dpToPx
+import app.view.loadHead
+import app.view.loadUrl
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_find) , e {
+class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_find) , LoadMoreModule {
 
     /**
-     * Item width is the screen width less a.c(40f), halved. It is computed once when the adapter
+     * Item width is the screen width less 40dp, halved. It is computed once when the adapter
      * is created.
      */
-    var width = (ScreenUtils.getScreenWidth(App.getContext()) - a.c(40f)) / 2
+    var width = (ScreenUtils.getScreenWidth(App.getContext()) - dpToPx(40f).toInt()) / 2
     override fun convert(helper: BaseViewHolder, item: FindBean.DataBean) {
 
         helper.getView<FrameLayout>(R.id.flVideo)
@@ -30,16 +30,16 @@ class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout
 
         // The height keeps the thumbnail's aspect ratio. For example, width 500 with a 1000x2000
         // thumb gives ratio 0.5 and height 1000.
-        val size = MathUtils.divide(item.thumb.width.toDouble(), item.thumb.height.toDouble())
-        val height = MathUtils.divide(width.toDouble(), size)
+        val size = item.thumb.width.toDouble() / item.thumb.height.toDouble()
+        val height = width.toDouble() / size
 
         val imgParams = image.layoutParams
         // toInt() truncates the fractional pixel.
         imgParams.height = height.toInt()
         image.layoutParams = imgParams
 
-        ImageLoader.load(image,item.thumb.webp)
-        ImageLoader.loadAvatar(ivAvatar,item.buy_info.avatar.smallWebp)
+        loadUrl(image,item.thumb.webp)
+        ivAvatar.loadHead(item.buy_info.avatar.smallWebp)
         helper.setText(R.id.tvContent,item.name)
             .setText(R.id.tv_user_name,  item.buy_info.nickname)
 

@@ -3,23 +3,24 @@ package com.fenmevex.jzh.mgm.ui.activity.comment.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.ui.image.loader.loadHead
-import app.base.ui.image.loader.loadPhoto
-import app.base.util.common.DateUtils
-import app.base.util.common.view.clickWithThrottle
+import app.ui.util.clickWithThrottle
+import app.view.loadHead
+import app.view.loadPhoto
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.FindBean
 import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
-import g.f.a.c.a.v.e
+import com.chad.library.adapter.base.module.LoadMoreModule
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * 用于init初始化视频的adapter
  *
  */
 class CommentVideoPlayAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_comment_video_play),
-    e {
+    LoadMoreModule {
     val TAG = "CommentVideoPlayAdapter"
     override fun convert(holder: BaseViewHolder, item: FindBean.DataBean) {
         val itemView = holder.itemView
@@ -58,7 +59,7 @@ class CommentVideoPlayAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHold
         val time = buyInfo.deal_time
         // deal_time must parse as a Long. The item name is appended right after the date with no
         // separator.
-        tvInfo.text = (DateUtils.formatDate(time.toLong(), "yyyy-MM-dd") + item.name)
+        tvInfo.text = (SimpleDateFormat("yyyy-MM-dd").format(Date(time.toLong() * 1000)) + item.name)
         val thumb = item.thumb
         ivPhoto.loadPhoto(thumb.webp)
 

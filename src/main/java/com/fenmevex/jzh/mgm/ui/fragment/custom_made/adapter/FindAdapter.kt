@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.util.ScreenUtils
-import app.common.TimeUtils
 import app.view.dpToPx
 import app.view.getColor
 import app.view.loadHead
@@ -16,9 +15,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.FindBean
-import g.f.a.c.a.v.e
+import com.chad.library.adapter.base.module.LoadMoreModule
+import java.text.SimpleDateFormat
+import java.util.Date
 
-class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_find), e {
+class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_find), LoadMoreModule {
 
     /**
      * Width of a lone image: screen width minus 28dp. For example, a 1080px screen at density 3
@@ -29,7 +30,7 @@ class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout
     override fun convert(helper: BaseViewHolder, item: FindBean.DataBean) {
         helper.getView<ImageView>(R.id.ivAvatar).loadHead(item.buy_info.avatar.smallWebp)
         helper.setText(R.id.tvName, item.buy_info.nickname)
-                .setText(R.id.tvTime, TimeUtils.formatTime(item.buy_info.deal_time.toLong(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tvTime, SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(item.buy_info.deal_time.toLong() * 1000)))
                 .setText(R.id.tvTitle, item.name)
                 .setText(R.id.tvLove, item.good_amount)
                 .setImageResource(R.id.ivZan, if (item.isIs_good) R.drawable.ic_find_has_zan else R.drawable.ic_find_zan)
