@@ -206,7 +206,8 @@ final class CatalogApi {
 
     private static boolean match(Req r, JSONObject g, String key) {
         String want = r.s(key);
-        return want.isEmpty() || want.equals(g.getString(key));
+        // the screens' unfiltered listings send "0" for a filter they do not set
+        return want.isEmpty() || want.equals("0") || want.equals(g.getString(key));
     }
 
     private JSONObject goodsPage(Req r, List<JSONObject> found) {

@@ -24,18 +24,23 @@ import com.fenmevex.jzh.mgm.ui.activity.search.ChangeTryActivity;
 import com.fenmevex.jzh.view.sticker.StickerLayout;
 import com.xygg.library.TitleBar;
 
-import g.b0.a.c_2;
-import g.e.a.r.a;
-import g.e.a.v.g_2;
-import g.e.a.v.l.n_2;
-import g.e.a.v.l.p_2;
-import g.u.a.a.m0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import app.base.util.StatusBarUtils;
 import app.base.util.glide.GlideImageLoader;
 import app.base.util.glide.ImageLoader;
-import app.lib.main.common.GalleryUtils;
 import app.common.Navigator;
-import app.lib.main.view.sticker.StickerItemView;
+import com.fenmevex.jzh.view.sticker.StickerItemView;
 
 import java.util.List;
 import java.util.Objects;
@@ -91,10 +96,10 @@ public class CameraActivity extends BaseActivity {
         TextView btnChange = findViewById(R.id.btnChange);
         ImageLoader.loadImage(this, previewImage, imagePath);
         previewImage.setVisibility(View.VISIBLE);
-        c_2.b(this)
-                .b(Manifest.permission.CAMERA,
+        PermissionX.init(this)
+                .permissions(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .h(new g.b0.a.d.d_2() {
+                .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantResults, List<String> deniedList) {
 
@@ -116,17 +121,17 @@ public class CameraActivity extends BaseActivity {
         btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m0.a(CameraActivity.this.activity)               // 选择图片
-                        .k(g.u.a.a.u0.b.v())
-                        .B(GlideImageLoader.getInstance())      // 外部传入图片加载引擎
-                        .l0(true)
-                        .r0(1)
-                        .x(new g.u.a.a.a1.j_2<LocalMedia>() {
+                PictureSelector.create(CameraActivity.this.activity)               // 选择图片
+                        .openCamera(PictureMimeType.ofImage())
+                        .imageEngine(GlideImageLoader.getInstance())      // 外部传入图片加载引擎
+                        .isWeChatStyle(true)
+                        .maxSelectNum(1)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
                             public void onResult(List<LocalMedia> result) {
                                 // Only the first picked item is used, and the list is assumed to
                                 // be non-empty.
-                                String path = result.get(0).q();
+                                String path = result.get(0).getRealPath();
                                 imagePath = path;
                                 ImageLoader.loadImage(activity, previewImage, imagePath);
                                 // A save hides the sticker layout, so picking a new image shows it
@@ -135,9 +140,9 @@ public class CameraActivity extends BaseActivity {
                                     stickerLayout.setVisibility(View.VISIBLE);
                                 }
                                 stickerLayout.clearStickers();
-                                g.e.a.c_2.G(activity).u().q(goodsPhoto).l1(new n_2<Bitmap>() {
+                                Glide.with(activity).asBitmap().load(goodsPhoto).into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void b(@NonNull Bitmap resource, @Nullable g.e.a.v.m.f_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         StickerItemView stickerNewView = new StickerItemView(CameraActivity.this, resource);
                                         stickerLayout.addSticker(stickerNewView);
                                     }
@@ -154,9 +159,9 @@ public class CameraActivity extends BaseActivity {
         stickerLayout = findViewById(R.id.sl_sticker_layout);
         // The loading dialog is dismissed in the success callback below.
         showLoading();
-        g.e.a.c_2.G(this).u().q(goodsPhoto).l1(new n_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(goodsPhoto).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable g.e.a.v.m.f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 dismissDialog();
                 StickerItemView stickerNewView = new StickerItemView(CameraActivity.this, resource);
                 stickerLayout.addSticker(stickerNewView);
@@ -190,7 +195,7 @@ public class CameraActivity extends BaseActivity {
         previewImage.setImageBitmap(viewBmp);
         // Each file name carries the current time in milliseconds, so repeated saves get different
         // names.
-        boolean isSuccess = GalleryUtils.saveBitmap(CameraActivity.this, viewBmp, "jzh"+System.currentTimeMillis());
+        boolean isSuccess = ImageLoader.saveBitmapToGallery(CameraActivity.this, viewBmp, "jzh"+System.currentTimeMillis());
         stickerLayout.clearStickers();
         stickerLayout.setVisibility(View.GONE);
         if (isSuccess) {
@@ -235,9 +240,9 @@ public class CameraActivity extends BaseActivity {
                 goodsPhoto = data.getStringExtra("goodsPhoto");
                 goodsId = data.getStringExtra("goodsId");
                 showLoading();
-                g.e.a.c_2.G(this).u().q(goodsPhoto).q1(new g_2<Bitmap>() {
+                Glide.with(this).asBitmap().load(goodsPhoto).listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean c(@Nullable g.e.a.r.p.q_2 e, Object model, p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // On failure the dialog closes and the current sticker is removed, leaving
                         // the photo without a sticker.
                         dismissDialog();
@@ -246,12 +251,12 @@ public class CameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public boolean d(Bitmap resource, Object model, p_2<Bitmap> target, a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).l1(new n_2<Bitmap>() {
+                }).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap resource, @Nullable g.e.a.v.m.f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         dismissDialog();
                         // The picked photo is loaded again because a save replaced the preview
                         // with the composed bitmap.

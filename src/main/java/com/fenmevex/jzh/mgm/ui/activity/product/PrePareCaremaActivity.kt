@@ -11,17 +11,20 @@ import com.fenmevex.base.base.BaseActivity
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.mgm.ui.activity.CameraActivity
 
-import g.u.a.a.a1.j_2
-import g.u.a.a.m0
-import g.u.a.a.u0.b
-import g.v.b.b.b_2
-import g.v.b.f.f_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import app.base.util.StatusBarUtils
 import app.base.util.glide.GlideImageLoader
-import app.lib.ui.util.ext.clickWithThrottle
-import app.lib.ui.util.ext.showToast
-import g.b0.a.c_2
-import g.b0.a.e.d_2
+import app.ui.util.clickWithThrottle
+import app.ui.util.showToast
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 import kotlinx.android.synthetic.main.activity_prepare_camera.*
 
@@ -63,22 +66,22 @@ class PrePareCaremaActivity : BaseActivity() {
         btn.clickWithThrottle {
             // The dialog lists the entries of list, and position is their index. 0 and 1 open the
             // two pickers, and 2 has no branch, so it does nothing.
-            b_2(context).d(null, list, object : f_2 {
-                override fun a(position: Int, time: String?) {
+            XPopup.Builder(context).asBottomList(null, list, object : OnSelectListener {
+                override fun onSelect(position: Int, time: String?) {
                     if (position == 0) {
-                        m0.a(this@PrePareCaremaActivity).k(b.v())
-                            .B(GlideImageLoader.getInstance())
-                            .l0(true)
-                            .r0(1)
-                            .x(object : j_2<LocalMedia>{
+                        PictureSelector.create(this@PrePareCaremaActivity).openCamera(PictureMimeType.ofImage())
+                            .imageEngine(GlideImageLoader.getInstance())
+                            .isWeChatStyle(true)
+                            .maxSelectNum(1)
+                            .forResult(object : OnResultCallbackListener<LocalMedia>{
                                 override fun onResult(result: MutableList<LocalMedia>?) {
                                     // Only the first selected item is used.
                                     val media = result!![0]
                                     // q() is preferred, and o() is used only when q() is null.
-                                    val path = if (media.q() != null) {
-                                        media.q()
+                                    val path = if (media.realPath != null) {
+                                        media.realPath
                                     } else{
-                                        media.o()
+                                        media.path
                                     }
                                     // The chosen path and both goods extras are forwarded.
                                     // finish() keeps Back from returning to this screen.
@@ -98,18 +101,18 @@ class PrePareCaremaActivity : BaseActivity() {
 
                             })
                     } else if (position == 1) {
-                        m0.a(this@PrePareCaremaActivity)
-                            .l(b.v())
-                            .B(GlideImageLoader.getInstance())
-                            .l0(true)
-                            .r0(1)
-                            .x(object : j_2<LocalMedia>{
+                        PictureSelector.create(this@PrePareCaremaActivity)
+                            .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideImageLoader.getInstance())
+                            .isWeChatStyle(true)
+                            .maxSelectNum(1)
+                            .forResult(object : OnResultCallbackListener<LocalMedia>{
                                 override fun onResult(result: MutableList<LocalMedia>?) {
                                     val media = result!![0]
-                                    val path = if (media.q() != null) {
-                                        media.q()
+                                    val path = if (media.realPath != null) {
+                                        media.realPath
                                     } else{
-                                        media.o()
+                                        media.path
                                     }
                                     val intent = Intent(activity, CameraActivity::class.java)
                                     intent.putExtra("imageUrl", path)
@@ -142,12 +145,12 @@ class PrePareCaremaActivity : BaseActivity() {
         titleBar.backView?.setColorFilter(Color.WHITE)
         // Camera and storage permissions are requested together. The callback closes the screen
         // only when CAMERA is absent from grantResults, so a storage refusal alone keeps it open.
-        c_2.b(this)
-            .b("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .b()
-            .f(PermissionRationale)
-            .g(ForeverDeniedHandler)
-            .h { allGranted, grantResults, deniedPermissions ->
+        PermissionX.init(this)
+            .permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .explainReasonBeforeRequest()
+            .onExplainRequestReason(PermissionRationale)
+            .onForwardToSettings(ForeverDeniedHandler)
+            .request { allGranted, grantResults, deniedPermissions ->
                 // Without the camera permission this screen is useless
                 if (!grantResults.contains("android.permission.CAMERA")) {
                     finish()
@@ -160,30 +163,30 @@ class PrePareCaremaActivity : BaseActivity() {
         StatusBarUtils.setAndroidNativeLightStatusBar(activity, false)
     }
 
-    object PermissionRationale : g.b0.a.d.b {
-        override fun a(
-            data: g.b0.a.e.c_2,
+    object PermissionRationale : ExplainReasonCallbackWithBeforeParam {
+        override fun onExplainReason(
+            data: ExplainScope,
             permissions: List<String>,
             finishNow: Boolean
         ) {
             // finishNow chooses the longer text covering both permissions. Otherwise the shorter
             // camera-only text is shown.
             if (finishNow) {
-                data.b(
+                data.showRequestReasonDialog(
                     permissions,
                     "使用AR试戴功能需要申请相机权限\n保存试戴图片需要申请写入数据权限",
                     "我已明白"
                 )
             } else {
-                data.b(permissions, "摄像机权限是AR试戴功必须依赖的权限", "我已明白")
+                data.showRequestReasonDialog(permissions, "摄像机权限是AR试戴功必须依赖的权限", "我已明白")
             }
         }
     }
 
-    object ForeverDeniedHandler : g.b0.a.d.c_2 {
-        override fun a(data: d_2, permissions: List<String>) {
+    object ForeverDeniedHandler : ForwardToSettingsCallback {
+        override fun onForwardToSettings(data: ForwardScope, permissions: List<String>) {
             // The same settings message is shown whichever permissions are passed.
-            data.b(permissions, "您需要去应用程序设置当中手动开启相机权限", "我已明白")
+            data.showForwardToSettingsDialog(permissions, "您需要去应用程序设置当中手动开启相机权限", "我已明白")
         }
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.base.ext.view.dpToPx
+import app.view.dpToPx
 import app.base.loading.LoadingCallback
 import app.common.Navigator
-import app.lib.ui.common.util.clickWithThrottle
+import app.ui.util.clickWithThrottle
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.fenmevex.base.base.BaseVmActivity
@@ -93,7 +93,7 @@ class ChangeTryActivity: BaseVmActivity<SearchViewModel>(){
         // A non-empty categoryId selects the category listing. Otherwise the search is used, and
         // only that call sends tryParam.
         if (categoryId != "") {
-            mViewModel.getGoodsList(recommend,hot,price,categoryId,null,"0","0","0","0",null,page,null)
+            mViewModel.goodsList(recommend,hot,price,categoryId,"","0","0","0","0","",page)
         } else {
             mViewModel.searchResult(recommend, hot, price, keyword, couponId, page, tryParam)
         }
@@ -109,9 +109,10 @@ class ChangeTryActivity: BaseVmActivity<SearchViewModel>(){
     }
 
 
-    override fun Observe2() {
-        super.Observe2()
-        mViewModel.getGoodsListData().observe(this, {
+    override fun observe() {
+        super.observe()
+        mViewModel.goodsData.observe(this, {
+            it ?: return@observe
             // Page 1 replaces the list, and later pages append to it.
             if (page == 1) {
                 loadService.showSuccess()
@@ -135,24 +136,24 @@ class ChangeTryActivity: BaseVmActivity<SearchViewModel>(){
                         dataBean.setThumb(thumbBean)
                         list.add(dataBean)
                     }
-                    adapter.r1(list)
+                    adapter.setList(list)
                 } else {
                     findViewById<LinearLayout>(R.id.llSort).visibility = View.VISIBLE
-                    adapter.r1(it.getData())
+                    adapter.setList(it.getData())
                 }
             } else {
                 // Later pages are appended only when they hold items.
                 if (it.getData() != null && it.getData().isNotEmpty()) {
-                    adapter.w(it.getData())
-                    adapter.m0().A()
+                    adapter.addData(it.getData())
+                    adapter.loadMoreModule.loadMoreComplete()
                 } else {
-                    adapter.m0().D()
+                    adapter.loadMoreModule.loadMoreEnd()
                 }
             }
         })
     }
 
-    override fun mViewModelClass(): Class<SearchViewModel> {
+    override fun viewModelClass(): Class<SearchViewModel> {
         return SearchViewModel::class.java
     }
 
@@ -165,12 +166,12 @@ class ChangeTryActivity: BaseVmActivity<SearchViewModel>(){
     }
 
     override fun initListener() {
-        adapter.m0().a {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             // Advance the page first, so loadGoods(false) requests the next one.
             page++
             loadGoods(false)
         }
-        adapter.h { _, view, position ->
+        adapter.setOnItemClickListener { _, view, position ->
             if(tryParam == 1){
                 // Try mode hands the item id and AR image back to the caller and closes this
                 // screen.

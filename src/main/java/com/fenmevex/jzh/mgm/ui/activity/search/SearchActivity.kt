@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.common.AppStorage
-import app.common.core.util.ext.clickWithThrottle
+import app.ui.util.clickWithThrottle
 import com.donkingliang.labels.LabelsView
 import com.fenmevex.base.base.BaseVmActivity
 import com.fenmevex.jzh.R
@@ -98,7 +98,7 @@ class SearchActivity : BaseVmActivity<SearchViewModel>() {
 
     private fun refreshHistory() {
         // The list is replaced from storage, not appended to.
-        historyList = AppStorage.getHistory()
+        historyList = AppStorage.getHistory().toMutableList()
         labelsHistory.setLabels(historyList, SingleLineLabelStyle)
     }
 
@@ -113,7 +113,7 @@ class SearchActivity : BaseVmActivity<SearchViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.getListData().observe(this, object : Observer<SearchTagBean>{
+        mViewModel.listData.observe(this, object : Observer<SearchTagBean>{
             override fun onChanged(bean: SearchTagBean) {
                 labelsList.addAll(bean.new_goods_tags)
                 // New-goods tags are added first, so newIndex is their last position; e.g. 3 new

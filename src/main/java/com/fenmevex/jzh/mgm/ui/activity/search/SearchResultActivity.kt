@@ -129,9 +129,9 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
             setHasFixedSize(true)
             addItemDecoration(
                 GridItemDecoration.Builder(this@SearchResultActivity.context!!, 1)
-                    .size(1f.dpToPx().toInt())
-                    .colorProvider(object : BaseItemDecoration.ColorProvider {
-                        override fun dividerColor(position: Int, parent: RecyclerView): Int {
+                    .setDividerSize(1f.dpToPx().toInt())
+                    .setColorProvider(object : BaseItemDecoration.ColorProvider {
+                        override fun getColor(position: Int, parent: RecyclerView): Int {
                             return ContextCompat.getColor(this@SearchResultActivity.context, R.color.line)
                         }
                     }).build()
@@ -185,7 +185,8 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
 
     override fun observe() {
         super.observe()
-        viewModel.goodsData.observe(this, Observer {
+        mViewModel.goodsData.observe(this, Observer {
+            it ?: return@Observer
             // Page 1 replaces the list, and later pages are appended.
             if (page == 1) {
                 loadService.showSuccess()
@@ -247,14 +248,10 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
         // A non-empty category_id takes precedence over the keyword and coupon_id.
         if (category_id != "") {
             // 通过分类进入
-            viewModel.goodsList(
-                recommend, hot, price, category_id,
-                minPrice = "0", maxPrice = "0", brandId = "0", isNew = "0",
-                pageSize = page
-            )
+            mViewModel.goodsList(recommend, hot, price, category_id, "", "0", "0", "0", "0", "", page)
         } else {
             // 通过搜索框进入
-            viewModel.searchResult(recommend, hot, price, keyword, coupon_id, page, tryParam)
+            mViewModel.searchResult(recommend, hot, price, keyword, coupon_id, page, tryParam)
         }
     }
 }
