@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.constants.ApiEndpoints
-import app.common.util.checkLogin
+import app.ui.util.checkLogin
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
 import com.fenmevex.jzh.mgm.ui.activity.home.SpecialPriceActivity
 import com.fenmevex.jzh.mgm.ui.activity.mine.CouponActivity
@@ -27,9 +28,9 @@ object Navigator {
         // Same URL as openGoodsPromotion. Only webType differs: 5 here, 1 there.
         WebActivity.start2(
             context,
-            ApiEndpoints.getGoodsDetailUrl() + goodsId,
+            ApiEndpoints.GOODS_DETAIL_URL + goodsId,
             false,
-            gid = goodsId,
+            goodsId = goodsId,
             webType = 5,
         )
     }
@@ -47,9 +48,9 @@ object Navigator {
     ) {
         WebActivity.start2(
             context,
-            ApiEndpoints.getGoodsDetailUrl() + goodsId,
+            ApiEndpoints.GOODS_DETAIL_URL + goodsId,
             false,
-            gid = goodsId,
+            goodsId = goodsId,
             webType = 1,
         )
     }
@@ -61,7 +62,7 @@ object Navigator {
         // Uses the app-page URL and passes true as the third argument, unlike the goods pages.
         WebActivity.start2(
             context,
-            ApiEndpoints.getGoodsDetailAppUrl() + pageId,
+            ApiEndpoints.GOODS_DETAIL_APP_URL + pageId,
             true,
             webType = 2,
         )
@@ -81,12 +82,12 @@ object Navigator {
             "1" -> {
                 when (data) {
                     "2" -> {
-                        g.q.a.b.c("EVENT_CHANGE_CLASSIFY").j(if (change == "") "1" else change)
+                        LiveEventBus.get<String>("EVENT_CHANGE_CLASSIFY").post(if (change == "") "1" else change)
                     }
                     "3" -> {}
                     "4" -> {
                         // 我的优惠券
-                        checkLogin(context) {
+                        context.checkLogin {
                             val intent = Intent(context, CouponActivity::class.java)
                             // Starting an activity from a non-Activity context requires
                             // FLAG_ACTIVITY_NEW_TASK, otherwise Android throws.
@@ -97,10 +98,10 @@ object Navigator {
                         }
                     }
                     "5" -> {
-                        g.q.a.b.c("EVENT_TO_CUSTOM").j(change)
+                        LiveEventBus.get<String>("EVENT_TO_CUSTOM").post(change)
                     }
                     "10" -> { // 推广中心
-                        checkLogin(context) {
+                        context.checkLogin {
                             val intent = Intent(context, PopularizeActivity::class.java)
                             if (context !is Activity) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -109,7 +110,7 @@ object Navigator {
                         }
                     }
                     "11" -> { // 分享记录
-                        checkLogin(context) {
+                        context.checkLogin {
                             val intent = Intent(context, ShareRecordActivity::class.java)
                             if (context !is Activity) {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -118,7 +119,7 @@ object Navigator {
                         }
                     }
                     "12" -> {
-                        g.q.a.b.c("EVENT_TO_CUSTOM").j("EVENT_TO_CUSTOM")
+                        LiveEventBus.get<String>("EVENT_TO_CUSTOM").post("EVENT_TO_CUSTOM")
                     }
                     "13" -> { // 特价专区
                         val intent = Intent(context, SpecialPriceActivity::class.java)
@@ -128,7 +129,7 @@ object Navigator {
                         context.startActivity(intent)
                     }
                     "14" -> {
-                        g.q.a.b.c("EVENT_CHANGE_CLASSIFY").j("4")
+                        LiveEventBus.get<String>("EVENT_CHANGE_CLASSIFY").post("4")
                     }
                     "16" -> { // 购物车
                         val intent = Intent(context, ShoppingCarActivity::class.java)
@@ -159,18 +160,18 @@ object Navigator {
                 // Article and category pages open with sharing hidden.
                 WebActivity.start2(
                     context,
-                    ApiEndpoints.getArticleDetailUrl() + data,
+                    ApiEndpoints.ARTICLE_DETAIL_URL + data,
                     false,
-                    showShare = false,
+                    hasShare = false,
                     webType = 2,
                 )
             }
             "8" -> {
                 WebActivity.start2(
                     context,
-                    ApiEndpoints.getGoodsCfiUrl() + data,
+                    ApiEndpoints.GOODS_CFI_URL + data,
                     false,
-                    showShare = false,
+                    hasShare = false,
                     webType = 1,
                 )
             }

@@ -10,13 +10,11 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.HomeMultiBean
-import com.fenmevex.jzh.mgm.ui.fragment.home.adapter.HomeActAdapter
-import g.f.a.c.a.w.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
-class ActProvider : a<HomeMultiBean>() {
+class ActProvider : BaseItemProvider<HomeMultiBean>() {
 
     var goodsImage: ImageView? = null
-    private var actAdapter: HomeActAdapter? = null
     var holder: BaseViewHolder? = null
 
     /**
@@ -39,23 +37,22 @@ class ActProvider : a<HomeMultiBean>() {
     }
 
     /**
-     * Keeps the most recently created holder in holder; the !! throws if super.p returns null.
+     * Keeps the most recently created holder in holder.
      */
-    override fun p(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return super.p(parent, viewType).apply {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return super.onCreateViewHolder(parent, viewType).apply {
             holder = this
-        }!!
+        }
     }
 
-    override fun t(holder: BaseViewHolder, viewType: Int) {
-        super.t(holder, viewType)
+    override fun onViewHolderCreated(holder: BaseViewHolder, viewType: Int) {
+        super.onViewHolderCreated(holder, viewType)
         // Only the latest holder's ivGoods is kept, so startWebp and stopWebp act on that view
         // alone.
         goodsImage = holder.getView(R.id.ivGoods)
         val itemView = holder.itemView
-        // Reads the item at index 1 of e(), not this holder's own item; the !! throws when e() is
-        // null.
-        val item = e()!!.getItem(1) as HomeMultiBean
+        // Reads the item at index 1 of the adapter, not this holder's own item.
+        val item = getAdapter()!!.getItem(1) as HomeMultiBean
         itemView.findViewById<ImageView>(R.id.ivBg2)?.let {
             it.loadUrl(item.looseDiamond.image2.smallWebp)
         }
@@ -66,7 +63,7 @@ class ActProvider : a<HomeMultiBean>() {
 
     }
 
-    override fun c(helper: BaseViewHolder, item: HomeMultiBean) {
+    override fun convert(helper: BaseViewHolder, item: HomeMultiBean) {
 
         // Skipped while goodsImage is still null.
         goodsImage?.apply {
@@ -75,19 +72,17 @@ class ActProvider : a<HomeMultiBean>() {
 
         helper.getView<ImageView>(R.id.ivBg).apply {
             loadUrl(item.custom_bg.image.webp)
-            clickWithThrottle { Navigator.dispatchRoute(i(), item.custom_bg.target_type, item.custom_bg.target_url) }
+            clickWithThrottle { Navigator.dispatchRoute(context, item.custom_bg.target_type, item.custom_bg.target_url) }
         }
 
 
     }
 
 
-    override fun j(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
-    override fun k(): Int {
-        return R.layout.item_home_adapter_act
-    }
+    override val layoutId: Int
+        get() = R.layout.item_home_adapter_act
 
 }

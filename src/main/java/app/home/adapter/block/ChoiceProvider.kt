@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.base.MyGridView
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.HomeMultiBean
-import g.f.a.c.a.w.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
-class ChoiceProvider : a<HomeMultiBean>() {
+class ChoiceProvider : BaseItemProvider<HomeMultiBean>() {
     var gridAdapter: GoodsGridAdapter? = null
 
-    override fun c(helper: BaseViewHolder, data: HomeMultiBean) {
+    override fun convert(helper: BaseViewHolder, data: HomeMultiBean) {
 
         helper.getView<ImageView>(R.id.ivBg).run { loadUrl(data.recommendBean.image.smallWebp) }
         val myGridView = helper.getView<MyGridView>(R.id.myGridView)
@@ -21,7 +21,7 @@ class ChoiceProvider : a<HomeMultiBean>() {
         // it.
         if (gridAdapter == null) {
             var children = data.recommendBean.children
-            gridAdapter = GoodsGridAdapter(children, i())
+            gridAdapter = GoodsGridAdapter(children, context)
             myGridView.run {
                 adapter = gridAdapter
                 // position indexes the children of the data captured on that first call.
@@ -33,13 +33,11 @@ class ChoiceProvider : a<HomeMultiBean>() {
 
     }
 
-    override fun j(): Int {
-        return 6
-    }
+    override val itemViewType: Int
+        get() = 6
 
-    override fun k(): Int {
-        return R.layout.item_home_adapter_choice
-    }
+    override val layoutId: Int
+        get() = R.layout.item_home_adapter_choice
 
 
 }

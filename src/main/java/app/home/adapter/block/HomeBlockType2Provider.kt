@@ -29,7 +29,7 @@ class HomeBlockType2Provider:BaseItemProvider<HomeMultiBean>(){
         // Needs at least two goods blocks, or this throws IndexOutOfBoundsException.
         val goodsBlocksBean = item.goods_blocks[1]
         val ivBanner = helper.getView<ImageView>(R.id.iv_item_image)
-        ivBanner.loadUrl(goodsBlocksBean.image.webp, ratio = 0.2f)
+        ivBanner.loadUrl(goodsBlocksBean.image.webp, thumbnail = 0.2f)
         ivBanner.clickWithThrottle {
             Navigator.dispatchRoute(context,goodsBlocksBean.target_type,goodsBlocksBean.target_url,goodsBlocksBean.params)
         }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.common.Navigator
 import app.view.loadUrl
-import app.common.util.clickWithThrottle
+import app.ui.util.clickWithThrottle
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.HomeMultiBean
@@ -25,7 +25,7 @@ class HomeGoodsBlockProvider: BaseItemProvider<HomeMultiBean>() {
         val bean = item.goods_blocks[3]
 
         val ivBg = helper.getView<ImageView>(R.id.ivBg)
-        ivBg.loadUrl(bean.image.webp, radius = 0.2F)
+        ivBg.loadUrl(bean.image.webp, thumbnail = 0.2F)
         ivBg.clickWithThrottle {
             // The background opens the block's own target. Each goods slot opens its promotion by
             // goods_id instead.

@@ -23,7 +23,7 @@ import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
-import g.f0.b.h.b
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import java.io.File
 
 class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
@@ -46,12 +46,12 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val helper = super.onCreateViewHolder(parent, viewType)
 
-        webView = helper.getView(com.umeng.R.id.webView)
+        webView = helper.getView(R.id.webView)
         videoPlayer = helper.getView(R.id.videoPlayer)
 
         // The player height is 0.667 of the screen width. For example, a 1080 px wide screen gives
         // 720.36, which is truncated to 720 px.
-        var h2 = ScreenUtils.screenWidth(context) * 0.667f
+        var h2 = ScreenUtils.getScreenWidth(context) * 0.667f
 
         var params = videoPlayer!!.layoutParams as FrameLayout.LayoutParams
         params.height = h2.toInt()
@@ -62,17 +62,9 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         orientationUtils = OrientationUtils(context as Activity, videoPlayer)
         orientationUtils.setEnable(false)
 
-        videoPlayer?.setVideoAllCallBack(object : b() {
-            override fun A(url: String?, vararg objects: Any?) {
-                super.A(url, *objects)
-            }
-
-            override fun H(url: String?, vararg objects: Any?) {
-                super.H(url, *objects)
-            }
-
-            override fun e(url: String?, vararg objects: Any?) {
-                super.e(url, *objects)
+        videoPlayer?.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                super.onAutoComplete(url, *objects)
                 // Hides the start button, the overlay and the whole player. The !! throws if
                 // startButton or overlayLayout is null.
                 helper.getView<CustomVideoNoUiPlayer>(R.id.videoPlayer).startButton!!.visibility = View.GONE
@@ -80,27 +72,19 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
                 helper.getView<CustomVideoNoUiPlayer>(R.id.videoPlayer).visibility = View.GONE
             }
 
-            override fun f(url: String?, vararg objects: Any?) {
-                super.f(url, *objects)
-            }
-
-            override fun l(url: String?, vararg objects: Any?) {
-                super.l(url, *objects)
+            override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
 
                 orientationUtils.backToProtVideo()
             }
 
-            override fun r(url: String?, vararg objects: Any?) {
-                super.r(url, *objects)
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
                 orientationUtils.setEnable(videoPlayer!!.isRotateWithSystem)
             }
 
-            override fun s(url: String?, vararg objects: Any?) {
-                super.s(url, *objects)
-            }
-
-            override fun z(url: String?, vararg objects: Any?) {
-                super.z(url, *objects)
+            override fun onPlayError(url: String?, vararg objects: Any?) {
+                super.onPlayError(url, *objects)
                 helper.getView<CustomVideoNoUiPlayer>(R.id.videoPlayer).startButton!!.visibility = View.GONE
                 helper.getView<CustomVideoNoUiPlayer>(R.id.videoPlayer).overlayLayout!!.visibility = View.GONE
                 helper.getView<CustomVideoNoUiPlayer>(R.id.videoPlayer).visibility = View.GONE
@@ -120,8 +104,8 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         initWebSettings()
         // If the downloaded H5 directory exists, its copy of the page is used. Otherwise the copy
         // bundled in assets is loaded.
-        if (File(WebPaths.getH5Path()).exists()) {
-            webView!!.loadUrl("file:///" + WebPaths.getH5Path() + "/hybird/index.html")
+        if (File(WebPaths.h5Path).exists()) {
+            webView!!.loadUrl("file:///" + WebPaths.h5Path + "/hybird/index.html")
         } else {
             webView!!.loadUrl("file:///android_asset/hybird/index.html")
         }
@@ -191,7 +175,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
                     }
                 }
             } catch (e: Exception) {
-                g.c0.b.a.a.a.d(e.toString(), "rxh")
+                android.util.Log.d("rxh", e.toString())
             }
         }
     }

@@ -12,30 +12,30 @@ import com.fenmevex.jzh.bean.HomeMultiBean
 import com.fenmevex.jzh.mgm.ui.fragment.home.adapter.HomeRecommendAdapter
 import com.fenmevex.jzh.view.RectIndicatorView
 import com.to.aboomy.pager2banner.Banner
-import g.f.a.c.a.w.a
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
 /**
  * banner显示
  */
-class RecommendProvider : a<HomeMultiBean>() {
+class RecommendProvider : BaseItemProvider<HomeMultiBean>() {
 
     private var recommendAdapter: HomeRecommendAdapter? = null
     private var banner: Banner? = null
     var childGroups: MutableList<MutableList<HomeBean.GoodsBlocksBean.ChildrenBean>> = ArrayList()
 
 
-    override fun t(helper: BaseViewHolder, viewType: Int) {
+    override fun onViewHolderCreated(helper: BaseViewHolder, viewType: Int) {
         banner = helper.getView(R.id.banner)
         recommendAdapter = HomeRecommendAdapter(R.layout.item_gridview, 3)
         //相关绑定
-        val rectIndicatorView = RectIndicatorView(i()).apply {
+        val rectIndicatorView = RectIndicatorView(context).apply {
             setIndicatorRadius(5f)
             setIndicatorStrokeWidth(1f)
             setIndicatorGap(1f)
             // 普通的颜色
-            setIndicatorUnselectedColor(ContextCompat.getColor(i(),R.color.bannerNormal2))
+            setIndicatorUnselectedColor(ContextCompat.getColor(context,R.color.bannerNormal2))
             // 选中的颜色
-            setIndicatorColor(ContextCompat.getColor(i(),R.color.bannerSelect2))
+            setIndicatorColor(ContextCompat.getColor(context,R.color.bannerSelect2))
 
         }
         banner?.run {
@@ -44,10 +44,10 @@ class RecommendProvider : a<HomeMultiBean>() {
             adapter = recommendAdapter
         }
 
-       super.t(helper, viewType)
+       super.onViewHolderCreated(helper, viewType)
     }
 
-    override fun c(helper: BaseViewHolder, data: HomeMultiBean) {
+    override fun convert(helper: BaseViewHolder, data: HomeMultiBean) {
 
         // Every block of type "3" is handled; with several, the last one's title, image, pages and
         // click target win.
@@ -79,20 +79,18 @@ class RecommendProvider : a<HomeMultiBean>() {
                     childGroups.add(tempList)
                 }
                 // Skipped while recommendAdapter is null, before t has run.
-                recommendAdapter?.r1(childGroups)
+                recommendAdapter?.setList(childGroups)
                 helper.getView<ImageView>(R.id.ivBg).clickWithThrottle {
-                    Navigator.dispatchRoute(i(), data.goods_blocks[index].target_type, data.goods_blocks[index].target_url)
+                    Navigator.dispatchRoute(context, data.goods_blocks[index].target_type, data.goods_blocks[index].target_url)
                 }
             }
         }
 
     }
 
-    override fun j(): Int {
-        return 4
-    }
+    override val itemViewType: Int
+        get() = 9
 
-    override fun k(): Int {
-        return R.layout.item_home_adapter_recommend
-    }
+    override val layoutId: Int
+        get() = R.layout.item_home_adapter_recommend
 }

@@ -16,7 +16,7 @@ import app.base.loading.ErrorCallback
 import app.base.loading.LoadingCallback
 import app.base.util.StatusBarUtils
 import app.ui.util.clickWithThrottle
-import app.video.VideoManager
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.alibaba.fastjson.JSON
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -183,7 +183,7 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
 
         })
         ivCar.clickWithThrottle() {
-            checkLogin {
+            requireLogin {
                 startActivity(Intent(activity, ShoppingCarActivity::class.java))
             }
         }
@@ -204,7 +204,8 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.categoryData.observe(this, Observer {
+        mViewModel.data.observe(this, Observer {
+            it ?: return@Observer
             list = it.category
             fragments.clear()
             titles.clear()
@@ -241,7 +242,7 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
                 changeViewPagerIndex(changeCategoryId)
             }
         })
-        mViewModel.errorData.observe(this, Observer {
+        mViewModel.firstError.observe(this, Observer {
             loadService.showCallback(ErrorCallback::class.java)
         })
         mViewModel.kf.observe(this, Observer {
@@ -275,14 +276,14 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
             // type switches between full screen when visible and default when hidden.
             if (fragments.size > 0) {
                 GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL)
-                (fragments[0] as ClassifyMainFragment).currentAdapter().resumeVideo()
+                (fragments[0] as ClassifyMainFragment).currentAdapter().playVideo()
             }
         } else {
             if (fragments.size > 0) {
                 GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
                 (fragments[0] as ClassifyMainFragment).apply {
                     if (isVideoPlaying()) {
-                        VideoManager.pauseVideo()
+                        GSYVideoManager.onPause()
                     }
                 }
             }

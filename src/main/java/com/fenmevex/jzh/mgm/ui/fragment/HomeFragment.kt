@@ -29,8 +29,11 @@ import app.base.loading.LoadingCallback
 import app.base.util.ScreenUtils
 import app.base.util.StatusBarUtils
 import app.ui.util.clickWithThrottle
-import app.base.util.view.dpToPx
-import app.base.util.view.setShapeSolidDrawable
+import app.view.dpToPx
+import app.view.setShapeSolidDrawable
+import com.bumptech.glide.Glide
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import rxhttp.wrapper.cahce.CacheMode
 import kotlinx.android.synthetic.main.fragment_home.*
 
 class HomeFragment : LoginBaseFragment<HomeViewModel>() {
@@ -46,7 +49,7 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
 
     override fun observe() {
         super.observe()
-        viewModel.homeLiveData.observe(this) {
+        mViewModel.homeLiveData.observe(this) {
             // Set before parsing, so a parse failure still counts as having data.
             hasData = true
             val bean = JSON.parseObject(
@@ -57,9 +60,9 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
             val list = arrayListOf<HomeMultiBean>()
             // The parsed banner and the raw JSON string are both passed to the adapter.
             list.add(HomeMultiBean(8, bean.banner, it))
-            adapter.r1(list)
+            adapter.setList(list)
 
-            loadService.g()
+            loadService.showSuccess()
         }
 
     }
@@ -68,8 +71,8 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
         val root = super.onCreateView(inflater, container, savedInstanceState)
 
         // Reloads the home data when the error page is tapped
-        loadService = LoadSir.getDefault().register(root!!) { viewModel.homeData() }
-        return loadService.b()
+        loadService = LoadSir.getDefault().register(root!!) { mViewModel.homeData() }
+        return loadService.loadLayout
     }
 
     override fun getLayout(): Int {
@@ -87,9 +90,9 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
         // Dark status bar icons exist only from API 23; older versions get a different bar colour
         // so the light icons stay visible.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            statusBar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            statusBar.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white))
         } else {
-            statusBar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.line))
+            statusBar.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.line))
         }
 
         tvNoticeNum.setShapeSolidDrawable(
@@ -101,10 +104,10 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
 
         // Cached data is requested first so the list can fill at once; the network request then
         // replaces it and refreshes the cache.
-        viewModel.loadData(p.s.e.b.ONLY_CACHE)
-        viewModel.loadData(p.s.e.b.NETWORK_SUCCESS_WRITE_CACHE)
+        mViewModel.loadData(CacheMode.ONLY_CACHE)
+        mViewModel.loadData(CacheMode.NETWORK_SUCCESS_WRITE_CACHE)
 
-        loadService.f(LoadingCallback::class.java)
+        loadService.showCallback(LoadingCallback::class.java)
 
         val manager = object : LinearLayoutManager(context) {
 
@@ -124,7 +127,7 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
     override fun initListener() {
 
         ivNotice.clickWithThrottle {
-            checkLogin {
+            requireLogin {
                 startActivity(Intent(activity, ShoppingCarActivity::class.java))
             }
         }
@@ -136,8 +139,8 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
         // 左右设计  Right Left
         ivMenu.clickWithThrottle {
             XPopup.Builder(context)
-                .f0(PopupPosition.Left)
-                .r(HomeMenuDrawerLayout(context!!))
+                .popupPosition(PopupPosition.Left)
+                .asCustom(HomeMenuDrawerLayout(context!!))
                 .show()
         }
     }
@@ -173,9 +176,9 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
             if (isVisibleToUser) {
                 adapter.resume()
             } else {
-                g.e.a.c_2.d(App.context).c()
+                Glide.get(App.context).clearMemory()
                 adapter.pause()
-                g.f0.b.d_2.I()
+                GSYVideoManager.releaseAllVideos()
             }
         }
     }

@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.SpecialPriceBean
-import g.f.a.c.a.v.e_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Binds item_special_price rows. Prices are strings prefixed with "￥" as is, so no rounding or
  * formatting is applied.
  */
 class SpecialPriceAdapter : BaseQuickAdapter<SpecialPriceBean.DataBean, BaseViewHolder>(R.layout.item_special_price),
-    e_2 {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: SpecialPriceBean.DataBean) {
         holder.itemView.findViewById<TextView>(R.id.tvTitle).text = item.name
         holder.itemView.findViewById<TextView>(R.id.tvSubTitle).text = item.vice_title

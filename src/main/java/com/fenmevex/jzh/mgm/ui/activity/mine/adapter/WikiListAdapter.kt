@@ -4,19 +4,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.util.ScreenUtils
-import app.lib.base.util.view.dpToPx
-import app.lib.base.util.view.loadImage
-import app.lib.common.util.DateUtils
-import app.lib.common.util.ui.clickWithThrottle
+import app.view.dpToPx
+import app.view.loadImage
+import app.date.DateUtils
+import app.ui.util.clickWithThrottle
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.WikiListBean
 import com.fenmevex.jzh.view.video.CustomVideoPlayer
-import g.f.a.c.a.v.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class WikiListAdapter: BaseQuickAdapter<WikiListBean.DataBean, BaseViewHolder>(R.layout.item_wiki_list), e {
+class WikiListAdapter: BaseQuickAdapter<WikiListBean.DataBean, BaseViewHolder>(R.layout.item_wiki_list), LoadMoreModule {
     val TAG: String = "WikiListAdapter"
     /**
      * Screen width minus 55dp. getSubString treats this as the text width available on one line.

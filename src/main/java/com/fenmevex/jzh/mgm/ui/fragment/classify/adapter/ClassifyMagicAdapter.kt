@@ -15,15 +15,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.GoodsListBean
 import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
-import g.e.a.c_2
-import g.f.a.c.a.v.e_2
-import g.f0.b.d_2
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * index is fixed per adapter; only an adapter built with index 0 lets its first row play video or
  * take the first-row layout.
  */
-class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.DataBean, BaseViewHolder>(R.layout.item_product_magic), e_2{
+class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.DataBean, BaseViewHolder>(R.layout.item_product_magic), LoadMoreModule {
 
     val TAG = "ClassifyMagicAdapter"
     /**
@@ -76,8 +76,8 @@ class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.Data
         if(holder.layoutPosition == 0 && index == 0 && span == 2 && data[0].video != null && player != null){
             player?.visibility = View.VISIBLE
             ivThumb.visibility = View.GONE
-            val instance = d_2.D()
-            instance.v(true)
+            val instance = GSYVideoManager.instance()
+            instance.setNeedMute(true)
             player?.startPlayLogic()
             layoutBottom.setPadding(dpToPx(15f).toInt(),layoutBottom.paddingTop,
                 layoutBottom.paddingRight,layoutBottom.paddingBottom)
@@ -164,7 +164,7 @@ class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.Data
                     item.animation
                 }
 
-                ivThumb.loadUrl(url, delayed = true, delaySeconds = 0.3F)
+                ivThumb.loadUrl(url, thumbnail = 0.3F)
             }
             ivThumb.scaleType = ImageView.ScaleType.FIT_CENTER
             ivThumb.layoutParams = layoutParams
@@ -214,8 +214,8 @@ class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.Data
         holder.getViewOrNull<ImageView>(R.id.ivThumb)?.let {
             // Any exception here is swallowed so recycling always completes.
             try {
-                c_2.D(context)
-                    .y(it)
+                Glide.with(context)
+                    .clear(it)
             }catch (ex : Exception){}
         }
     }

@@ -1,19 +1,19 @@
 package com.fenmevex.jzh.mgm.ui.fragment.classify.adapter
 
-import g.f0.b.d_2
-import g.f0.b.h.b
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * 视频回调
  */
-class ClassifyVideoCallback : b() {
+class ClassifyVideoCallback : GSYSampleCallBack() {
 
     /**
-     * Repeats the d_2 call made when the first row starts playing.
+     * Mutes the player again, as when the first row starts playing.
      */
-    override fun r(url: String?, vararg objects: Any?) {
-        super.r(url, *objects)
-        val instance = d_2.D()
-        instance.v(true)
+    override fun onPrepared(url: String?, vararg objects: Any?) {
+        super.onPrepared(url, *objects)
+        val instance = GSYVideoManager.instance()
+        instance.setNeedMute(true)
     }
 }

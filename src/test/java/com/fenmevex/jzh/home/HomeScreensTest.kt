@@ -1,0 +1,75 @@
+package com.fenmevex.jzh.home
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.TestSupport
+import com.fenmevex.jzh.bean.GoodsListBean
+import com.fenmevex.jzh.mgm.ui.activity.home.SpecialPriceActivity
+import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyMagicAdapter
+import com.fenmevex.jzh.view.dialog.AdDialog
+import com.lxj.xpopup.XPopup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreensTest {
+
+    @Test
+    fun h23SpecialPriceZoneListsTheServersGoods() {
+        TestSupport.useServer()
+        val activity = Robolectric.buildActivity(SpecialPriceActivity::class.java, Intent()).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        TestSupport.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val row = list.getChildAt(0)
+        assert(row.findViewById<TextView>(R.id.tvPrice).text.startsWith("￥"))
+        assert(row.findViewById<TextView>(R.id.tvTitle).text.isNotEmpty())
+    }
+
+    @Test
+    fun h24AdPopupConfirmsAndDismissesOnlyThroughItsCallbacks() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = AdDialog(activity, "http://oss.shop.example/ad.webp")
+        val calls = mutableListOf<String>()
+        dialog.myClick = object : AdDialog.MyClick {
+            override fun onConfirm() { calls += "confirm" }
+            override fun onDismiss() { calls += "dismiss" }
+        }
+        XPopup.Builder(activity).asCustom(dialog).show()
+        dialog.findViewById<View>(R.id.ivAd).performClick()
+        dialog.findViewById<View>(R.id.tvGet).performClick()
+        dialog.findViewById<View>(R.id.close).performClick()
+        dialog.findViewById<View>(R.id.layerContent).performClick()
+        assertEquals(listOf("confirm", "dismiss", "dismiss"), calls)
+        assert(dialog.isShow)
+    }
+
+    @Test
+    fun c9ProductCellsShowCardsPricesAndBanners() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val goods = JSON.parseArray("""[
+            {"id":"1","name":"A","is_banner":"0","price":"12.5","original_price":"0","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}},
+            {"id":"2","name":"B","is_banner":"0","price":"10","original_price":"20","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}},
+            {"id":"3","name":"C","is_banner":"1","price":"x","original_price":"x","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}}]""",
+            GoodsListBean.DataBean::class.java)
+        val adapter = ClassifyMagicAdapter(1).apply { setSp(1); setList(goods) }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 20000) })
+        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+        fun cell(i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id)
+        assertEquals("天然钻石：62.5", cell(0, R.id.tvOriginalPrice).text)
+        assertEquals("￥20", cell(1, R.id.tvOriginalPrice).text)
+        assertEquals("￥10", cell(1, R.id.tvPrice).text)
+        assertEquals(View.GONE, cell(2, R.id.tvTitle).visibility)
+    }
+}
