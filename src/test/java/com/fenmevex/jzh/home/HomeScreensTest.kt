@@ -55,21 +55,30 @@ class HomeScreensTest {
     }
 
     @Test
-    fun c9ProductCellsShowCardsPricesAndBanners() {
+    fun c9ProductCellsShowCardsPricesBannersAndTheFirstVideo() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val goods = JSON.parseArray("""[
-            {"id":"1","name":"A","is_banner":"0","price":"12.5","original_price":"0","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}},
-            {"id":"2","name":"B","is_banner":"0","price":"10","original_price":"20","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}},
-            {"id":"3","name":"C","is_banner":"1","price":"x","original_price":"x","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"image":{"smallWebp":"b.webp"}}]""",
+            {"id":"1","name":"A","is_banner":"0","price":"12.5","original_price":"0","thumb":{"webp":"a.webp","smallWebp":"a.webp"},"video":{"mp4_uri":"v.mp4","cover_uri":"c.jpg"}},
+            {"id":"2","name":"B","is_banner":"0","price":"10","original_price":"20","thumb":{"webp":"a.webp","smallWebp":"a.webp"}},
+            {"id":"3","name":"C","is_banner":"1","price":"x","original_price":"x","thumb":{"webp":"a.webp"},"image":{"smallWebp":"b.webp"}}]""",
             GoodsListBean.DataBean::class.java)
-        val adapter = ClassifyMagicAdapter(1).apply { setSp(1); setList(goods) }
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 20000) })
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        fun cell(i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id)
-        assertEquals("天然钻石：62.5", cell(0, R.id.tvOriginalPrice).text)
-        assertEquals("￥20", cell(1, R.id.tvOriginalPrice).text)
-        assertEquals("￥10", cell(1, R.id.tvPrice).text)
+        fun show(adapter: ClassifyMagicAdapter): (Int, Int) -> View {
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+            activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 20000) })
+            list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            return { i, id -> list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(id) }
+        }
+        // First page, two columns: row 0 plays the video instead of its picture; no original price.
+        val first = show(ClassifyMagicAdapter(0).apply { setList(goods) })
+        assertEquals(View.VISIBLE, first(0, R.id.video_player).visibility)
+        assertEquals(View.GONE, first(0, R.id.ivThumb).visibility)
+        assertEquals(View.GONE, first(1, R.id.tvOriginalPrice).visibility)
+        // Another page, one column: the original price, or the natural-diamond price when it is 0.
+        val cell = show(ClassifyMagicAdapter(1).apply { setSp(1); setList(goods) })
+        assertEquals(View.GONE, cell(0, R.id.video_player).visibility)
+        assertEquals("天然钻石：62.5", (cell(0, R.id.tvOriginalPrice) as TextView).text)
+        assertEquals("￥20", (cell(1, R.id.tvOriginalPrice) as TextView).text)
+        assertEquals("￥10", (cell(1, R.id.tvPrice) as TextView).text)
         assertEquals(View.GONE, cell(2, R.id.tvTitle).visibility)
     }
 }
