@@ -30,7 +30,6 @@ import com.fenmevex.jzh.mgm.vm.ClassifyViewModel
 import com.fenmevex.jzh.view.CustomScrollView
 import com.fenmevex.jzh.view.dialog.WeChatManDialog
 import com.umeng.analytics.MobclickAgent
-import kotlinx.coroutines.launch
 import top.androidman.SuperButton
 
 class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
@@ -187,7 +186,8 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
         // the page becomes visible.
         if (isVisibleToUser && !isLoad) {
             isLoad = true
-            lifecycleScope.launch {
+            // The pager shows its first page before attaching it: wait until the tab is started.
+            lifecycleScope.launchWhenStarted {
                 childFragment = FindFragment()
                 childFragmentManager.beginTransaction()
                     .replace(R.id.frameLayout, childFragment!!).commit()
