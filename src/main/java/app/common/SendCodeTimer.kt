@@ -5,8 +5,8 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.ext.view.dpToPx
-import base.ext.view.setShapeDrawable
+import app.view.dpToPx
+import app.view.setShapeDrawable
 import com.fenmevex.jzh.R
 
 /**

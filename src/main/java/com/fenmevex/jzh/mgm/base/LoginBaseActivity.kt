@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import g.app.base.util.AppInstallChecker
 import app.common.AppStorage
-import g.app.common.util.ext.isLogin
-import g.app.common.util.ext.showToast
+import app.ui.util.isLogin
+import app.ui.util.showToast
 import com.fenmevex.base.base.BaseVmActivity
 import com.fenmevex.jzh.bean.LoginBean
 import com.fenmevex.jzh.bean.MethodToDo
@@ -17,7 +17,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
-import g.q.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  **@Description :登录界面基类
@@ -33,7 +33,7 @@ abstract class LoginBaseActivity<VM : LoginViewModel> : BaseVmActivity<VM>(), UM
      * @param method 需要执行的任务
      */
     fun checkLogin(method: () -> Unit) {
-        if (isLogin(this)) {
+        if (isLogin()) {
             method()
         } else {
             // The task is handed to MethodToDo before the login screen starts, so it is already
@@ -141,7 +141,7 @@ abstract class LoginBaseActivity<VM : LoginViewModel> : BaseVmActivity<VM>(), UM
         val token = it.token
         AppStorage.putString("TOKEN", token)
         AppStorage.saveLoginInfo(it)
-        b.c("EVENT_LOGIN_SUCCESS").j("w login")
+        LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("w login")
     }
 
     /**
@@ -152,7 +152,7 @@ abstract class LoginBaseActivity<VM : LoginViewModel> : BaseVmActivity<VM>(), UM
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initLogin()
-        b.d("EVENT_LOGIN_SELECT_METHOD", String::class.java).m(this, Observer {
+        LiveEventBus.get("EVENT_LOGIN_SELECT_METHOD", String::class.java).observe(this, Observer {
             startActivity(
                 Intent(
                     this,
@@ -162,7 +162,7 @@ abstract class LoginBaseActivity<VM : LoginViewModel> : BaseVmActivity<VM>(), UM
         })
         // The LoginBean is not read here; only the event is sent.
         mViewModel.loginResult.observe(this, Observer<LoginBean> {
-            b.c("EVENT_LOGIN_SUCCESS").j("login s")
+            LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("login s")
         })
 
         mViewModel.weChatLoginResult.observe(this, Observer {
