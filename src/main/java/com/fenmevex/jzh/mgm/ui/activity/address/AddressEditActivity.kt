@@ -24,7 +24,7 @@ import com.fenmevex.jzh.bean.AddressListBean
 import com.fenmevex.jzh.bean.JsonAddressBean
 import com.fenmevex.jzh.mgm.vm.AddressViewModel
 import com.xygg.library.TitleBar
-import g.c.a.c.a
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import org.json.JSONArray
 import top.androidman.SuperButton
 import java.io.BufferedReader
@@ -39,7 +39,7 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
 
     override fun observe() {
         super.observe()
-        mViewModel.editSuccess.observe(this, object : Observer<Boolean?> {
+        mViewModel.dataChange.observe(this, object : Observer<Boolean?> {
             override fun onChanged(aBoolean: Boolean?) {
                 // Only true closes the screen; false or null leaves the form open for another try.
                 if (aBoolean == true) {
@@ -169,7 +169,7 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
                 return@clickWithScale
             }
             val default = if (isChecked) "2" else "1"
-            mViewModel.editAddress(
+            mViewModel.addressEdit(
                 status, id,
                 default,
                 name,
@@ -276,7 +276,7 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
         hideShowKeyboard()
         if (null == citySelector) {
             citySelector =
-                a(
+                OptionsPickerBuilder(
                     this
                 ) { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
@@ -299,24 +299,24 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
                     val tx = "$opt1tx $opt2tx $opt3tx"
                     findViewById<TextView>(R.id.tvAddress).setText(tx)
                 }
-                    .z("确定")
-                    .h("取消")
-                    .G("地区选择")
-                    .x(15)
-                    .F(18)
-                    .E(Color.BLACK)
-                    .y(ContextCompat.getColor(context, R.color.colorAccent))
-                    .g(ContextCompat.getColor(context, R.color.black3))
-                    .i(16)
-                    .p(3.2f)
-                    .b(false)
-                    .j(false, false, false)
-                    .s(true)
-                    .c(false)
-                    .d(true).a()
+                    .setSubmitText("确定")
+                    .setCancelText("取消")
+                    .setTitleText("地区选择")
+                    .setSubCalSize(15)
+                    .setTitleSize(18)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(ContextCompat.getColor(context, R.color.colorAccent))
+                    .setCancelColor(ContextCompat.getColor(context, R.color.black3))
+                    .setContentTextSize(16)
+                    .setLineSpacingMultiplier(3.2f)
+                    .isCenterLabel(false)
+                    .setCyclic(false, false, false)
+                    .setOutSideCancelable(true)
+                    .isDialog(false)
+                    .isRestoreItem(true).build()
         }
-        citySelector!!.J<Any?>(options1Items, options2Items, options3Items)
-        citySelector!!.y()
+        citySelector!!.setPicker<Any?>(options1Items, options2Items, options3Items)
+        citySelector!!.show()
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
