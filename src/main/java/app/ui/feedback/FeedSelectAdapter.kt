@@ -75,7 +75,7 @@ class FeedSelectAdapter(var context: Context, var types: List<FeedBackInfoBean.T
             holder!!.title!!.setTextColor(ContextCompat.getColor(context,R.color.black))
         }
         holder!!.title!!.text = types.get(position).text
-        return convertView
+        return convertView!!
     }
 
     inner class ViewHolder {
