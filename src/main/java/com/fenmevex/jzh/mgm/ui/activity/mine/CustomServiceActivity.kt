@@ -7,12 +7,12 @@ import com.fenmevex.base.base.BaseVmActivity
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.mgm.vm.SettingViewModel
 
-import com.fenmevex.jzh.util.ImageSaveUtil
-import com.fenmevex.jzh.util.ext.callPhone
-import com.fenmevex.jzh.util.ext.clickWithThrottle
-import com.fenmevex.common.view.ext.loadUrl
+import app.base.util.glide.ImageLoader
+import app.ui.util.callPhone
+import app.ui.util.clickWithThrottle
+import app.view.loadUrl
 
-import g.b0.a.c_2
+import com.permissionx.guolindev.PermissionX
 
 import kotlinx.android.synthetic.main.activity_custom_service.*
 
@@ -41,25 +41,25 @@ class CustomServiceActivity : BaseVmActivity<SettingViewModel>() {
         sbCall.clickWithThrottle {
             // Dials whatever tvMobile shows at tap time, which may still be the layout text before
             // observe fills it.
-            callPhone(this, tvMobile.text.toString())
+            callPhone(tvMobile.text.toString())
         }
 
         sbDownLoad.clickWithThrottle {
             // The callback saves only when the write permission is in the granted list. allGranted
             // is ignored, and nothing happens otherwise.
-            c_2.b(this)
-                .b(
+            PermissionX.init(this)
+                .permissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .b()
-                .f(WriteStorageRationale)
-                .g(WriteStorageDenied)
-                .h { allGranted, grantedList, _ ->
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason(WriteStorageRationale)
+                .onForwardToSettings(WriteStorageDenied)
+                .request { allGranted, grantedList, _ ->
                     if (grantedList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // The saved image is a snapshot of the whole group view, taken from the
                         // drawing cache set up in initView.
                         val bitmap = group.drawingCache
-                        if (ImageSaveUtil.saveBitmap(
+                        if (ImageLoader.saveBitmapToGallery(
                                 context,
                                 bitmap,
                                 "示例商城客服"
