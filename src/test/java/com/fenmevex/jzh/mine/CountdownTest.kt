@@ -1,0 +1,29 @@
+package com.fenmevex.jzh.mine
+
+import android.graphics.Color
+import android.widget.TextView
+import app.base.util.SmsCountDownTimer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** U7: the grey resend countdown rounds its seconds up from 100 ms before, never below 1s, and ends clickable. */
+@RunWith(RobolectricTestRunner::class)
+class CountdownTest {
+    @Test
+    fun u7SmsCountdownSeconds() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val tv = TextView(ctx)
+        val timer = SmsCountDownTimer(ctx, tv, 60000, 1000)
+        assertEquals(listOf("60", "59", "1"), listOf(59950L, 59899L, 850L).map {
+            timer.onTick(it)
+            tv.text.toString().substringAfter("(").substringBefore("s)")
+        })
+        assertEquals("重新获取验证码 (1s)" to false, tv.text.toString() to tv.isClickable)
+        assertEquals(Color.parseColor("#CFCFCF"), tv.currentTextColor)
+        timer.onFinish()
+        assertEquals("重新获取" to true, tv.text.toString() to tv.isClickable)
+    }
+}
