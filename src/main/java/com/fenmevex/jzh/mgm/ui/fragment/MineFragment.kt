@@ -38,20 +38,20 @@ import com.fenmevex.jzh.view.dialog.WeChatManDialog
 import com.fenmevex.kefu.interfaces.LoginInterface
 import com.umeng.analytics.MobclickAgent
 import app.base.util.StatusBarUtils
-import app.common.base.util.view.dpIntToPx
-import app.common.base.util.view.dpToPx
-import app.common.base.util.view.loadCircle
-import app.common.base.util.view.loadHead
-import app.common.base.util.view.loadUrl
+import app.view.dpIntToPx
+import app.view.dpToPx
+import app.view.loadCircle
+import app.view.loadHead
+import app.view.loadUrl
 import app.common.AppStorage
 import app.common.Navigator
-import app.common.mall.core.util.clickWithThrottle
-import app.common.mall.core.util.isLogin
-import app.common.mall.core.util.showToast
+import app.ui.util.clickWithThrottle
+import app.ui.util.isLogin
+import app.ui.util.showToast
 import app.kefu.KefuManager
-import g.b0.a.c_2
-import g.q.a.b
-import g.v.b.b.b_2
+import com.permissionx.guolindev.PermissionX
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : LoginBaseFragment<MineViewModel>() {
@@ -156,41 +156,41 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
         }
         ivGetFriends.clickWithThrottle {
             requireLogin {
-                Navigator.dispatchRoute(baseActivity , adTargetType, adTargetUrl)
+                Navigator.dispatchRoute(mActivity , adTargetType, adTargetUrl)
             }
         }
         llOrderHead.clickWithThrottle {
             requireLogin {
-                OrderActivity.start(baseActivity, 0)
+                OrderActivity.start(mActivity, 0)
             }
         }
 
         tvOrder1.clickWithThrottle {
             requireLogin {
-                OrderActivity.start(baseActivity, 1)
+                OrderActivity.start(mActivity, 1)
 
             }
         }
         tvOrder2.clickWithThrottle {
             requireLogin {
-                OrderActivity.start(baseActivity, 2)
+                OrderActivity.start(mActivity, 2)
 
             }
         }
         tvOrder3.clickWithThrottle {
             requireLogin {
-                OrderActivity.start(baseActivity, 3)
+                OrderActivity.start(mActivity, 3)
 
             }
         }
         tvOrder4.clickWithThrottle {
             requireLogin {
-                OrderActivity.start(baseActivity, 5)
+                OrderActivity.start(mActivity, 5)
 
             }
         }
         tvOrder5.clickWithThrottle {
-            KefuManager.openKefu(baseActivity)
+            KefuManager.openKefu(mActivity)
             // The callback is set after openKefu is called. On error the toast is posted to the UI
             // thread.
             KefuManager.loginCallback = object : LoginInterface {
@@ -200,15 +200,15 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
                 override fun error(err: String) {
                     // The toast is posted to the UI thread here, not shown directly from the
                     // callback.
-                    baseActivity.runOnUiThread {
-                        showToast(baseActivity, "客服系统打开失败")
+                    mActivity.runOnUiThread {
+                        showToast(mActivity, "客服系统打开失败")
                     }
                 }
             }
 
         }
         tvCustomMade.clickWithThrottle {
-            (baseActivity as MainActivity).openCustomMade()
+            (mActivity as MainActivity).openCustomMade()
 
         }
         tvAddress.clickWithThrottle {
@@ -224,7 +224,7 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
         }
         // Each value emitted by kf opens a new WeChat dialog with that string.
         mViewModel.kf.observe(this, Observer<String> {
-            b_2(context).r(WeChatManDialog(baseActivity, it)).show()
+            XPopup.Builder(context).asCustom(WeChatManDialog(mActivity, it)).show()
         })
         tvFeedBack.clickWithThrottle {
             requireLogin {
@@ -324,13 +324,13 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
 
     override fun observe() {
         super.observe()
-        b.d("EVENT_LOGIN_SUCCESS", String::class.java).m(this, Observer<String> {
+        LiveEventBus.get("EVENT_LOGIN_SUCCESS", String::class.java).observe(this, Observer<String> {
             // 刷新数据
             mViewModel.refresh()
             loginUI()
 
         })
-        b.d("EVENT_UPDATE_USER_INFO", String::class.java).m(this, Observer<String> {
+        LiveEventBus.get("EVENT_UPDATE_USER_INFO", String::class.java).observe(this, Observer<String> {
             // A refresh only happens when the payload equals the event name.
             when (it) {
                 "EVENT_UPDATE_USER_INFO" -> {
@@ -400,7 +400,7 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
 
         // When logged out, counts are reset to "0" and badges hidden so stale data from a previous
         // session isn't shown.
-        if (!baseActivity.isLogin()) {
+        if (!mActivity.isLogin()) {
             resetUserInfo()
             tvNoticeNum.visibility = View.GONE
             tvUnPayNum.visibility = View.GONE
@@ -415,14 +415,14 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
         } else {
             // If no user info is stored yet, the login bean is used instead. That bean and its
             // avatar webp must be non-null, or the unwraps throw.
-            if (AppStorage.userInfo == null) {
-                val loginBean = AppStorage.loginBean!!
+            if (AppStorage.getUserInfo() == null) {
+                val loginBean = AppStorage.getLoginBean()!!
                 val webp = loginBean.avatar?.webp as String?
                 ivHead.loadHead(webp!!)
                 tvUser.text = loginBean.nickname
                 tvMobile.text = loginBean.mobile
             } else {
-                val userInfo = AppStorage.userInfo
+                val userInfo = AppStorage.getUserInfo()
                 if (userInfo != null) {
                     val url = userInfo.avatar?.webp ?: "a"
                     ivHead.loadHead(url)
@@ -458,9 +458,9 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
     private fun toScanPage() {
 
 
-        c_2.a(this)
-            .b(Manifest.permission.CAMERA)
-            .h { granted, grantedList, deniedList ->
+        PermissionX.init(this)
+            .permissions(Manifest.permission.CAMERA)
+            .request { granted, grantedList, deniedList ->
                 when {
                     // The capture screen opens only when CAMERA is in the granted list; any other
                     // outcome shows the toast.

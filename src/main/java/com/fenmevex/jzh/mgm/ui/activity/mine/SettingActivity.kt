@@ -10,17 +10,17 @@ import com.fenmevex.jzh.mgm.ui.activity.WebActivity
 import com.fenmevex.jzh.mgm.ui.activity.address.AddressListActivity
 import com.fenmevex.jzh.mgm.vm.SettingViewModel
 import com.fenmevex.jzh.util.NetStateChangeReceiver
-import com.fenmevex.jzh.util.NetworkUtil
+import app.common.NetworkUtil
 import com.umeng.message.PushAgent
 
 import app.common.AppStorage
 import com.fenmevex.jzh.util.CacheUtil
 import app.constants.AppConstants
-import com.fenmevex.jzh.util.ext.checkLogin
-import com.fenmevex.jzh.util.ext.clickWithThrottle
-import com.fenmevex.jzh.util.ext.showBigToast
+import app.ui.util.checkLogin
+import app.ui.util.clickWithThrottle
+import app.ui.util.showBigToast
 
-import g.q.a.b
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.activity_setting.*
 
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_setting.*
  * 页面:系统设置页
  */
 class SettingActivity : BaseVmActivity<SettingViewModel>(),
-    NetStateChangeReceiver.NetworkChangeListener {
+    NetStateChangeReceiver.NetStateChangeObserver {
     override fun observe() {
         super.observe()
         mViewModel.n().observe(this, {
@@ -56,7 +56,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
                 // exception skips the label update and the success toast.
                 val cache =  CacheUtil.getTotalCacheSize(context)
                 tvCache.text =cache
-                showBigToast(this,"清理成功")
+                showBigToast("清理成功")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -66,20 +66,20 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
         }
 
         tvAbout.clickWithThrottle {
-            WebActivity.start2(context, AppConstants.aboutUrl,true, type = 3)
+            WebActivity.start2(context, AppConstants.ABOUT_URL,true, type = 3)
         }
         tvPrivacy.clickWithThrottle {
-            WebActivity.start2(context, AppConstants.privacyUrl,true)
+            WebActivity.start2(context, AppConstants.PRIVACY_URL,true)
         }
 
         tvUser.clickWithThrottle {
-            checkLogin(this){
+            checkLogin {
                 startActivity(Intent(this, PersonDataActivity::class.java))
             }
         }
 
         tvAddress.clickWithThrottle {
-            checkLogin(this){
+            checkLogin {
                 startActivity(Intent(this, AddressListActivity::class.java))
             }
         }
@@ -102,7 +102,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
     }
 
     override fun onDestroy() {
-        NetStateChangeReceiver.unregisterReceiver(this);
+        NetStateChangeReceiver.unRegisterReceiver(this);
         super.onDestroy()
     }
 
@@ -110,7 +110,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
         super.onPause()
         // Removing the observer on pause means network callbacks reach this page only while it is
         // in the foreground.
-        NetStateChangeReceiver.unregisterObserver(this);
+        NetStateChangeReceiver.unRegisterObserver(this);
     }
 
     override fun onResume() {
@@ -135,7 +135,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
         AppStorage.putString("TOKEN", "")
         AppStorage.saveLoginInfo(null)
         AppStorage.saveUserInfo(null)
-        b.c("EVENT_LOGIN_SUCCESS").j("EVENT_LOGIN_SUCCESS")
+        LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("EVENT_LOGIN_SUCCESS")
         PushAgent.getInstance(App.getInstance())
         super.toLogin()
         // The caller receives RESULT_OK, and then this page closes.
