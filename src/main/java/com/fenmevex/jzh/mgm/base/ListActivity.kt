@@ -6,9 +6,9 @@ import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.base.base.BaseVmActivity
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.xygg.library.TitleBar
-import g.e0.a.b.e.a.f_2
-import g.e0.a.b.e.d.g_2
-import g.f.a.c.a.t.k_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
     /**
@@ -35,15 +35,15 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
         if (null != easyRecyclerView) {
             easyRecyclerView?.setLayoutManager(LinearLayoutManager(getActivity()))
             easyRecyclerView?.setAdapter(adapter)
-            easyRecyclerView?.setRefreshListener(object : g_2 {
-                override fun onRefresh(it: f_2) {
+            easyRecyclerView?.setRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     page = 1
                     onRefreshData()
                 }
             })
         }
-        adapter.m0().a(object : k_2 {
-            override fun a() {
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 // Incremented before onLoadMoreData, so subclasses read the page to fetch: after a
                 // refresh, the first load-more sees page 2.
                 page += 1
@@ -73,9 +73,9 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
         }
         // Page 1 means the failed request was a refresh; any higher page was a load-more.
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
         } else {
-            adapter.m0().E()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -85,8 +85,8 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
             easyRecyclerView?.showRecycler()
         }
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
-            adapter.r1(newData)
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
+            adapter.setList(newData)
             // An empty or null first page goes through loadMoreEnd, which by default just calls
             // noNewData.
             if (newData.isNullOrEmpty()) {
@@ -95,11 +95,11 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
             return
         }
         if (newData.isNullOrEmpty()) {
-            adapter.m0().C(gone)
+            adapter.loadMoreModule.loadMoreEnd(gone)
             noNewData()
         } else {
-            adapter.w(newData)
-            adapter.m0().A()
+            adapter.addData(newData)
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 

@@ -7,9 +7,9 @@ import com.fenmevex.base.base.BaseVmFragment
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.xygg.library.TitleBar
-import g.e0.a.b.e.a.f_2
-import g.e0.a.b.e.d.g_2
-import g.f.a.c.a.t.k_2
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
     val adapter by lazy { bindAdapter() }
@@ -33,15 +33,15 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
             // Subclasses may supply their own layout manager; the linear one is the fallback.
             easyRecyclerView?.setLayoutManager(getLayoutManager() ?: layoutManager)
             easyRecyclerView?.setAdapter(adapter)
-            easyRecyclerView?.setRefreshListener(object : g_2 {
-                override fun onRefresh(it: f_2) {
+            easyRecyclerView?.setRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     page = 1
                     onRefreshData()
                 }
             })
         }
-        adapter.m0().a(object : k_2 {
-            override fun a() {
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 // Incremented before onLoadMoreData, so the first load-more after a refresh sees
                 // page 2.
                 page += 1
@@ -78,9 +78,9 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
             easyRecyclerView?.showError()
         }
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
         } else {
-            adapter.m0().E()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -90,8 +90,8 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
             easyRecyclerView?.showRecycler()
         }
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
-            adapter.r1(newData)
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
+            adapter.setList(newData)
             // An empty or null first page goes through loadMoreEnd, which by default just calls
             // noNewData.
             if (newData.isNullOrEmpty()) {
@@ -100,11 +100,11 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
             return
         }
         if (newData.isNullOrEmpty()) {
-            adapter.m0().C(gone)
+            adapter.loadMoreModule.loadMoreEnd(gone)
             noNewData()
         } else {
-            adapter.w(newData)
-            adapter.m0().A()
+            adapter.addData(newData)
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 

@@ -8,6 +8,7 @@ import app.constants.AppConstants
 import app.ui.util.clickWithThrottle
 import app.view.getResColor
 import com.fenmevex.jzh.R
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenmevex.jzh.bean.CouponBean
 import com.fenmevex.jzh.mgm.base.ListActivity
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
@@ -29,15 +30,15 @@ class CouponActivity : ListActivity<CouponViewModel, CouponBean>() {
     //观察数据变化，实时刷新数据
     override fun observe() {
         super.observe()
-        mViewModel.couponData.observe(this, {
+        mViewModel.data.observe(this, {
             // Only when an id was passed in: the coupon whose id equals couponId is flagged and
             // every other one is cleared.
             if (couponId != ""){
-                it.forEach {
+                it?.forEach {
                     it.select = it.id == couponId
                 }
             }
-            adapter.r1(it)
+            adapter.setList(it)
         })
     }
 
@@ -57,7 +58,7 @@ class CouponActivity : ListActivity<CouponViewModel, CouponBean>() {
 
     override fun onLoadMoreData() {
         // Load-more adds an empty list, so every coupon comes from couponList.
-        setListData(mutableListOf<CouponBean>())
+        addData(mutableListOf<CouponBean>())
     }
 
     override fun onRefreshData() {
@@ -75,22 +76,22 @@ class CouponActivity : ListActivity<CouponViewModel, CouponBean>() {
             }
             finish()
         }
-        adapter.h { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (select){
                 Intent().run {
-                    putExtra("coupon_id", adapter.S()[position].id)
-                    putExtra("coupon_cost", adapter.S()[position].cost)
+                    putExtra("coupon_id", adapter.data[position].id)
+                    putExtra("coupon_cost", adapter.data[position].cost)
                     setResult(Activity.RESULT_OK, this)
                 }
                 finish()
             }else {
-                g.q.a.b.c("EVENT_CHANGE_CLASSIFY").j("1")
+                LiveEventBus.get<String>("EVENT_CHANGE_CLASSIFY").post("1")
                 finish()
             }
         }
-        titleBar?.W {
-            this.c { finish() }
-            this.d { WebActivity.start2(getContext(), AppConstants.couponRuleUrl, true) }
+        titleBar?.registerListener {
+            onBackListener { finish() }
+            onMenuListener { WebActivity.start2(getContext(), AppConstants.COUPON_RULE_URL, true) }
         }
     }
 
