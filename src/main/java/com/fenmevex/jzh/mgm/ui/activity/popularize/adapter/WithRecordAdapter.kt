@@ -11,12 +11,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.DrawRecordBean
 
-import g.f.a.c.a.v.e_2
-import app.lib.base.util.image.loadImage
+import com.chad.library.adapter.base.module.LoadMoreModule
+import app.view.loadImage
 import app.lib.ui.util.TimeUtils
 
 class WithRecordAdapter :
-    BaseQuickAdapter<DrawRecordBean.DataBean, BaseViewHolder>(R.layout.item_record_with), e_2 {
+    BaseQuickAdapter<DrawRecordBean.DataBean, BaseViewHolder>(R.layout.item_record_with), LoadMoreModule {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: DrawRecordBean.DataBean) {
         val li = holder.getView<ImageView>(R.id.bank_img)
