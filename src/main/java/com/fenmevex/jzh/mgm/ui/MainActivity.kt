@@ -7,20 +7,28 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.base.util.ActivityStack
 import app.constants.AppConstants
-import com.fenmevex.base.base.BaseActivity
 import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
+import com.fenmevex.jzh.mgm.base.LoginBaseActivity
 import com.fenmevex.jzh.mgm.ui.fragment.CustomMadeFragment
+import com.fenmevex.jzh.mgm.vm.MineViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The main screen: one page per tab (home, category, custom-made, mine), switched by the bottom
- * bar and by the EVENT_CHANGE_CLASSIFY and EVENT_TO_CUSTOM events.
+ * bar and by the EVENT_CHANGE_CLASSIFY and EVENT_TO_CUSTOM events; an action that needs a login
+ * opens the login screen (LoginBaseActivity).
  */
-class MainActivity : BaseActivity() {
+class MainActivity : LoginBaseActivity<MineViewModel>() {
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
     private lateinit var viewPager: ViewPager
+
+    override fun viewModelClass() = MineViewModel::class.java
+
+    /** The carrier one-click login is not part of this build. */
+    override fun autoLogin(token: String) {
+    }
 
     override fun getLayout() = R.layout.activity_main
 
