@@ -88,7 +88,7 @@ public class MeasureSizeDialog extends BottomPopupView {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // videoPrepared becomes true only in the r callback, so rotation is passed to the player
+        // videoPrepared becomes true only in the onPrepared callback, so rotation is passed to the player
         // only after that point; the cast requires the context to be an Activity.
         if (videoPrepared) {
             videoPlayer.onConfigurationChanged((Activity) getContext(), newConfig
@@ -128,8 +128,8 @@ public class MeasureSizeDialog extends BottomPopupView {
                 .setCacheWithPlay(false)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void r(String url, Object... objects) {
-                        super.r(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Rotation handling stays off from onCreate until this callback turns it
                         // on.
                         orientationUtils.setEnable(true);
@@ -137,16 +137,16 @@ public class MeasureSizeDialog extends BottomPopupView {
                     }
 
                     @Override
-                    public void e(String url, Object... objects) {
-                        super.e(url, objects);
-                        // Any e callback resets the player, while videoPrepared keeps its current
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
+                        // Any onAutoComplete callback resets the player, while videoPrepared keeps its current
                         // value.
                         videoPlayer.resetPlayer();
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
-                        super.l(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         // Guarded because this callback may run after the dialog set up or
                         // released its helpers.
                         if (orientationUtils != null) {

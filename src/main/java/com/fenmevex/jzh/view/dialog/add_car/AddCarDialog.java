@@ -22,7 +22,7 @@ import app.base.shop.view.dialog.adapter.CleanSelectAdapter;
 import com.fenmevex.jzh.view.dialog.add_car2.ColorSelectAdapter;
 import com.fenmevex.jzh.view.dialog.add_car2.CtSelectAdapter;
 import app.base.shop.view.dialog.adapter.MaterialSelectAdapter;
-import app.popup.core.builder.DialogBuilder;
+import com.lxj.xpopup.XPopup;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -243,17 +243,17 @@ public class AddCarDialog extends BottomPopupView {
         // Runs after the default is set, so non-ring goods always send "0", even with a custom
         // size.
         if (!goods.getIs_ring().equals("1")) fingerSize = "0";
-        tvSizeValue.setOnClickListener(v-> new DialogBuilder(getContext())
-                .setHeight(ScreenUtils.getScreenHeight(getContext()) - StatusBarUtils.getStatusBarHeight(getContext()))
-                .setItems("请选择手寸", fingerSizes, (i, item) -> {
+        tvSizeValue.setOnClickListener(v-> new XPopup.Builder(getContext())
+                .maxHeight(ScreenUtils.getScreenHeight(getContext()) - StatusBarUtils.getStatusBarHeight(getContext()))
+                .asBottomList("请选择手寸", fingerSizes, (i, item) -> {
                     // The sent value is the size's id, while the label shows its display text.
                     fingerSize = goods.getFinger_sizes().get(i).getId();
                     tvSizeValue.setText(item);
                 }).show());
 
         tvQuantity.setOnClickListener(v ->
-                new DialogBuilder(getContext())
-                        .setInput("请输入购买数量", null, null, null, text -> {
+                new XPopup.Builder(getContext())
+                        .asInputConfirm("请输入购买数量", null, null, null, text -> {
                             // Non-numeric input leaves quantity and its label unchanged. Zero or
                             // negative input becomes 1.
                             try {

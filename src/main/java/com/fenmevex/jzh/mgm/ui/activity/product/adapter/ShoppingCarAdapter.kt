@@ -53,7 +53,7 @@ class ShoppingCarAdapter : BaseQuickAdapter<ShopCarBean.GoodsBean,
         // Listeners are set again on every bind and read layoutPosition at tap time, so a recycled
         // or shifted row reports its current position.
         tvDelete.setOnClickListener {
-            swipeLayout.i()
+            swipeLayout.quickClose()
             myClick?.onDelete(item.id,holder.layoutPosition)
         }
         loadUrl(holder.getView<ImageView>(R.id.ivThumb), item.thumb.smallWebp)
