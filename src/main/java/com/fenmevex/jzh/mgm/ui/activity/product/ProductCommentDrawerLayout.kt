@@ -9,10 +9,10 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.parser.ResponseParser
+import app.base.config.ResponseParser
 import app.base.util.ScreenUtils
 import app.base.util.StatusBarUtils
-import app.base.util.ext.dpToPx
+import app.view.dpToPx
 import app.ui.util.checkLogin
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
@@ -23,7 +23,7 @@ import com.fenmevex.jzh.bean.CommentListBean
 import com.fenmevex.jzh.mgm.ui.activity.product.adapter.CommentListAdapter
 import com.fenmevex.jzh.mgm.vm.CommentViewModel
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
-import p.Z
+import rxhttp.toParser
 
 /**
  * Drawer popup that leaves a top strip and a bottom strip of the screen uncovered; top and bottom
@@ -131,10 +131,10 @@ class ProductCommentDrawerLayout(
         val map = hashMapOf<String, Any>()
         map["comment_id"] = comment_id
         vm.launch {
-            val resp = p.i.D("v1/user/comment/good")
-                .M0(map)
-                .Z(object : p.s.m.e<String>() {})
-                .b()
+            val resp = rxhttp.RxHttp.get("v1/user/comment/good")
+                .addAll(map)
+                .toParser(object : rxhttp.wrapper.parse.SimpleParser<String>() {})
+                .await()
             val parseObject = JSON.parseObject(resp)
             if (parseObject.getIntValue("code") == 200) {
                 // Status 1 means the comment is now liked, so the count goes up; any other status
@@ -164,10 +164,10 @@ class ProductCommentDrawerLayout(
         map["image_only"] = image_only
         map["page"] = page
         vm.launch {
-            val resp = p.i.D("v1/goods/comment-list")
-                .M0(map)
-                .Z(object : ResponseParser<CommentListBean>() {})
-                .b()
+            val resp = rxhttp.RxHttp.get("v1/goods/comment-list")
+                .addAll(map)
+                .toParser(object : ResponseParser<CommentListBean>() {})
+                .await()
 
             addData(resp.data)
 
@@ -183,8 +183,8 @@ class ProductCommentDrawerLayout(
     fun addData(it: MutableList<CommentListBean.DataBean>?, gone: Boolean = false) {
         if (findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.isLoading()!!) findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.hideLoading()
         if (page == 1) {
-            findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.swipeToRefresh?.L()
-            adapter?.r1(it)
+            findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.swipeToRefresh?.finishRefresh()
+            adapter?.setList(it)
             if (it.isNullOrEmpty()) {
                 noNewData()
             }

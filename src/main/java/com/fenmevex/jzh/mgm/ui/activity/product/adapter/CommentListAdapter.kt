@@ -11,12 +11,12 @@ import com.fenmevex.base.MyGridView
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.CommentListBean
 
-import g.g.a.c.a.v.e
-import com.fenmevex.common.utils.image.ImageLoader
-import com.fenmevex.jzh.utils.DateUtils
+import com.chad.library.adapter.base.module.LoadMoreModule
+import app.view.loadHead
+import app.date.DateUtils
 
 class CommentListAdapter :
-    BaseQuickAdapter<CommentListBean.DataBean, BaseViewHolder>(R.layout.item_comment_list) , e {
+    BaseQuickAdapter<CommentListBean.DataBean, BaseViewHolder>(R.layout.item_comment_list) , LoadMoreModule {
 
     var myClick:MyClick? = null
     var adapter: CommentListPicAdapter? = null
@@ -24,7 +24,7 @@ class CommentListAdapter :
 
         // Both branches set the tint and text colour because row views are reused, so a previous
         // row's highlight would otherwise carry over.
-        ImageLoader.loadAvatar(holder.getView(R.id.ivAvatar),item.avatar.smallWebp)
+        holder.getView<ImageView>(R.id.ivAvatar).loadHead(item.avatar.smallWebp)
         holder.setText(R.id.tvNikeName, item.nickname)
             .setText(R.id.tvTimeDate, DateUtils.formatDate(item.created_at.toLong(),"yyyy-MM-dd HH:mm"))
             .setText(R.id.tvContent, item.content)
