@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.fastjson.JSON
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
+import com.fenmevex.jzh.bean.AndroidInterface
 import com.fenmevex.jzh.bean.CommentListBean
 import com.fenmevex.jzh.bean.ShopCarBean
 import com.fenmevex.jzh.mgm.ui.activity.custom.CustomDetailActivity
@@ -108,5 +109,19 @@ class ProductPiecesTest {
             shadowOf(dialog.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         dialog.findViewById<View>(R.id.tvClose).performClick()
         TestSupport.waitUntil { !dialog.isShow }
+    }
+
+    @Test
+    fun w25BridgeHandsPageCallsToTheScreenUnderItsOwnNames() {
+        val calls = mutableListOf<String>()
+        val bridge = AndroidInterface()
+        bridge.setWebClick(java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AndroidInterface.webClick::class.java)) { _, m, a ->
+            calls += m.name + (a?.joinToString(prefix = "(", postfix = ")") ?: "")
+            if (m.returnType == String::class.java) "r" else null
+        } as AndroidInterface.webClick)
+        assertEquals("r", bridge.commentGood("5"))
+        bridge.openCommentList("{}"); bridge.openCommentDetail("7"); bridge.fingerSize(17)
+        assertEquals("r", bridge.gogogo("dropped"))
+        assertEquals(listOf("commentGood(5)", "commentList({})", "commentDetail(7)", "fingerSize(17)", "gogogo"), calls)
     }
 }
