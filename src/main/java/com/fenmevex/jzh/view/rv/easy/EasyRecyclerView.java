@@ -53,11 +53,10 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(manager);
     }
 
-    public RecyclerView.Adapter<?> getAdapter() {
-        return recyclerView.getAdapter();
-    }
-
-    /** The empty view follows the adapter's item count once the list is shown. */
+    /**
+     * The empty view follows the adapter's item count once the list is shown. No getAdapter(): a
+     * caller's own `adapter` inside `apply {}` on this view must not resolve to it.
+     */
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         recyclerView.setAdapter(adapter);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
