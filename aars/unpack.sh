@@ -9,6 +9,10 @@ for f in aar-files/*.aar; do
   [ -f "$d/.done" ] && continue
   rm -rf "$d"; mkdir -p "$d"
   (cd "$d" && jar xf "../../$f")
+  case "$n" in refresh-*)
+    java -cp tools/asm.jar:tools/asm-commons.jar ../Jetify.java "$d/classes.jar" "$d/classes-x.jar"
+    mv "$d/classes-x.jar" "$d/classes.jar" ;;
+  esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && (cd classes && jar xf "../$j")
   done
