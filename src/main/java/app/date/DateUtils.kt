@@ -1,7 +1,7 @@
 package app.date
 
 import android.annotation.SuppressLint
-import android.util.Log
+import app.log.logE
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -94,7 +94,5 @@ fun String.loge(TAG: String = "w/ok") {
 object DateUtils {
     fun formatDate(seconds: Long, pattern: String): String = Date(seconds * 1000).dateToString(pattern)
 
-    fun logE(msg: String, tag: String) {
-        Log.e(tag, msg)
-    }
+    fun logE(msg: String, tag: String) = msg.logE(tag)
 }
