@@ -14,6 +14,7 @@ import com.fenmevex.jzh.bean.GoodsListBean
 import com.fenmevex.jzh.mgm.ui.activity.home.SpecialPriceActivity
 import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyMagicAdapter
 import com.fenmevex.jzh.view.dialog.AdDialog
+import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +29,7 @@ class HomeScreensTest {
     fun h23SpecialPriceZoneListsTheServersGoods() {
         TestSupport.useServer()
         val activity = Robolectric.buildActivity(SpecialPriceActivity::class.java, Intent()).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = activity.findViewById<EasyRecyclerView>(R.id.easyRecyclerView).recyclerView
         TestSupport.waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         val row = list.getChildAt(0)
