@@ -35,8 +35,7 @@ import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
 import app.log.logE
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import rxhttp.wrapper.cahce.CacheMode
-import java.text.SimpleDateFormat
-import java.util.Date
+import app.date.DateUtils
 
 class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
     var adapter: CustomPagerAdapter? = null
@@ -139,7 +138,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
             findViewById<TextView>(R.id.tvName).text = if (goods_id != "") "" else bean.nickname
             // An empty deal_time gives a blank date instead of calling toLong on "", which would
             // throw.
-            val time = if (bean.deal_time != "") SimpleDateFormat("yyyy-MM-dd").format(Date(bean.deal_time.toLong() * 1000)) else ""
+            val time = if (bean.deal_time != "") DateUtils.formatDate(bean.deal_time.toLong(), "yyyy-MM-dd") else ""
             findViewById<TextView>(R.id.tvInfo).text = "$time ${bean.name}"
             findViewById<ImageView>(R.id.ivPhoto).loadUrl(bean.thumb)
             findViewById<TextView>(R.id.tvFavNum).text = bean.good_amount
@@ -205,7 +204,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
                     val bean = dataList[position]
                     findViewById<ImageView>(R.id.ivHead).loadCircle(bean.avatar)
                     findViewById<TextView>(R.id.tvName).text = bean.nickname
-                    val time = SimpleDateFormat("yyyy-MM-dd").format(Date(bean.deal_time.toLong() * 1000))
+                    val time = DateUtils.formatDate(bean.deal_time.toLong(), "yyyy-MM-dd")
                     findViewById<TextView>(R.id.tvInfo).text = "$time ${bean.name}"
                     findViewById<ImageView>(R.id.ivPhoto).loadUrl(bean.thumb)
                     findViewById<TextView>(R.id.tvFavNum).text = bean.good_amount

@@ -13,8 +13,7 @@ import com.fenmevex.jzh.R
 import kotlinx.android.synthetic.main.activity_system_message.*
 import rxhttp.RxHttp
 import rxhttp.toParser
-import java.text.SimpleDateFormat
-import java.util.Date
+import app.date.DateUtils
 
 /** System messages, page by page; tapping an unread one marks it read at the server. */
 class SystemMessageActivity : BaseVmActivity<BaseViewModel>() {
@@ -22,7 +21,7 @@ class SystemMessageActivity : BaseVmActivity<BaseViewModel>() {
         override fun convert(holder: BaseViewHolder, item: JSONObject) {
             holder.setText(R.id.tvTitle, item.getString("title"))
                 .setText(R.id.tvContent, item.getString("content"))
-                .setText(R.id.tvTime, SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(item.getLongValue("created_at") * 1000)))
+                .setText(R.id.tvTime, DateUtils.formatDate(item.getLongValue("created_at"), "yyyy-MM-dd HH:mm"))
                 .setGone(R.id.vDot, item.getString("is_read") == "1")
         }
     }

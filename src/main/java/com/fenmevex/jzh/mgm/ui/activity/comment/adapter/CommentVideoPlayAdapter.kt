@@ -12,8 +12,7 @@ import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.FindBean
 import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
 import com.chad.library.adapter.base.module.LoadMoreModule
-import java.text.SimpleDateFormat
-import java.util.Date
+import app.date.DateUtils
 
 /**
  * 用于init初始化视频的adapter
@@ -59,7 +58,7 @@ class CommentVideoPlayAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHold
         val time = buyInfo.deal_time
         // deal_time must parse as a Long. The item name is appended right after the date with no
         // separator.
-        tvInfo.text = (SimpleDateFormat("yyyy-MM-dd").format(Date(time.toLong() * 1000)) + item.name)
+        tvInfo.text = (DateUtils.formatDate(time.toLong(), "yyyy-MM-dd") + item.name)
         val thumb = item.thumb
         ivPhoto.loadPhoto(thumb.webp)
 

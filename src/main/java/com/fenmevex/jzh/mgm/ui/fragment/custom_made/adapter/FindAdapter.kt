@@ -16,8 +16,7 @@ import com.fenmevex.jzh.App
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.FindBean
 import com.chad.library.adapter.base.module.LoadMoreModule
-import java.text.SimpleDateFormat
-import java.util.Date
+import app.date.DateUtils
 
 class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout.item_find), LoadMoreModule {
 
@@ -30,7 +29,7 @@ class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout
     override fun convert(helper: BaseViewHolder, item: FindBean.DataBean) {
         helper.getView<ImageView>(R.id.ivAvatar).loadHead(item.buy_info.avatar.smallWebp)
         helper.setText(R.id.tvName, item.buy_info.nickname)
-                .setText(R.id.tvTime, SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(item.buy_info.deal_time.toLong() * 1000)))
+                .setText(R.id.tvTime, DateUtils.formatDate(item.buy_info.deal_time.toLong(), "yyyy-MM-dd HH:mm"))
                 .setText(R.id.tvTitle, item.name)
                 .setText(R.id.tvLove, item.good_amount)
                 .setImageResource(R.id.ivZan, if (item.isIs_good) R.drawable.ic_find_has_zan else R.drawable.ic_find_zan)
