@@ -45,7 +45,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.umeng.socialize.UMShareAPI
 import com.xygg.library.TitleBar
-import app.base.net.ResponseParser
+import app.base.config.ResponseParser
 import app.base.util.ScreenUtils
 import app.base.util.StatusBarUtils
 import app.constants.AppConstants
@@ -63,11 +63,13 @@ import app.ui.util.isLogin
 import app.ui.util.showBigToast
 import app.ui.util.showCenterToast
 import app.ui.util.showToast
-import g.v.b.b
-import g.v.b.f.f_2
-import p.g_2
-import p.i_2
-import p.s.m.e_2
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.OnSelectListener
+import rxhttp.RxHttp
+import rxhttp.toParser
+import rxhttp.wrapper.parse.SimpleParser
 import java.io.File
 
 class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetStateChangeObserver {
@@ -107,7 +109,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         val horizontal = findViewById<CoolIndicator>(R.id.indicator)
         //进度条最大值
         horizontal.max = 100
-        horizontal.p()
+        horizontal.start()
         WebView.setWebContentsDebuggingEnabled(false)
         setWebSetting()
 
@@ -156,7 +158,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 urlName = split[split.size - 1]
                 goodsId = extras.getString("goodsId")!!
                 hasTitle = extras.getBoolean("hasTitle")
-                hasShare = extras.getBoolean("hasTitle")
+                hasShare = extras.getBoolean("hasShare")
 
                 url += if (web_type == 1 || web_type == 5) {
                     "?uuid=" + getAndroidId() + "&version=36&in_app=1&plat=1&nav_top=" + ScreenUtils.pxToDp(
@@ -187,12 +189,12 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
             mViewModel.weChatInfo()
         }
 
-        findViewById<TitleBar>(R.id.titleBar).W {
-            c {
+        findViewById<TitleBar>(R.id.titleBar).registerListener {
+            onBackListener {
                 finish()
             }
 
-            d {
+            onMenuListener {
                 if (hasShare) {
                     webView?.evaluateJavascript(
                         "javascript:share()"
@@ -223,34 +225,34 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         })
         androidInterface?.setWebClick(object : AndroidInterface.webClick {
             override fun pub() {
-                b.b_2(context).L(false)
-                    .r(WebDialog(context, AppConstants.publicUrl))
+                XPopup.Builder(context).enableDrag(false)
+                    .asCustom(WebDialog(context, AppConstants.PUBLIC_URL))
                     .show()
             }
 
 
             override fun attention() {
-                b.b_2(context).L(false)
-                    .r(WebDialog(context, AppConstants.attentionUrl))
+                XPopup.Builder(context).enableDrag(false)
+                    .asCustom(WebDialog(context, AppConstants.ATTENTION_URL))
                     .show()
             }
 
 
             override fun colorDesc() {
-                b.b_2(context).L(false)
-                    .r(WebDialog(context, AppConstants.colorUrl))
+                XPopup.Builder(context).enableDrag(false)
+                    .asCustom(WebDialog(context, AppConstants.COLOR_URL))
                     .show()
             }
 
             override fun sizeDesc() {
-                b.b_2(context).L(false)
-                    .r(WebDialog(context, AppConstants.sizeUrl))
+                XPopup.Builder(context).enableDrag(false)
+                    .asCustom(WebDialog(context, AppConstants.SIZE_URL))
                     .show()
             }
 
             override fun diy() {
-                b.b_2(context).L(false)
-                    .r(WebDialog(context, AppConstants.letteringUrl))
+                XPopup.Builder(context).enableDrag(false)
+                    .asCustom(WebDialog(context, AppConstants.LETTERING_URL))
                     .show()
             }
 
@@ -383,7 +385,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 val jsonObject = JSON.parseObject(json)
                 val targetType = jsonObject.getString("target_type")
                 val targetUrl = jsonObject.getString("target_url")
-                Navigator.jump(context, targetType, targetUrl)
+                Navigator.dispatchRoute(context, targetType, targetUrl)
             }
 
             override fun openShoppingCar() {
@@ -418,11 +420,10 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 mViewModel.launch {
 
                     val parameterData =
-                        g_2.Z(
-                            i_2.D("v1/goods/params-for-cart")
-                                .M0(map),
-                            object : ResponseParser<GoodsParamsBean>() {}
-                        ).b()
+                        RxHttp.get("v1/goods/params-for-cart")
+                                .addAll(map)
+                            .toParser(object : ResponseParser<GoodsParamsBean>() {}
+                        ).await()
 
                     val sizeImg = parameterData.getFinger_size_image()
                     //手指视频教程
@@ -486,13 +487,13 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                         top,
                         model
                     )
-                b.b_2(context)
-                    .f0(
-                        g.v.b.e.d_2.Right
+                XPopup.Builder(context)
+                    .popupPosition(
+                        PopupPosition.Right
                     )
-                    .K(false)
-                    .P(false)
-                    .r(commentDrawer)
+                    .dismissOnTouchOutside(false)
+                    .hasShadowBg(false)
+                    .asCustom(commentDrawer)
                     .show()
             }
 
@@ -514,11 +515,11 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                         },
                         false
                     ) {
-                        val request = i_2.D("v1/user/comment/good")
-                            .K0("comment_id", c)
+                        val request = RxHttp.get("v1/user/comment/good")
+                            .add("comment_id", c)
 
-                        val result2 = g_2.Z(request, object : e_2<String>() {
-                        }).b()
+                        val result2 = request.toParser(object : SimpleParser<String>() {
+                        }).await()
                         val jsonObject = JSON.parseObject(result2)
 
                         if (jsonObject.getIntValue("code") == 200) {
@@ -558,10 +559,10 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         mViewModel.launch {
 
 
-            val request = i_2.D("v1/goods/params-for-cart")
-                .K0("goods_id", goodsId)
+            val request = RxHttp.get("v1/goods/params-for-cart")
+                .add("goods_id", goodsId)
 
-            val result = g_2.Z(request, object : ResponseParser<String>() {}).b()
+            val result = request.toParser(object : ResponseParser<String>() {}).await()
 
             val data = JSON.parseObject(result)
                 .getJSONArray("finger_sizes")
@@ -570,14 +571,14 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 data.getJSONObject(it).getString("size")
             }
 
-            b.b_2(activity)
-                .Y(
+            XPopup.Builder(activity)
+                .maxHeight(
                     ScreenUtils.getScreenHeight(activity) - StatusBarUtils.getStatusBarHeight(
                         activity
                     )
                 )
-                .d("请选择手寸", sizeList, object : f_2 {
-                    override fun a(position: Int, text: String?) {
+                .asBottomList("请选择手寸", sizeList, object : OnSelectListener {
+                    override fun onSelect(position: Int, text: String?) {
                         webView?.evaluateJavascript(
                             "javascript:fingerSizeCallback(" + JSON.toJSONString(text.toString()) + ")"
                         ) { }
@@ -590,8 +591,8 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
     override fun observe() {
         super.observe()
 
-        g.q.a.b.d("EVENT_UPDATE_USER_INFO", String::class.java)
-            .m(
+        LiveEventBus.get("EVENT_UPDATE_USER_INFO", String::class.java)
+            .observe(
                 this,
                 Observer {
                     if (web_type == 1) {
@@ -613,8 +614,8 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
 
                 }
             )
-        g.q.a.b.d("EVENT_LOGIN_SUCCESS", String::class.java)
-            .m(
+        LiveEventBus.get("EVENT_LOGIN_SUCCESS", String::class.java)
+            .observe(
                 this,
                 Observer {
 
@@ -658,7 +659,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         mViewModel.kf.observe(
             this,
             Observer {
-                b.b_2(context).r(WeChatManDialog(activity, it)).show()
+                XPopup.Builder(context).asCustom(WeChatManDialog(activity, it)).show()
             }
         )
 
@@ -761,7 +762,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {
             super.onPageStarted(webView, s, bitmap)
             findViewById<CoolIndicator>(R.id.indicator)?.let {
-                it.p()
+                it.start()
                 it.alpha = 1f
             }
         }
@@ -840,9 +841,9 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         val imgUrl = jsonObject.getString("thumb")
         val url = jsonObject.getString("url")
 
-        b
-            .b_2(context)
-            .r(
+        XPopup
+            .Builder(context)
+            .asCustom(
                 ShareImageDialog(
                     context,
                     title,

@@ -26,15 +26,16 @@ import com.fenmevex.jzh.view.dialog.WeChatManDialog
 import com.fenmevex.kefu.interfaces.LoginInterface
 import com.xygg.library.TitleBar
 import app.common.Navigator
-import common.support.app.helper.ext.click
-import common.support.app.helper.ext.clickWithScale
-import common.support.app.helper.ext.showToast
+import app.ui.util.click
+import app.ui.util.clickWithScale
+import app.ui.util.showToast
 import app.kefu.KefuManager
-import common.support.base.ui.dimen.dpToPx
-import g.f.a.c.a.t.g_2
-import g.v.b.b.b_2
-import g.v.b.f.c_2
-import g.v.b.f.e_2
+import app.view.dpToPx
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.interfaces.OnInputConfirmListener
 import top.androidman.SuperButton
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -70,13 +71,13 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
 
     override fun initListener() {
 
-        findViewById<TitleBar>(R.id.titleBar).W {
-            c {
+        findViewById<TitleBar>(R.id.titleBar).registerListener {
+            onBackListener {
                 finish()
             }
-            d {
+            onMenuListener {
                 KefuManager.openKefu(getContext())
-                KefuManager.setLoginCallback(object : LoginInterface {
+                KefuManager.loginCallback = (object : LoginInterface {
                     override fun success() {
 
                     }
@@ -111,7 +112,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             }
         }
 
-        adapter.setMyClick(object : ShoppingCarAdapter.OnCartClickListener {
+        adapter.myClick = (object : ShoppingCarAdapter.MyClick {
             override fun onCheck(id: String, position: Int) {
                 checkSingle(adapter.data, position)
             }
@@ -119,8 +120,8 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             override fun onDelete(id: String, position: Int) {
                 // Deletion waits for confirmation; the position is passed on so removeData can
                 // drop the same row.
-                b_2(getContext()).n("删除商品", "是否删除该商品？", object : c_2 {
-                    override fun a() {
+                XPopup.Builder(getContext()).asConfirm("删除商品", "是否删除该商品？", object : OnConfirmListener {
+                    override fun onConfirm() {
                         mViewModel.cartDelete(id,position)
                     }
 
@@ -146,9 +147,9 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
 
             override fun onAmountClick(id: String, position: Int) {
 
-                b_2(getContext()).z("修改购买数量", null, null, null,
-                    object : e_2 {
-                        override fun a(contentText: String) {
+                XPopup.Builder(getContext()).asInputConfirm("修改购买数量", null, null, null,
+                    object : OnInputConfirmListener {
+                        override fun onConfirm(contentText: String) {
                             // The entered text is passed on as typed.
                             mViewModel.changeAmount(id, contentText,position)
                         }
@@ -203,7 +204,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         }
         adapter = ShoppingCarAdapter()
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        mViewModel.loadCart()
+        mViewModel.cartList()
 
 
     }
@@ -217,7 +218,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             findViewById<SuperButton>(R.id.tvPay).text = "去结算"
             findViewById<TextView>(R.id.tvTotalPrice).text = "￥0"
             findViewById<TextView>(R.id.tvDisCount).visibility = View.GONE
-            mViewModel.loadCart()
+            mViewModel.cartList()
 
         }
         // The flag flips on every resume, so a resume that reloads leaves it false and a resume
@@ -242,7 +243,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         }
         isAllSelect = !isAllSelect
 
-        adapter.r1(list)
+        adapter.setList(list)
         if (isAllSelect) {
             findViewById<ImageView>(R.id.ivAllCheck).setImageResource(R.drawable.ic_has_check)
             var format = df.format(totalPrice)
@@ -273,7 +274,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             return
         }
         bean.isSelect = !bean.isSelect
-        adapter.W0(position, bean)
+        adapter.setData(position, bean)
         var allSelect1 = true
         var totalPrice = 0.0
         var selectNum = 0
@@ -318,7 +319,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
     private fun loadRecommendView() {
 
         val footerView = LayoutInflater.from(getContext()).inflate(R.layout.footer_collect, null)
-        adapter.A(footerView)
+        adapter.addFooterView(footerView)
         rvRecommend = footerView.findViewById(R.id.rvRecommend)
 
         rvRecommend?.apply {
@@ -328,13 +329,13 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             layoutManager = GridLayoutManager(context, 2)
             setHasFixedSize(true)
             addItemDecoration(
-                GridItemDecoration.Builder(context, 1).setSize(1f.dpToPx().toInt()).setColorProvider(DividerColor()).build()
+                GridItemDecoration.Builder(context, 1).setDividerSize(1f.dpToPx().toInt()).setColorProvider(DividerColor()).build()
             )
             recommendAdapter = ClassifyProductAdapter()
             adapter = recommendAdapter
         }
-        recommendAdapter.h(object : g_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        recommendAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Opening a recommended product also sets nextReload, as a cart row does.
                 nextReload = true
                 Navigator.openGoodsDetail(view.context, recommendAdapter.data[position]!!.id)
@@ -343,7 +344,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         // Inside apply, "it" is still the RecommendBean; each one is copied into a
         // GoodsListBean.DataBean, thumb included, for recommendAdapter.
         list.forEach {
-            recommendAdapter.v(GoodsListBean.DataBean().apply {
+            recommendAdapter.addData(GoodsListBean.DataBean().apply {
                 name = it.name
                 vice_title = it.vice_title
                 price = it.price
@@ -402,10 +403,10 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         super.observe()
         // A cancelled order reports RESULT_OK to the caller, empties the list and reloads the cart
         // with the selection footer reset.
-        g.q.a.b.d("EVENT_CANCEL_ORDER", String::class.java).m(this, Observer<String> {
+        LiveEventBus.get("EVENT_CANCEL_ORDER", String::class.java).observe(this, Observer<String> {
             setResult(Activity.RESULT_OK)
-            adapter.r1(mutableListOf())
-            mViewModel.loadCart(false)
+            adapter.setList(mutableListOf())
+            mViewModel.cartList(false)
             isAllSelect = false
             findViewById<ImageView>(R.id.ivAllCheck).setImageResource(R.drawable.ic_un_check)
             findViewById<SuperButton>(R.id.tvPay).text = "去结算"
@@ -413,7 +414,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             findViewById<TextView>(R.id.tvDisCount).visibility = View.GONE
         })
         mViewModel.data.observe(this) {
-            adapter.r1(it.goods)
+            adapter.setList(it.goods)
             if (it.activity != null) {
                 if (it.activity.money_limit != null) {
                     // A missing money_limit keeps the previous limit rather than resetting it.
@@ -421,7 +422,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
                 }
                 findViewById<TextView>(R.id.tvDisCount).text = it.activity.desc
             }
-            if (!adapter.y0()) {
+            if (!adapter.hasFooterLayout()) {
                 // Cleared first so repeated data events do not duplicate recommendations.
                 list.clear()
                 list.addAll(it.recommend)
@@ -444,11 +445,11 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         mViewModel.changeData.observe(this) {
             val list = adapter.data
             list[it.position].amount = it.num.toString()
-            adapter.W0(it.position, list[it.position])
+            adapter.setData(it.position, list[it.position])
             priceChange()
         }
         mViewModel.kf.observe(this) {
-            b_2(getContext()).r(WeChatManDialog(getActivity(), it))
+            XPopup.Builder(getContext()).asCustom(WeChatManDialog(getActivity(), it))
                 .show()
         }
     }
