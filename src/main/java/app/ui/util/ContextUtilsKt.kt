@@ -53,10 +53,10 @@ fun Context.showErrorToast(str:String,duration: Int=Toast.LENGTH_SHORT){
 }
 
 fun Context.getAndroidId():String{
-    val androidId=Settings.System.getString(App.instance.contentResolver,Settings.Secure.ANDROID_ID)
+    val androidId=Settings.Secure.getString(App.instance.contentResolver,Settings.Secure.ANDROID_ID)
 
     // falls back to a generated id when no ANDROID_ID is available
-    return if(androidId.isEmpty()){
+    return if(androidId.isNullOrEmpty()){
         RandomLongRange(3L,1L).random().toString()
     }else{
         androidId

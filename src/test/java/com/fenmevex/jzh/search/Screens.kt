@@ -11,23 +11,15 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.bean.GoodsListBean
-import org.junit.AssumptionViolatedException
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/**
- * This issue's screens, found by name: they open products through app.common.Navigator, which joins the build
- * with the routes issue; until then they stay out of it and the tests that need them are skipped.
- */
+/** The search and try-on screens, opened by name, and ways to read and tap their lists. */
 object Screens {
     val app = RuntimeEnvironment.getApplication()
 
-    fun screen(name: String): Class<out Activity> = try {
-        @Suppress("UNCHECKED_CAST")
-        Class.forName("com.fenmevex.jzh.mgm.ui.activity.$name") as Class<out Activity>
-    } catch (e: ClassNotFoundException) {
-        throw AssumptionViolatedException("$name is not in the build yet")
-    }
+    @Suppress("UNCHECKED_CAST")
+    fun screen(name: String) = Class.forName("com.fenmevex.jzh.mgm.ui.activity.$name") as Class<out Activity>
 
     fun open(name: String, vararg extras: Pair<String, Any>): Activity {
         val intent = Intent(app, screen(name))

@@ -1,0 +1,63 @@
+package com.fenmevex.jzh.web
+
+import org.robolectric.RuntimeEnvironment
+import app.common.Navigator
+import app.constants.ApiEndpoints
+import com.fenmevex.jzh.TestSupport
+import com.fenmevex.jzh.mgm.ui.activity.WebActivity
+import com.fenmevex.jzh.mgm.ui.activity.product.PreparePayActivity
+import com.fenmevex.jzh.mgm.ui.activity.product.ShoppingCarActivity
+import com.fenmevex.jzh.vm.VmSupport
+import com.fenmevex.jzh.vm.VmSupport.api
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Opens the page the way the app does: [open] starts WebActivity, which is then built. */
+    private fun open(open: () -> Unit): WebActivity {
+        open()
+        return Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun spec(size: String) = """{"spec_id":"","finger_size":"$size","color_id":"","loose_diamond_color":"",
+        "loose_diamind_clean":"","is_ring":true,"goods_spec_id":"104","material_id":"1"}"""
+
+    @Test
+    fun w1ProductPageBridgeAddsToCartBuysNowAndFollowsAppRoutes() {
+        TestSupport.useServer()
+        VmSupport.newUser()
+        val web = open { Navigator.openGoodsDetail(app, "1") }
+        val js = web.androidInterface!!
+        js.jiaRuGouWuChe(spec("12"))
+        TestSupport.waitUntil { api("v1/user/cart/list").getJSONObject("data").getJSONArray("goods").size == 1 }
+        js.buy(spec("12"))
+        val buy = shadowOf(web).nextStartedActivity
+        assertEquals(PreparePayActivity::class.java.name, buy.component!!.className)
+        assertEquals(listOf(0, "1", "104", "1", "12", "1"), listOf(buy.getIntExtra("type", -1)) +
+            listOf("id", "goodsSpecId", "amount", "fingerSize", "materialId").map { buy.getStringExtra(it) })
+        js.jumpToAppPage("""{"target_type":"1","target_url":"16"}""")
+        assertEquals(ShoppingCarActivity::class.java.name, shadowOf(web).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun w2ARingWithoutSizeAsksForOneAndPlainPagesHaveNoShareMenu() {
+        TestSupport.useServer()
+        VmSupport.newUser()
+        val web = open { Navigator.openGoodsDetail(app, "1") }
+        web.androidInterface!!.buy(spec(""))
+        assertEquals("请选择手寸", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(web).nextStartedActivity)
+        // Route 5 opens a link with the title bar and without sharing.
+        assertFalse(open { Navigator.dispatchRoute(app, "5", "https://example.test/a.html") }.hasShare)
+    }
+}
