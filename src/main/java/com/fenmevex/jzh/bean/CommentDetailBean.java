@@ -1,9 +1,8 @@
 package com.fenmevex.jzh.bean;
 
 /**
- * Reply of v1/goods/comment-detail. The present code only posts it to a LiveData and reads no
- * field.
+ * Reply of v1/goods/comment-detail: one comment, with the fields of a comment-list row.
  */
-public class CommentDetailBean {
+public class CommentDetailBean extends CommentListBean.DataBean {
 
 }

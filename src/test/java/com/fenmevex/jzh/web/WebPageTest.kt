@@ -2,10 +2,13 @@ package com.fenmevex.jzh.web
 
 import org.robolectric.RuntimeEnvironment
 import app.common.Navigator
-import app.constants.ApiEndpoints
+import androidx.recyclerview.widget.RecyclerView
+import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
+import com.fenmevex.jzh.mgm.ui.activity.product.CommentDetailActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.PreparePayActivity
+import com.fenmevex.jzh.mgm.ui.activity.product.adapter.CommentListAdapter
 import com.fenmevex.jzh.mgm.ui.activity.product.ShoppingCarActivity
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
@@ -59,5 +62,16 @@ class WebPageTest {
         assertNull(shadowOf(web).nextStartedActivity)
         // Route 5 opens a link with the title bar and without sharing.
         assertFalse(open { Navigator.dispatchRoute(app, "5", "https://example.test/a.html") }.hasShare)
+    }
+
+    @Test
+    fun p22ACommentOpensItsDetailPage() {
+        TestSupport.useServer()
+        val web = open { Navigator.openGoodsDetail(app, "1") }
+        web.androidInterface!!.openCommentDetail("601")
+        val detail = Robolectric.buildActivity(CommentDetailActivity::class.java, shadowOf(web).nextStartedActivity).setup().get()
+        val rows = (detail.findViewById<RecyclerView>(R.id.recyclerView).adapter as CommentListAdapter).data
+        TestSupport.waitUntil { rows.isNotEmpty() }
+        assertEquals(listOf("小鹿", "求婚成功！戒指很闪。"), listOf(rows[0].nickname, rows[0].content))
     }
 }
