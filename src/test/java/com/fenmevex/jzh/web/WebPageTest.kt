@@ -2,14 +2,17 @@ package com.fenmevex.jzh.web
 
 import org.robolectric.RuntimeEnvironment
 import app.common.Navigator
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
+import com.fenmevex.jzh.mgm.ui.activity.custom.CustomDetailActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.CommentDetailActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.PreparePayActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.adapter.CommentListAdapter
 import com.fenmevex.jzh.mgm.ui.activity.product.ShoppingCarActivity
+import com.fenmevex.jzh.search.Screens
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +77,24 @@ class WebPageTest {
         val rows = (detail.findViewById<RecyclerView>(R.id.recyclerView).adapter as CommentListAdapter).data
         TestSupport.waitUntil { rows.isNotEmpty() }
         assertEquals(listOf("小鹿", "求婚成功！戒指很闪。"), listOf(rows[0].nickname, rows[0].content))
+    }
+
+    @Test
+    fun w3BridgeFavouritesSharesAndOpensTheViewerAndMeasuringWindow() {
+        TestSupport.useServer()
+        VmSupport.newUser()
+        val web = open { Navigator.openGoodsDetail(app, "1") }
+        val js = web.androidInterface!!
+        js.fav()
+        TestSupport.waitUntil { api("v1/user/favorites/is-fav", "goods_id" to "1").getJSONObject("data").getString("is_fav") == "1" }
+        js.share("""{"title":"星辰","intro":"六爪","thumb":"t.jpg","url":"https://example.test/g/1"}""")
+        Screens.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "分享")
+        val sent = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("星辰 https://example.test/g/1", sent.getStringExtra(Intent.EXTRA_TEXT))
+        js.openImageViewer("""{"activeIndex":1,"images":[{"url":"a.webp"},{"url":"b.webp"}]}""")
+        val viewer = shadowOf(web).nextStartedActivity
+        assertEquals(listOf(CustomDetailActivity::class.java.name, 1), listOf(viewer.component!!.className, viewer.getIntExtra("index", -1)))
+        js.openMeasureSizeWindow("{}")
+        TestSupport.waitUntil { generateSequence { shadowOf(web).nextStartedActivityForResult }.any { it.requestCode == 2001 } }
     }
 }
