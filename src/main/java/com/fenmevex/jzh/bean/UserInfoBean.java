@@ -8,6 +8,26 @@ public class UserInfoBean {
     public String nickname;
     public String mobile;
     public AvatarBean avatar;
+    /** 0 not given, 1 male, 2 female. */
+    public int gender;
+    /** yyyy-MM-dd, or "" when not given. */
+    public String birthday;
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
 
     public String getNickname() {
         return nickname;

@@ -13,7 +13,7 @@ import com.fenmevex.jzh.bean.DrawRecordBean
 
 import com.chad.library.adapter.base.module.LoadMoreModule
 import app.view.loadImage
-import app.lib.ui.util.TimeUtils
+import app.date.DateUtils
 
 class WithRecordAdapter :
     BaseQuickAdapter<DrawRecordBean.DataBean, BaseViewHolder>(R.layout.item_record_with), LoadMoreModule {
@@ -27,13 +27,13 @@ class WithRecordAdapter :
             .setText(R.id.money, item.actual_amount)
             .setText(
                 R.id.time,
-                TimeUtils.formatTime(
+                DateUtils.formatDate(
                     if (item.status == "1") {
                         item.created_at.toLong()
                     } else {
                         item.done_time.toLong()
                     },
-                    null
+                    "yyyy-MM-dd HH:mm"
                 )
             )
 
