@@ -11,6 +11,7 @@ import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.mgm.base.LoginBaseActivity
 import com.fenmevex.jzh.mgm.ui.fragment.CustomMadeFragment
+import com.fenmevex.jzh.mgm.ui.fragment.MineFragment
 import com.fenmevex.jzh.mgm.vm.MineViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -35,6 +36,8 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
     override fun initData() {
         fragments.add(CustomMadeFragment())
         titles.add("定制")
+        fragments.add(MineFragment())
+        titles.add("我的")
     }
 
     override fun initView() {

@@ -2,6 +2,7 @@ package com.fenmevex.jzh.mgm.ui.activity.mine
 
 import android.widget.ImageView
 import app.base.config.ResponseParser
+import app.common.Navigator
 import app.constants.ApiEndpoints
 import app.view.loadImage
 import com.alibaba.fastjson.JSONObject
@@ -14,7 +15,7 @@ import com.fenmevex.jzh.mgm.base.ListActivity
 import rxhttp.RxHttp
 import rxhttp.toParser
 
-/** The goods seen lately, newest first, a page at a time; a long press removes one. */
+/** The goods seen lately, newest first, a page at a time; a tap opens one, a long press removes it. */
 class HistoryActivity : ListActivity<BaseViewModel, JSONObject>() {
     override fun viewModelClass() = BaseViewModel::class.java
     override fun getLayout() = R.layout.activity_wiki_list
@@ -38,6 +39,7 @@ class HistoryActivity : ListActivity<BaseViewModel, JSONObject>() {
     }
 
     override fun initListener() {
+        adapter.setOnItemClickListener { _, _, position -> Navigator.openGoodsDetail(this, adapter.data[position].getString("goods_id")) }
         adapter.setOnItemLongClickListener { _, _, position ->
             val item = adapter.data[position]
             mViewModel.launch(isShow = false) {

@@ -66,7 +66,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
         }
 
         tvAbout.clickWithThrottle {
-            WebActivity.start2(context, AppConstants.ABOUT_URL,true, type = 3)
+            WebActivity.start2(context, AppConstants.ABOUT_URL,true, webType = 3)
         }
         tvPrivacy.clickWithThrottle {
             WebActivity.start2(context, AppConstants.PRIVACY_URL,true)
