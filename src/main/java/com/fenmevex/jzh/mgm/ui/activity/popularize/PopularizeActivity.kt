@@ -1,14 +1,16 @@
 package com.fenmevex.jzh.mgm.ui.activity.popularize
 
 import android.content.Intent
+import app.constants.AppConstants
 import app.ui.util.clickWithThrottle
 import app.view.loadImage
 import com.fenmevex.base.base.BaseVmActivity
 import com.fenmevex.jzh.R
+import com.fenmevex.jzh.mgm.ui.activity.WebActivity
 import com.fenmevex.jzh.mgm.vm.RecordViewModel
 import kotlinx.android.synthetic.main.activity_popularize.*
 
-/** The promotion centre: balance, earnings, invitations and the rules; opens the withdrawal records. */
+/** The promotion centre: balance, earnings, invitations and the rules (tapped: the rules page); opens the withdrawal records. */
 class PopularizeActivity : BaseVmActivity<RecordViewModel>() {
     override fun viewModelClass() = RecordViewModel::class.java
     override fun getLayout() = R.layout.activity_popularize
@@ -22,6 +24,7 @@ class PopularizeActivity : BaseVmActivity<RecordViewModel>() {
 
     override fun initListener() {
         tvRecord.clickWithThrottle { startActivity(Intent(this, ShareRecordActivity::class.java)) }
+        tvRule.clickWithThrottle { WebActivity.start2(this, AppConstants.POP_RULE_URL) }
     }
 
     override fun observe() {
