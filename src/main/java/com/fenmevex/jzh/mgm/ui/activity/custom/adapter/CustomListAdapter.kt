@@ -11,14 +11,14 @@ import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.CustomListBean
 import com.fenmevex.jzh.mgm.ui.activity.order.OrderDetailActivity
 import com.fenmevex.jzh.mgm.ui.fragment.custom_made.adapter.CustomGoodsListAdapter
-import g.f.a.c.a.v.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 import top.androidman.SuperButton
 
 /**
  * 定制清单记录item
  *
  */
-class CustomListAdapter : BaseQuickAdapter<CustomListBean.DataBean, BaseViewHolder>(R.layout.item_custom_list), e {
+class CustomListAdapter : BaseQuickAdapter<CustomListBean.DataBean, BaseViewHolder>(R.layout.item_custom_list), LoadMoreModule {
 
     /**
      * This holds only the adapter made by the latest convert call. Adapters of rows bound earlier
@@ -37,10 +37,10 @@ class CustomListAdapter : BaseQuickAdapter<CustomListBean.DataBean, BaseViewHold
         // A new adapter on each bind means a recycled row shows only this item's goods.
         orderAdapter = CustomGoodsListAdapter()
         recyclerView.adapter = orderAdapter
-        orderAdapter!!.r1(item.goods)
+        orderAdapter!!.setList(item.goods)
 
         //每个item点击到详情页面
-        orderAdapter!!.h { adapter, view, position ->
+        orderAdapter!!.setOnItemClickListener { adapter, view, position ->
             val id = item.id
             val bundle = Bundle()
             bundle.putString("orderId", id)
