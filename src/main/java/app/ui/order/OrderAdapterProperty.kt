@@ -1,6 +1,6 @@
 package app.ui.order
 
-import com.fenmevex.jzh.ui.adapter.publish.OrderProgressAdapter
+import com.fenmevex.jzh.mgm.ui.activity.order.adapter.OrderProgressAdapter
 import com.fenmevex.jzh.mgm.ui.activity.order.OrderDetailActivity
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
@@ -22,9 +22,8 @@ internal class OrderAdapterProperty(activity: OrderDetailActivity) : MutableProp
     override fun set(value: Any?) {
         (receiver as OrderDetailActivity).adapter = value as OrderProgressAdapter
     }
-    override fun getName(): String {
-        return "adapter"
-    }
+    override val name: String
+        get() = "adapter"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(OrderDetailActivity::class.java)

@@ -24,9 +24,8 @@ internal class PrepayAddressProperty(activity: PreparePayActivity) : MutableProp
     override fun set(value: Any?) {
         (receiver as PreparePayActivity).addressBean = value as PreparePayBean.ReceiptAddressBean
     }
-    override fun getName(): String {
-        return "addressBean"
-    }
+    override val name: String
+        get() = "addressBean"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(PreparePayActivity::class.java)

@@ -1,12 +1,76 @@
 package com.fenmevex.jzh.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Reply of v1/user/order/detail. The present code only uses GoodsBean, which OrderFragment
- * fills by hand for the review screen.
+ * Reply of v1/user/order/detail. OrderFragment also fills GoodsBean by hand for the review screen.
  */
 public class OrderDetailBean {
+
+    public String order_no;
+    public String status;
+    public String status_text;
+    public String actual_pay_amount;
+    public String delivery_number;
+    public PreparePayBean.ReceiptAddressBean address;
+    public List<GoodsBean> goods;
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatus_text() {
+        return status_text;
+    }
+
+    public void setStatus_text(String status_text) {
+        this.status_text = status_text;
+    }
+
+    public String getActual_pay_amount() {
+        return actual_pay_amount;
+    }
+
+    public void setActual_pay_amount(String actual_pay_amount) {
+        this.actual_pay_amount = actual_pay_amount;
+    }
+
+    public String getDelivery_number() {
+        return delivery_number;
+    }
+
+    public void setDelivery_number(String delivery_number) {
+        this.delivery_number = delivery_number;
+    }
+
+    public PreparePayBean.ReceiptAddressBean getAddress() {
+        return address;
+    }
+
+    public void setAddress(PreparePayBean.ReceiptAddressBean address) {
+        this.address = address;
+    }
+
+    public List<GoodsBean> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<GoodsBean> goods) {
+        this.goods = goods;
+    }
 
     /**
      * Serializable because a list of them travels as the "list" extra.

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
 import app.base.util.StatusBarUtils
 import app.core.base.util.WxUtils
-import app.core.ui.ext.util.showToast
+import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alipay.sdk.app.PayTask
@@ -167,7 +167,7 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
         if (error != "1") {
             // Payment not confirmed yet: query the order again after a second
             Handler().postDelayed({
-                mViewModel.prepareData(order_id)
+                mViewModel.checkPayResult(order_id, address_id)
             }, 1000)
         } else {
             // When an address was passed in, the caller handles the next step, so no order detail

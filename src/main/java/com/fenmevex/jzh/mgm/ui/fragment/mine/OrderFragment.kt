@@ -27,15 +27,15 @@ import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyProductAdapter
 import com.fenmevex.jzh.mgm.vm.OrderViewModel
 import app.common.Navigator
 import app.kefu.KefuManager
-import app.mall.main.common.util.showToast
-import app.mall.base.ext.view.dpToPx
-import app.mall.base.ext.view.getColor
-import g.e0.a.b.e.a.f_2
-import g.f.a.c.a.t.e_2
-import g.f.a.c.a.t.g_2
-import g.f.a.c.a.t.k_2
-import g.v.b.b.b_2
-import g.v.b.f.c_2
+import app.ui.util.showToast
+import app.view.dpToPx
+import app.view.getColor
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import kotlinx.android.synthetic.main.easy_rv.*
 
 class OrderFragment : BaseVmFragment<OrderViewModel>() {
@@ -46,22 +46,22 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
 
 
     fun addData(newData: List<OrderListBean.DataBean>?) {
-        if (easyRecyclerView?.isProgressShown()!!) {
+        if (easyRecyclerView?.isShowingProgress()!!) {
             easyRecyclerView?.showRecycler()
         }
         // By this point refreshData has already set page for the request that produced newData.
         // Page one replaces the contents; later pages append.
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
-            adapter.r1(newData)
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
+            adapter.setList(newData)
 
         } else {
             // A null or empty later page takes a different branch from a page that returned items.
             if (newData.isNullOrEmpty()) {
-                adapter.m0().D()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
-                adapter.w(newData)
-                adapter.m0().A()
+                adapter.addData(newData)
+                adapter.loadMoreModule.loadMoreComplete()
             }
         }
     }
@@ -83,9 +83,9 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
         // This mirrors addData. A first-page failure only touches the swipe-to-refresh view, and a
         // later-page failure takes the same call as an empty later page.
         if (page == 1) {
-            easyRecyclerView?.swipeToRefresh?.L()
+            easyRecyclerView?.swipeToRefresh?.finishRefresh()
         } else {
-            adapter.m0().D()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -97,7 +97,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
         } else {
             page++
         }
-        viewModel.orderList(index, page, isShow)
+        mViewModel.orderList(index, page, isShow)
     }
 
     override fun initView() {
@@ -109,7 +109,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
             setBackgroundColor(getColor(mActivity, R.color.white))
         }
         adapter = OrderAdapter()
-        easyRecyclerView.adapter = adapter
+        easyRecyclerView.setAdapter(adapter)
         easyRecyclerView.emptyView =
             LayoutInflater.from(context!!).inflate(R.layout.loadsir_empty_order, null)
         // Load right away when this tab is the one initially selected
@@ -122,21 +122,21 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
 
     override fun initListener() {
         easyRecyclerView.run {
-            setRefreshListener(object : g.e0.a.b.e.d.g_2 {
-                override fun onRefresh(it: f_2) {
+            setRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     refreshData()
                 }
             })
         }
-        adapter.m0().a(object : k_2 {
-            override fun a() {
+        adapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 refreshData(false)
             }
         })
         // The click handler below switches on these same three ids.
-        adapter.r(R.id.btnRight, R.id.btnLeft, R.id.btnGoAgain)
-        adapter.d(object : e_2 {
-            override fun a(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        adapter.addChildClickViewIds(R.id.btnRight, R.id.btnLeft, R.id.btnGoAgain)
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val data = this@OrderFragment.adapter.getItem(position)
                 when (view.id) {
                     R.id.btnRight -> {
@@ -154,10 +154,10 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                                 }
                             }
                             3 -> {
-                                b_2(context)
-                                    .n("提示", "是否确认收货", object : c_2 {
-                                        override fun a() {
-                                            viewModel.orderDone(data.id)
+                                XPopup.Builder(context)
+                                    .asConfirm("提示", "是否确认收货", object : OnConfirmListener {
+                                        override fun onConfirm() {
+                                            mViewModel.orderDone(data.id)
                                         }
                                     }).show()
                             }
@@ -222,13 +222,13 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                                 bundle.putString("imageUrl",data.goods[0].thumb.smallWebp)
                                 bundle.putString("price",data.actual_pay_amount)
                                 bundle.putString("goods_name",data.order_no)
-                                KefuManager.instance.openKefu(context!!,bundle = bundle)
+                                KefuManager.openKefu(context!!,bundle = bundle)
                             }
                             1 -> {
-                                b_2(context)
-                                    .n("提示", "是否取消订单", object : c_2 {
-                                        override fun a() {
-                                            viewModel.orderCancel(data.id)
+                                XPopup.Builder(context)
+                                    .asConfirm("提示", "是否取消订单", object : OnConfirmListener {
+                                        override fun onConfirm() {
+                                            mViewModel.orderCancel(data.id)
                                         }
                                     }).show()
                             }
@@ -245,8 +245,8 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                 }
             }
         })
-        adapter.h(object : g_2 {
-            override fun a(
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -265,8 +265,8 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
     lateinit var recommendAdapter: ClassifyProductAdapter
     var rvRecommend: RecyclerView? = null
     private fun loadEmptyView() {
-        if (adapter.z0()) return
-        adapter.E(
+        if (adapter.hasHeaderLayout()) return
+        adapter.addHeaderView(
             //加载EmptyView
             LayoutInflater.from(context).inflate(R.layout.loadsir_empty_order, null)
         )
@@ -276,7 +276,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
     private fun loadRecommendView() {
         //加载Recommend
         val view = LayoutInflater.from(context).inflate(R.layout.footer_collect, null)
-        adapter.A(view)
+        adapter.addFooterView(view)
         rvRecommend = view.findViewById(R.id.rvRecommend)
         rvRecommend?.apply {
             // The grid sits in a footer of the outer list, so its own nested scrolling is turned
@@ -286,9 +286,9 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
             setHasFixedSize(true)
             addItemDecoration(
                 GridItemDecoration.Builder(context!!, 1)
-                    .dividerSize(dpToPx(1f).toInt())
-                    .colorProvider(object : BaseItemDecoration.ColorProvider {
-                        override fun provideColor(i: Int, parent: RecyclerView): Int {
+                    .setDividerSize(dpToPx(1f).toInt())
+                    .setColorProvider(object : BaseItemDecoration.ColorProvider {
+                        override fun getColor(i: Int, parent: RecyclerView): Int {
                             // Every divider gets the same colour; the position argument is
                             // ignored.
                             return Color.parseColor("#F2F2F2")
@@ -301,13 +301,13 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
             // takes precedence over the fragment's adapter property, which stays the OrderAdapter.
             adapter = recommendAdapter
         }
-        recommendAdapter.h(object : g_2 {
-            override fun a(
+        recommendAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                Navigator.openGoodsPromotion(view.context, recommendAdapter.S()[position]!!.id)
+                Navigator.openGoodsPromotion(view.context, recommendAdapter.data[position]!!.id)
             }
         })
         list.forEach {
@@ -326,7 +326,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
             item.price = it.price
             item.original_price = it.original_price
             item.id = it.id
-            recommendAdapter.v(item)
+            recommendAdapter.addData(item)
         }
 
 
@@ -347,7 +347,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
 
     override fun observe() {
         super.observe()
-        viewModel.run {
+        mViewModel.run {
             listData.observe(this@OrderFragment, Observer {
                 it.data.forEach { item ->
                     item.disCount = item.total_amount.toFloat() - item.actual_pay_amount.toFloat()
@@ -356,8 +356,8 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                 // The empty view and recommendations are only considered after a first-page load.
                 // An empty adapter there means the user has no orders in this tab.
                 if (page == 1) {
-                    if (adapter.S().size == 0) {
-                        if (adapter.y0()) return@Observer
+                    if (adapter.data.size == 0) {
+                        if (adapter.hasFooterLayout()) return@Observer
                         // The recommendations must be copied into list before loadRecommendView,
                         // which builds its grid from list.
                         list.clear()
@@ -365,8 +365,8 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                         loadEmptyView()
                         loadRecommendView()
                     } else {
-                        adapter.M0()
-                        adapter.L0()
+                        adapter.removeAllHeaderView()
+                        adapter.removeAllFooterView()
                     }
                 }
             })

@@ -9,16 +9,16 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lib.base.util.view.getColor
+import app.view.getColor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.OrderListBean
 import com.fenmevex.jzh.mgm.ui.activity.order.OrderDetailActivity
-import g.f.a.c.a.v.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 import top.androidman.SuperButton
 
-class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<OrderListBean.DataBean, BaseViewHolder>(R.layout.item_order), e {
+class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<OrderListBean.DataBean, BaseViewHolder>(R.layout.item_order), LoadMoreModule {
     var orderAdapter: OrderListAdapter? = null
 
     override fun convert(holder: BaseViewHolder, item: OrderListBean.DataBean) {
@@ -31,10 +31,10 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
         // A new adapter is built on every bind, so orderAdapter only refers to the most recently
         // bound row.
         orderAdapter = OrderListAdapter().apply {
-            this.r1(item.goods)
+            this.setList(item.goods)
             // Tapping any goods row opens the detail of the whole order (item.id) with request
             // code 55. The row's context must be an Activity.
-            this.h { adapter, view, position ->
+            this.setOnItemClickListener { adapter, view, position ->
                 val bundle = Bundle()
                 bundle.putString("orderId", item.id)
                 val intent = Intent(view.context as Activity, OrderDetailActivity::class.java)
