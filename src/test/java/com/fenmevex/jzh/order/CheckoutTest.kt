@@ -14,6 +14,7 @@ import android.widget.TextView
 import app.base.config.ApiConfig
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
+import com.fenmevex.jzh.mgm.ui.activity.mine.CouponActivity
 import com.fenmevex.jzh.mgm.ui.activity.order.OrderDetailActivity
 import com.fenmevex.jzh.mgm.ui.activity.pay.TransparentPayActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.PreparePayActivity
@@ -51,6 +52,13 @@ class CheckoutTest {
             .putExtra("goodsSpecId", "101").putExtra("amount", "1").putExtra("fingerSize", "12").putExtra("materialId", "1")).setup().get()
         TestSupport.waitUntil { a.adapter.data.size == 1 }
         assertEquals("张三 13900000001\n浙江省 杭州市 西湖区 文一路 1 号", text(a, R.id.tvAddress))
+        a.findViewById<View>(R.id.tvCoupon).performClick()
+        val pick = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(listOf(CouponActivity::class.java.name, true, "3999.00", ""), listOf(pick.component!!.className,
+            pick.getBooleanExtra("select", false), pick.getStringExtra("total_amount"), pick.getStringExtra("couponId")))
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("coupon_id", "301").putExtra("coupon_cost", "100.00"))
+        assertEquals(listOf("优惠券 -￥100.00", "实付 ￥3899.00"), listOf(text(a, R.id.tvCoupon), text(a, R.id.tvTotal)))
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("coupon_id", "").putExtra("coupon_cost", "0"))
         assertEquals(listOf("优惠券 0张可用", "实付 ￥3999.00"), listOf(text(a, R.id.tvCoupon), text(a, R.id.tvTotal)))
         a.findViewById<View>(R.id.tvFont).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv2).performClick()
