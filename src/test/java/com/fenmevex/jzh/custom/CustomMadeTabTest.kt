@@ -11,10 +11,13 @@ import app.view.dpToPx
 import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
+import com.alibaba.fastjson.JSON
+import com.fenmevex.jzh.bean.CustomListBean
 import com.fenmevex.jzh.custom.CustomSupport.cases
 import com.fenmevex.jzh.custom.CustomSupport.glideModel
 import com.fenmevex.jzh.custom.CustomSupport.row
 import com.fenmevex.jzh.mgm.ui.MainActivity
+import com.fenmevex.jzh.mgm.ui.activity.custom.adapter.CustomListAdapter
 import com.fenmevex.jzh.mgm.ui.fragment.CustomMadeFragment
 import com.fenmevex.jzh.mgm.ui.fragment.custom_made.CustomWebFragment
 import com.fenmevex.jzh.mgm.ui.fragment.custom_made.adapter.FindAdapter
@@ -100,5 +103,19 @@ class CustomMadeTabTest {
         assertEquals(FindAdapter().fullWidth.toInt(), one.findViewById<View>(R.id.iv1).layoutParams.width)
         val waterfall = com.fenmevex.jzh.mgm.ui.fragment.find.FindAdapter()
         assertEquals(waterfall.width, row(waterfall, list, 0).findViewById<View>(R.id.image).layoutParams.height)
+    }
+
+    @Test
+    fun cm5_customOrderRowsOfferTheButtonsOfTheirStatus() {
+        val rows = JSON.parseArray("""[{"id":"1","actual_pay_amount":"99","status":"1","goods":[]},
+            {"id":"2","actual_pay_amount":"99","status":"4","commented":"2","goods":[]}]""", CustomListBean.DataBean::class.java)
+        fun texts(v: View) = listOf(R.id.btnFirst, R.id.btnSecond, R.id.btnThird).map { id ->
+            v.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else "-" } }
+        val unpaid = row(CustomListAdapter(), rows, 0)
+        assertEquals(listOf("点击付款", "取消订单", "-"), texts(unpaid))
+        assertEquals(View.VISIBLE, unpaid.findViewById<View>(R.id.groupPrice).visibility)
+        val done = row(CustomListAdapter(), rows, 1)
+        assertEquals(listOf("已评价", "申请售后", "再买一个"), texts(done))
+        assertEquals(View.INVISIBLE, done.findViewById<View>(R.id.groupPrice).visibility)
     }
 }
