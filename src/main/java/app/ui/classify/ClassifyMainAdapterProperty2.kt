@@ -21,9 +21,8 @@ internal class ClassifyMainAdapterProperty2(fragment: ClassifyMainFragment) : Mu
     override fun set(value: Any?) {
         (receiver as ClassifyMainFragment).adapter = value as ClassifyMagicAdapter
     }
-    override fun getName(): String {
-        return "adapter"
-    }
+    override val name: String
+        get() = "adapter"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ClassifyMainFragment::class.java)

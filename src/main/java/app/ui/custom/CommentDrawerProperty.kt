@@ -11,7 +11,7 @@ class CommentDrawerProperty(activity: WebActivity) : MutablePropertyReference0(a
         return (receiver as WebActivity).commentDrawer
     }
     override fun set(value: Any?) {
-        (receiver as WebActivity).commentDrawer = value as ProductCommentDrawerLayout?
+        (receiver as WebActivity).commentDrawer = value as ProductCommentDrawerLayout
     }
     override val name: String
         get() = "commentDrawer"

@@ -24,9 +24,8 @@ internal class HomeAdapterProperty(fragment: HomeFragment) : MutablePropertyRefe
     override fun set(value: Any?) {
         (receiver as HomeFragment).adapter = value as HomeAdapter
     }
-    override fun getName(): String {
-        return "adapter"
-    }
+    override val name: String
+        get() = "adapter"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(HomeFragment::class.java)

@@ -16,8 +16,8 @@ import java.io.FileOutputStream
 
 /**
  * The README's start command: runs the launcher under Robolectric against the shop API stand-in,
- * follows it to the screen it opens, prints the texts shown there and saves a screenshot to
- * the file named by -Dscreenshot (default screenshot.png in the app module).
+ * accepts the privacy consent, follows it to the screen it opens, prints the texts shown there and
+ * saves a screenshot to the file named by -Dscreenshot (default screenshot.png in the app module).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,8 @@ class StartApp {
         TestSupport.useServer()
         val launcher = packageLauncher()
         var activity: android.app.Activity = Robolectric.buildActivity(launcher).setup().get()
+        // The splash screen asks for consent to the privacy terms: accept.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_confirm)?.performClick()
         val end = System.currentTimeMillis() + 10000
         while (activity.javaClass == launcher && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle()

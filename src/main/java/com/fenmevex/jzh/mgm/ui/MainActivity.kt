@@ -1,23 +1,29 @@
 package com.fenmevex.jzh.mgm.ui
 
+import android.os.Bundle
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.base.util.ActivityStack
 import app.constants.AppConstants
 import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.mgm.base.LoginBaseActivity
+import com.fenmevex.jzh.mgm.ui.fragment.ClassifyFragment
 import com.fenmevex.jzh.mgm.ui.fragment.CustomMadeFragment
+import com.fenmevex.jzh.mgm.ui.fragment.HomeFragment
 import com.fenmevex.jzh.mgm.vm.MineViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The main screen: one page per tab (home, category, custom-made, mine), switched by the bottom
  * bar and by the EVENT_CHANGE_CLASSIFY and EVENT_TO_CUSTOM events; an action that needs a login
- * opens the login screen (LoginBaseActivity).
+ * opens the login screen (LoginBaseActivity). The cart badges of the home and category tabs show
+ * the cart count of the user's home data (v1/user/home), asked again on every resume.
  */
 class MainActivity : LoginBaseActivity<MineViewModel>() {
     private val fragments = ArrayList<Fragment>()
@@ -33,8 +39,33 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
     override fun getLayout() = R.layout.activity_main
 
     override fun initData() {
+        fragments.add(HomeFragment())
+        titles.add("首页")
+        fragments.add(ClassifyFragment())
+        titles.add("分类")
         fragments.add(CustomMadeFragment())
         titles.add("定制")
+        // The mine tab (MineFragment, titled "我的") goes here, last.
+    }
+
+    override fun observe() {
+        super.observe()
+        mViewModel.userHome.observe(this) { fragments.forEach(::showCartCount) }
+        // A tab whose view is made after the count came gets it then.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) = showCartCount(f)
+        }, false)
+    }
+
+    private fun showCartCount(tab: Fragment) {
+        val count = mViewModel.userHome.value?.cart_amount ?: return
+        (tab as? HomeFragment)?.carNumChange(count)
+        (tab as? ClassifyFragment)?.carNumChange(count)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mViewModel.refresh()
     }
 
     override fun initView() {
@@ -82,10 +113,16 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
 
     /** Shows the home tab. */
     fun refreshHome() {
+        val index = tabOf(HomeFragment::class.java)
+        selectTab(index)
+        (fragments[index] as HomeFragment).mViewModel.homeData()
     }
 
     /** Shows the category tab with category [id] chosen. */
     fun selectCategory(id: String) {
+        val index = tabOf(ClassifyFragment::class.java)
+        selectTab(index)
+        (fragments[index] as ClassifyFragment).changeFragment(id)
     }
 
     override fun onBackPressed() {

@@ -1,0 +1,48 @@
+package com.fenmevex.jzh.main
+
+import android.view.View
+import app.common.AppStorage
+import com.fenmevex.jzh.R
+import com.fenmevex.jzh.TestSupport
+import com.fenmevex.jzh.mgm.ui.MainActivity
+import com.fenmevex.jzh.mgm.ui.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** N4: the launcher asks for consent to the privacy terms once, then loads the boot data and opens the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    private fun splashClicking(button: Int): SplashActivity {
+        TestSupport.useServer()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        return splash
+    }
+
+    @Test
+    fun n4AcceptingStoresConsentFetchesGuestChatAccountAndOpensMain() {
+        val splash = splashClicking(R.id.tv_confirm)
+        TestSupport.waitUntil { splash.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(AppStorage.getBoolean("SP_AGREED"))
+        assertTrue(AppStorage.getString("SP_HX_NAME")!!.isNotEmpty())
+        // Next start: no question.
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestSupport.waitUntil { again.isFinishing }
+    }
+
+    @Test
+    fun n4DecliningClosesTheApp() {
+        val splash = splashClicking(R.id.tv_cancel)
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(!AppStorage.getBoolean("SP_AGREED"))
+    }
+}
