@@ -1,6 +1,6 @@
 package app.ui.classify
 
-import app.ui.classify.adapter.ClassifyGridAdapter
+import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyGridAdapter
 import com.fenmevex.jzh.mgm.ui.fragment.classify.ClassifyMainFragment
 import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
@@ -24,9 +24,8 @@ internal class ClassifyMainGridAdapterProperty(fragment: ClassifyMainFragment) :
     override fun set(value: Any?) {
         (receiver as ClassifyMainFragment).gridAdapter = value as ClassifyGridAdapter
     }
-    override fun getName(): String {
-        return "gridAdapter"
-    }
+    override val name: String
+        get() = "gridAdapter"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ClassifyMainFragment::class.java)

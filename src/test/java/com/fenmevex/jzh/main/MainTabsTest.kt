@@ -96,10 +96,15 @@ class MainTabsTest {
         VmSupport.newUser()
         VmSupport.api("v1/user/cart/add", "goods_id" to "5", "goods_spec_id" to "501", "amount" to "3", "material_id" to "1", post = true)
         val main = main()
-        val badge = main.tab<HomeFragment>().requireView().findViewById<TextView>(R.id.tvNoticeNum)
+        val home = main.tab<HomeFragment>()
+        val badge = home.requireView().findViewById<TextView>(R.id.tvNoticeNum)
         TestSupport.waitUntil { badge.visibility == View.VISIBLE }
         assertEquals("3", badge.text)
         assertEquals("3", main.tab<ClassifyFragment>().requireView().findViewById<TextView>(R.id.tvCarNum).text)
+        home.carNumChange(150)
+        assertEquals("99", badge.text)
+        home.carNumChange(0)
+        assertEquals(View.GONE, badge.visibility)
     }
 
     @Test
