@@ -52,7 +52,8 @@ class MainTabsTest {
     @Test
     fun h1HomeLoadsTheH5BlockWhichGetsTheHomeDataAndRoutes() {
         AppStorage.putString("TOKEN", "")
-        val main = main()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val home = main.tab<HomeFragment>()
         TestSupport.waitUntil { home.adapter.data.isNotEmpty() }
         val web = home.requireView().findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as android.webkit.WebView
@@ -91,11 +92,12 @@ class MainTabsTest {
     }
 
     @Test
-    fun h9CartBadgeShowsTheUsersCartCount() {
+    fun h9CartBadgeShowsTheUsersCartCountCappedAndNoneAfterLogout() {
         TestSupport.useServer()
         VmSupport.newUser()
         VmSupport.api("v1/user/cart/add", "goods_id" to "5", "goods_spec_id" to "501", "amount" to "3", "material_id" to "1", post = true)
-        val main = main()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val home = main.tab<HomeFragment>()
         val badge = home.requireView().findViewById<TextView>(R.id.tvNoticeNum)
         TestSupport.waitUntil { badge.visibility == View.VISIBLE }
@@ -103,7 +105,8 @@ class MainTabsTest {
         assertEquals("3", main.tab<ClassifyFragment>().requireView().findViewById<TextView>(R.id.tvCarNum).text)
         home.carNumChange(150)
         assertEquals("99", badge.text)
-        home.carNumChange(0)
+        AppStorage.putString("TOKEN", "") // logged out
+        screen.pause().resume()
         assertEquals(View.GONE, badge.visibility)
     }
 

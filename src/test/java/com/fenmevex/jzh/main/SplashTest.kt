@@ -2,6 +2,7 @@ package com.fenmevex.jzh.main
 
 import android.view.View
 import app.common.AppStorage
+import app.constants.AppConstants
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.mgm.ui.MainActivity
@@ -19,28 +20,32 @@ import org.robolectric.shadows.ShadowDialog
 /** N4: the launcher asks for consent to the privacy terms once, then loads the boot data and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
-    private fun splashClicking(button: Int): SplashActivity {
+    private fun splash(): SplashActivity {
         TestSupport.useServer()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
-        return splash
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
+
+    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     @Test
     fun n4AcceptingStoresConsentFetchesGuestChatAccountAndOpensMain() {
-        val splash = splashClicking(R.id.tv_confirm)
+        val splash = splash()
+        click(R.id.tv_confirm)
         TestSupport.waitUntil { splash.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(AppStorage.getBoolean("SP_AGREED"))
-        assertTrue(AppStorage.getString("SP_HX_NAME")!!.isNotEmpty())
+        TestSupport.waitUntil { !AppStorage.getString("SP_HX_NAME").isNullOrEmpty() }
         // Next start: no question.
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestSupport.waitUntil { again.isFinishing }
     }
 
     @Test
-    fun n4DecliningClosesTheApp() {
-        val splash = splashClicking(R.id.tv_cancel)
+    fun n4TheTextOpensThePrivacyPageAndDecliningClosesTheApp() {
+        val splash = splash()
+        click(R.id.text)
+        assertEquals(AppConstants.PRIVACY_URL, shadowOf(splash).nextStartedActivity.getStringExtra("url"))
+        click(R.id.tv_cancel)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertTrue(!AppStorage.getBoolean("SP_AGREED"))

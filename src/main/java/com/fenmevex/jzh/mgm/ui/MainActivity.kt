@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.base.util.ActivityStack
 import app.constants.AppConstants
+import app.ui.util.isLogin
 import com.fenmevex.base.util.FragmentAdapter
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.mgm.base.LoginBaseActivity
@@ -58,14 +59,15 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
     }
 
     private fun showCartCount(tab: Fragment) {
-        val count = mViewModel.userHome.value?.cart_amount ?: return
+        // A guest (after a logout too) has no cart.
+        val count = if (isLogin()) mViewModel.userHome.value?.cart_amount ?: return else 0
         (tab as? HomeFragment)?.carNumChange(count)
         (tab as? ClassifyFragment)?.carNumChange(count)
     }
 
     override fun onResume() {
         super.onResume()
-        mViewModel.refresh()
+        if (isLogin()) mViewModel.refresh() else fragments.forEach(::showCartCount)
     }
 
     override fun initView() {
