@@ -23,12 +23,14 @@ import com.fenmevex.jzh.mgm.ui.fragment.classify.ClassifyMainFragment
 import com.fenmevex.jzh.vm.VmSupport
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The home and category tabs of the main screen. */
@@ -52,10 +54,10 @@ class MainTabsTest {
     @Test
     fun h1HomeLoadsTheH5BlockWhichGetsTheHomeDataAndRoutes() {
         AppStorage.putString("TOKEN", "")
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = screen.get()
+        val main = main()
         val home = main.tab<HomeFragment>()
         TestSupport.waitUntil { home.adapter.data.isNotEmpty() }
+        assertNull(ShadowToast.getTextOfLatestToast()) // the cache miss before any data says nothing
         val web = home.requireView().findViewById<com.tencent.smtt.sdk.WebView>(R.id.webView).view as android.webkit.WebView
         assertEquals("file:///android_asset/hybird/index.html", shadowOf(web).lastLoadedUrl)
         val bridge = shadowOf(web).getJavascriptInterface("android") as AndroidHomeInterface
