@@ -53,7 +53,6 @@ class MainTabsTest {
 
     @Test
     fun h1HomeLoadsTheH5BlockWhichGetsTheHomeDataAndRoutes() {
-        AppStorage.putString("TOKEN", "")
         val main = main()
         val home = main.tab<HomeFragment>()
         TestSupport.waitUntil { home.adapter.data.isNotEmpty() }
