@@ -9,7 +9,6 @@ import androidx.core.widget.NestedScrollView
 import app.common.AppStorage
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
-import com.fenmevex.jzh.bean.LoginBean
 import com.fenmevex.jzh.bean.UserInfoBean
 import com.fenmevex.jzh.mgm.ui.MainActivity
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
@@ -35,13 +34,6 @@ import org.robolectric.Shadows.shadowOf
 class MineTabTest {
     init { TestSupport.useServer() }
 
-    /** A new user, logged in as the login screen leaves it (token and login bean); gives the mobile. */
-    private fun signIn(): String {
-        val mobile = VmSupport.newUser()
-        AppStorage.saveLoginInfo(api("v1/user/user/info").getJSONObject("data").toJavaObject(LoginBean::class.java))
-        return mobile
-    }
-
     private fun mine(): MineFragment = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         .supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
 
@@ -54,7 +46,7 @@ class MineTabTest {
         val f = mine()
         assertEquals("点击登录", f.tv(R.id.tvUser).text)
         assertNull(AppStorage.getUserInfo())
-        val mobile = signIn()
+        val mobile = VmSupport.signIn()
         LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("login s")
         TestSupport.waitUntil { f.tv(R.id.tvNoticeNum).text == "1" }
         assertEquals(listOf(mobile, "用户" + mobile.substring(7)), listOf(f.tv(R.id.tvMobile).text, f.tv(R.id.tvUser).text))
@@ -64,7 +56,7 @@ class MineTabTest {
 
     @Test
     fun m2m3m4EntriesOpenTheirScreensAndAScanOpensThePage() {
-        signIn()
+        VmSupport.signIn()
         val f = mine()
         val a = shadowOf(f.requireActivity())
         f.tv(R.id.tvHistory).performClick()
@@ -94,7 +86,7 @@ class MineTabTest {
 
     @Test
     fun m6LogoutEndsTheSessionAndClosesSettings() {
-        signIn()
+        VmSupport.signIn()
         val token = AppStorage.getString("TOKEN")!!
         val s = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         s.findViewById<View>(R.id.tvExit).performClick()

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.base.base.StateActionEvent
+import com.fenmevex.jzh.bean.LoginBean
 import com.fenmevex.jzh.TestSupport
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -67,6 +68,10 @@ object VmSupport {
             .getJSONObject("data").getString("token"))
         return mobile
     }
+
+    /** A new user, logged in as the login screen leaves it (token and login bean); gives the mobile. */
+    fun signIn(): String =
+        newUser().also { AppStorage.saveLoginInfo(api("v1/user/user/info").getJSONObject("data").toJavaObject(LoginBean::class.java)) }
 
     /** Records the app's requests from now on; [rewrite] may change a reply body (path, body -> body). */
     fun sent(rewrite: (String, String) -> String = { _, body -> body }): List<Request> {
