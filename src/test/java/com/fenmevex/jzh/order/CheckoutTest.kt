@@ -24,6 +24,8 @@ import com.fenmevex.jzh.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.constants.AppConstants
+import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +75,12 @@ class CheckoutTest {
         assertTrue(extras.getString("payInfo")!!.startsWith("app_id="))
         val order = api("v1/user/order/detail", "order_id" to extras.getString("order_id")!!).getJSONObject("data")
         assertEquals(listOf("1", "2", "LOVE", "3999.00"), listOf("status", "lettering_font", "diy_remark", "actual_pay_amount").map { order.getString(it) })
+        // Payment cancelled: the order opens, and an open cart hears of it.
+        val cancelled = ArrayList<String>()
+        LiveEventBus.get(AppConstants.EVENT_CANCEL_ORDER, String::class.java).observeForever { cancelled.add(it) }
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        TestSupport.waitUntil { cancelled == listOf(order.getString("id")) }
+        assertEquals(OrderDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.fenmevex.jzh.mgm.ui.activity.product
 
+import app.constants.AppConstants
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -158,8 +160,10 @@ class PreparePayActivity : BaseVmActivity<PayViewModel>() {
                 couponCost = data?.getStringExtra("coupon_cost") ?: "0"
                 showPrice()
             }
-            // Payment cancelled or failed: the order exists unpaid, so its detail takes over.
+            // Payment cancelled or failed: the order exists unpaid, so its detail takes over, and an
+            // open cart reloads without the rows that went into it.
             54 -> {
+                LiveEventBus.get<String>(AppConstants.EVENT_CANCEL_ORDER).post(orderId)
                 OrderDetailActivity.start(this, orderId)
                 finish()
             }
