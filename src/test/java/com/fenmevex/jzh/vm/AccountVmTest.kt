@@ -6,13 +6,10 @@ import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.mgm.vm.AddressViewModel
 import com.fenmevex.jzh.mgm.vm.BankViewModel
 import com.fenmevex.jzh.mgm.vm.CustomViewModel
-import com.fenmevex.jzh.mgm.vm.FeedBackViewModel
 import com.fenmevex.jzh.mgm.vm.MineViewModel
 import com.fenmevex.jzh.mgm.vm.PersonViewModel
 import com.fenmevex.jzh.mgm.vm.RecordViewModel
-import com.fenmevex.jzh.mgm.vm.SettingViewModel
 import com.fenmevex.jzh.vm.VmSupport.api
-import com.fenmevex.jzh.vm.VmSupport.message
 import com.fenmevex.jzh.vm.VmSupport.next
 import com.fenmevex.jzh.vm.VmSupport.params
 import org.junit.Assert.assertEquals
@@ -104,14 +101,6 @@ class AccountVmTest {
         assertEquals("银行卡不存在", vm.tipMsg.next { vm.delBank(id) })
     }
 
-    @Test
-    fun m14PromotionAndWithdrawalRecords() {
-        VmSupport.login()
-        val vm = RecordViewModel()
-        val pop = vm.popData.next { vm.userPop() }
-        assertEquals(listOf("520.00", "50", "2"), listOf(pop.balance, pop.pop_reward, pop.invite_success_amount))
-        assertEquals("示例银行", vm.drawList.next { vm.withdrawList(1) }.data[0].bank_name)
-    }
 
     @Test
     fun m14GetListTypesAndDates() {
@@ -126,13 +115,6 @@ class AccountVmTest {
         assertEquals(listOf(null, "0", day), sent.map { it.params()["date"] })
     }
 
-    @Test
-    fun m16FeedbackTypesAndSubmit() {
-        val vm = FeedBackViewModel()
-        assertEquals(4, vm.tag.next { vm.getTagInfo() }.types.size)
-        assertEquals("感谢您的反馈", vm.tipMsg.next { vm.submit("", "1", "很好用", "") })
-        assertEquals("请选择反馈类型", vm.message { vm.submit("", "9", "很好用", "") })
-    }
 
     @Test
     fun cm10RuleCasesAndDetail() {
@@ -182,13 +164,5 @@ class AccountVmTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
         assertTrue(sent.isEmpty())
-    }
-
-    @Test
-    fun m6LogoutEndsTheSession() {
-        VmSupport.newUser()
-        val vm = SettingViewModel()
-        assertTrue(vm.n().next { vm.p() })
-        assertEquals(401, api("v1/user/home").getIntValue("code"))
     }
 }

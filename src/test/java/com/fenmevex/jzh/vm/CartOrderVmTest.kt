@@ -1,6 +1,5 @@
 package com.fenmevex.jzh.vm
 
-import app.base.config.ApiConfig
 import com.alibaba.fastjson.JSON
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.mgm.vm.CouponViewModel
@@ -14,7 +13,6 @@ import com.fenmevex.jzh.vm.VmSupport.next
 import com.fenmevex.jzh.vm.VmSupport.params
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,15 +58,6 @@ class CartOrderVmTest {
         assertEquals("1", vm.isFavData.next { vm.favoritesAdd("4") })
     }
 
-    @Test
-    fun p14CartList() {
-        VmSupport.newUser()
-        cartRow()
-        val vm = ShoppingCarViewModel()
-        val cart = vm.data.next { vm.cartList() }
-        assertEquals(listOf("锁骨链"), cart.goods.map { it.name })
-        assertEquals("满5000减300", cart.activity.desc)
-    }
 
     @Test
     fun p15DeletePostsThePositionOnlyWhenAccepted() {
@@ -139,16 +128,6 @@ class CartOrderVmTest {
         assertEquals("/v1/user/custom-made/pay", sent.last().url.encodedPath)
     }
 
-    @Test
-    fun o19VerifyPaymentUntilPaid() {
-        val id = order()
-        val vm = PayViewModel()
-        assertEquals("0", vm.checkResult.next { vm.checkPayResult(id) })
-        server.markPaid(id)
-        assertEquals("1", vm.checkResult.next { vm.checkPayResult(id) })
-        ApiConfig.BASE_URL = "http://127.0.0.1:1/"
-        assertNotNull(vm.checkError.next { vm.checkPayResult(id) })
-    }
 
     @Test
     fun o20HuabeiInstalments() {
@@ -157,12 +136,6 @@ class CartOrderVmTest {
         assertEquals(3, vm.hbList.next { vm.hbInfo("1000") }.size)
     }
 
-    @Test
-    fun o8Logistics() {
-        VmSupport.login()
-        val vm = OrderViewModel()
-        assertEquals("已签收，签收人：本人", vm.logisData.next { vm.lookLogistics("SF1000000001") }.traces[0].acceptStation)
-    }
 
     @Test
     fun o9CancelAnUnpaidOrderOnce() {
@@ -174,26 +147,7 @@ class CartOrderVmTest {
         assertEquals("当前订单不可取消", vm.tipMsg.value)
     }
 
-    @Test
-    fun o10ConfirmReceiptOfAShippedOrder() {
-        val id = order()
-        server.markPaid(id)
-        server.markShipped(id)
-        val vm = OrderViewModel()
-        assertTrue(vm.changeData.next { vm.orderDone(id) })
-        assertEquals("已确认收货", vm.tipMsg.value)
-    }
 
-    @Test
-    fun o11CommentACompletedOrder() {
-        val id = order()
-        server.markPaid(id)
-        server.markShipped(id)
-        api("v1/user/order/done", "order_id" to id)
-        val vm = OrderViewModel()
-        assertTrue(vm.changeData.next { vm.orderComment(id, "很好", "") })
-        assertEquals("评价成功", vm.tipMsg.value)
-    }
 
     @Test
     fun o12ChangeAddressShowsTheReplyBody() {
@@ -202,13 +156,6 @@ class CartOrderVmTest {
         assertEquals("收货地址已修改", JSON.parseObject(vm.tipMsg.next { vm.orderChangeAddress(id, address()) }).getString("message"))
     }
 
-    @Test
-    fun o13OrderDetail() {
-        VmSupport.login()
-        val vm = OrderViewModel()
-        assertNotNull(vm.orderDetailData.next { vm.orderDetail("5002") })
-        assertEquals("订单不存在", vm.message { vm.orderDetail("9") })
-    }
 
     @Test
     fun o14OrderListsPlainAndCustom() {

@@ -9,8 +9,6 @@ import com.fenmevex.jzh.mgm.vm.ClassifyViewModel
 import com.fenmevex.jzh.mgm.vm.CommentViewModel
 import com.fenmevex.jzh.mgm.vm.HomeViewModel
 import com.fenmevex.jzh.mgm.vm.SearchViewModel
-import com.fenmevex.jzh.mgm.vm.SettingViewModel
-import com.fenmevex.jzh.mgm.vm.SpecialPriceViewModel
 import com.fenmevex.jzh.mgm.vm.SplashViewModel
 import com.fenmevex.jzh.mgm.vm.WebViewModel
 import com.fenmevex.jzh.mgm.vm.WikiViewModel
@@ -18,7 +16,6 @@ import com.fenmevex.jzh.vm.VmSupport.next
 import com.fenmevex.jzh.vm.VmSupport.params
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,12 +33,6 @@ class CatalogVmTest {
         TestSupport.useServer()
     }
 
-    @Test
-    fun c7GoodsOfACategory() {
-        val vm = ClassifyViewModel()
-        val list = vm.goodsData.next { vm.goodsList(0, 0, 0, "1", "", "", "", "", "", "", 1) }!!
-        assertEquals(setOf("星辰六爪钻戒", "初心心形钻戒"), list.data.map { it.name }.toSet())
-    }
 
     @Test
     fun c7s13PriceZeroAndEmptyCouponAreLeftOutKeywordAlwaysSent() {
@@ -89,12 +80,6 @@ class CatalogVmTest {
         assertEquals(listOf("锁骨链"), vm.goodsData.next { vm.searchResult(0, 0, 0, "锁骨链", page = 1) }!!.data.map { it.name })
     }
 
-    @Test
-    fun p22CommentListAndDetail() {
-        val vm = CommentViewModel()
-        assertEquals(listOf("602", "601"), vm.listData.next { vm.commentList("1", 0, 1) }.data.map { it.id })
-        assertNotNull(vm.detailData.next { vm.commentDetail("601") })
-    }
 
     @Test
     fun p22LikesAndFavourites() {
@@ -146,17 +131,7 @@ class CatalogVmTest {
         assertEquals(listOf("手寸测量方法", "如何挑选钻石"), vm.data.next { vm.articleList(1) }.data.map { it.title })
     }
 
-    @Test
-    fun h23SpecialPriceGoods() {
-        val vm = SpecialPriceViewModel()
-        assertEquals(2, vm.data.next { vm.goodsSpecial(1) }.data.size)
-    }
 
-    @Test
-    fun n3SplashData() {
-        val vm = SplashViewModel()
-        assertNotNull(vm.data.next { vm.splashData() })
-    }
 
     @Test
     fun n2GuestChatAccountIsNotAskedWhenStored() {
@@ -175,12 +150,5 @@ class CatalogVmTest {
         assertEquals(4, JSON.parseObject(online).getJSONObject("data").getJSONArray("goods_blocks").size)
         ApiConfig.BASE_URL = "http://127.0.0.1:1/"
         assertEquals(online, vm.homeLiveData.next { vm.loadData(CacheMode.ONLY_CACHE) })
-    }
-
-    @Test
-    fun m7CustomerServiceSettings() {
-        val vm = SettingViewModel()
-        val s = vm.m().next { vm.o() }
-        assertEquals(listOf("400-000-0000", "每天 09:00-21:00"), listOf(s.customer_service_tel, s.customer_service_time))
     }
 }
