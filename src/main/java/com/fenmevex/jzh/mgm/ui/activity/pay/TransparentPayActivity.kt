@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
 import app.base.util.StatusBarUtils
-import app.core.base.util.WxUtils
+import g.app.base.util.AppInstallChecker
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -115,7 +115,7 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
     }
 
     private fun payWechat(bean: WxOrderBean) {
-        if (!WxUtils.isWxInstalled(getContext())) {
+        if (!AppInstallChecker.isWeChatInstalled(getContext())) {
             showToast(this, "请安装微信", Toast.LENGTH_SHORT)
             finish()
             return
