@@ -1,6 +1,8 @@
 package com.fenmevex.jzh.custom
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,11 +28,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 
-/** CM3 the full-screen case pager with CM8 its picture and video pages, CM4 the rules page, CM7 the buyer-show video rows. */
+/** CM3 the full-screen case pager with CM8 its picture and video pages, CM4 the rules page (saving its code, storage not granted yet), CM7 the buyer-show video rows. */
 @RunWith(RobolectricTestRunner::class)
 class CustomPagerTest {
     @Before
@@ -99,6 +102,13 @@ class CustomPagerTest {
         TestSupport.waitUntil { act.imageUrl != "" }
         assertTrue(act.imageUrl.contains("custom/rule.png"))
         assertEquals(act.imageUrl, glideModel(act.findViewById(R.id.ivCode)))
+        // the stand-in's image host is not reachable here: the code is saved from a local copy
+        act.imageUrl = File.createTempFile("rule", ".png").apply { Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, outputStream()) }.path
+        TestSupport.notGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        act.findViewById<View>(R.id.sbDownLoad).performClick()
+        assertEquals("保存二维码图片需要申请写入数据权限", TestSupport.acceptExplanation())
+        TestSupport.answerPermissions(act, true)
+        TestSupport.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "保存成功,请前往相册查看" }
     }
 
     @Test

@@ -83,6 +83,18 @@ class TryOnTest {
     }
 
     @Test
+    fun aFirstTryAsksForTheCameraAndClosesWhenItIsRefused() {
+        TestSupport.notGranted(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val a = Robolectric.buildActivity(screen("product.PrePareCaremaActivity"), Intent().putExtra("goodsPhoto", "p").putExtra("goodsId", "1")).setup().get()
+        assertEquals("使用AR试戴功能需要申请相机权限\n保存试戴图片需要申请写入数据权限", TestSupport.acceptExplanation())
+        TestSupport.answerPermissions(a, false)
+        assertEquals("您需要去应用程序设置当中手动开启相机权限", TestSupport.acceptExplanation())
+        assertFalse(a.isFinishing)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
     fun tryOnComposesTheProductOnThePhotoAndSavesIt() {
         val a = tryOn(png(Color.BLUE, 300, 300), png(Color.RED, 90, 90))
         TestSupport.waitUntil { stickers(a).childCount == 1 && a.findViewById<android.widget.ImageView>(R.id.iv_show).drawable != null }
