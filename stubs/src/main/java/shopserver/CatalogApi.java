@@ -33,7 +33,6 @@ final class CatalogApi {
         s.on("GET", "v3/index", r -> home());
         s.on("GET", "v1/setting", r -> settings());
         s.on("GET", "v1/setting/get-cs-wechat", r -> settings().getString("cs_wechat"));
-        s.on("GET", "setting/get-cs-wechat", r -> settings().getString("cs_wechat"));
         s.on("GET", "v1/setting/get-by-key", r -> {
             Object v = settings().get(r.need("key"));
             if (v == null) throw new Fail(422, "设置项不存在");

@@ -22,7 +22,7 @@ class ChatViewModel : BaseViewModel() {
 
             // kf.value must be set on the main thread (LiveData throws otherwise), so launch's
             // block has to run there.
-            kf.value = RxHttp.get("setting/get-cs-wechat").toParser(object : ResponseParser<String>() {})
+            kf.value = RxHttp.get("v1/setting/get-cs-wechat").toParser(object : ResponseParser<String>() {})
                 .await()
 
         }
