@@ -62,7 +62,13 @@ final class CatalogApi {
         s.on("GET", "v1/feedback/info", r -> o("types", st.seed.getJSONArray("feedback_types")));
         s.on("POST", "v1/feedback/submit", this::feedback);
 
-        s.on("GET", "v1/goods/category", r -> o("category", new ArrayList<>(st.categories.values()), "series", new ArrayList<>(st.series.values())));
+        s.on("GET", "v1/goods/category", r -> {
+            // The series are the female-ring category's only: the app hands them whole to that category's page.
+            List<JSONObject> series = new ArrayList<>();
+            for (JSONObject x : st.series.values())
+                if ("1".equals(st.categories.get(x.getString("category_id")).getString("is_female_ring"))) series.add(x);
+            return o("category", new ArrayList<>(st.categories.values()), "series", series);
+        });
         s.on("GET", "v1/goods/list", r -> goodsPage(r, search(r)));
         s.on("GET", "v1/search/result", r -> goodsPage(r, search(r)));
         s.on("GET", "v1/search/info", r -> o("tags", settings().get("search_tags"), "new_goods_tags", settings().get("new_goods_tags")));

@@ -86,6 +86,7 @@ class MainTabsTest {
         val classify = main.tab<ClassifyFragment>()
         assertEquals(1, pages(classify).currentItem)
         val page = classify.fragments[1] as ClassifyMainFragment
+        assertEquals(listOf("花漾", "简约"), page.gridAdapter.data.map { it.name })
         TestSupport.waitUntil { page.adapter.data.isNotEmpty() && page.adapter.data.all { it.name == "花语女戒" } }
     }
 
