@@ -14,7 +14,6 @@ import com.fenmevex.jzh.vm.VmSupport.next
 import com.fenmevex.jzh.vm.VmSupport.params
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,11 +89,12 @@ class AccountVmTest {
     fun m13BankCardsAddListAndDelete() {
         val mobile = VmSupport.newUser()
         val vm = BankViewModel()
-        assertEquals(2, vm.bankList.next { vm.bankList() }.size)
+        assertEquals(listOf("1" to "示例银行", "2" to "样板银行"), vm.bankList.next { vm.bankList() }.map { it.id to it.name })
         api("v1/auth/send-sms", "mobile" to mobile, post = true)
-        assertNotNull(vm.addData.next { vm.addBank("1", "张三", "6222000011113333", "示例银行西湖支行", server.lastSmsCode(mobile)) })
-        assertEquals(1, vm.myBank.next { vm.cardList() }.size)
-        val id = api("v1/user/bank-card/list").getJSONArray("data").getJSONObject(0).getString("id")
+        val added = vm.addData.next { vm.addBank("1", "张三", "6222000011113333", "示例银行西湖支行", server.lastSmsCode(mobile)) }
+        val card = vm.myBank.next { vm.cardList() }.single()
+        assertEquals(listOf(added.id, "示例银行", "张三", "**** 3333"), listOf(card.id, card.bank_name, card.name, card.card_number))
+        val id = card.id
         assertFalse(vm.drawData.next { vm.withdrawAdd(id, "10") })
         assertEquals("可提现余额不足", vm.tipMsg.value)
         assertEquals(id, vm.delData.next { vm.delBank(id) })

@@ -133,7 +133,9 @@ class CartOrderVmTest {
     fun o20HuabeiInstalments() {
         VmSupport.login()
         val vm = PayViewModel()
-        assertEquals(3, vm.hbList.next { vm.hbInfo("1000") }.size)
+        val plans = vm.hbList.next { vm.hbInfo("1000") }
+        assertEquals(listOf("3" to "341.00", "6" to "174.17", "12" to "89.58"), plans.map { it.period to it.each_amount })
+        assertEquals("1023.00", plans[0].total_amount)
     }
 
 
