@@ -33,13 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Screens the mine tab opens: profile, favourites, history, QR scan, promotion centre, withdrawal records. */
+/** Screens the mine tab opens: profile, favourites, history, QR scan, promotion centre, share and withdrawal records. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     init { TestSupport.useServer() }
 
-    private fun row(a: Activity, i: Int): View {
-        val rv: RecyclerView = a.findViewById<EasyRecyclerView>(R.id.easyRecyclerView).recyclerView
+    private fun row(a: Activity, i: Int, rv: RecyclerView = a.findViewById<EasyRecyclerView>(R.id.easyRecyclerView).recyclerView): View {
         TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) > i }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 4000)
         return rv.findViewHolderForAdapterPosition(i)!!.itemView
@@ -122,10 +121,23 @@ class MineScreensTest {
             }.toJSONString()
         }
         val a = Robolectric.buildActivity(ShareRecordActivity::class.java).setup().get()
-        row(a, 2)
-        val texts = (0..2).map { row(a, it).findViewById<TextView>(R.id.tx_status).text.toString() }
+        a.findViewById<View>(R.id.rbDraw).performClick()
+        val rv = a.findViewById<RecyclerView>(R.id.rvRecord)
+        row(a, 2, rv)
+        val texts = (0..2).map { row(a, it, rv).findViewById<TextView>(R.id.tx_status).text.toString() }
         VmSupport.sent()
         assertEquals(listOf("提现申请正在后台审核中", "已到账 银行流水：T20231127001", "卡号有误"), texts)
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(1, 2).map { row(a, it).findViewById<View>(R.id.line).visibility })
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(1, 2).map { row(a, it, rv).findViewById<View>(R.id.line).visibility })
+    }
+
+    @Test
+    fun m14ShareRecordsListTheInvitesAndTheIncomeEachInItsTab() {
+        VmSupport.login()
+        val a = Robolectric.buildActivity(ShareRecordActivity::class.java).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.rvRecord)
+        fun values() = (0..1).map { row(a, it, rv).findViewById<TextView>(R.id.tvValue).text.toString() }
+        assertEquals(listOf("138****0004", "138****0003"), values())
+        a.findViewById<View>(R.id.rbIncome).performClick()
+        assertEquals(listOf("50.00", "50.00"), values())
     }
 }
