@@ -1,11 +1,13 @@
 package com.fenmevex.jzh.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of assets/area.json, parsed with Gson for the region picker.
  */
-public class JsonAddressBean {
+public class JsonAddressBean implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;
@@ -29,6 +31,7 @@ public class JsonAddressBean {
     /**
      * The text the region picker shows for this province.
      */
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenmevex.jzh.R
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** M10 and the address list: add (empty fields refused), edit, set default, delete at the stand-in. */
+/** M10 and the address list: add (empty fields refused, the region picked by name), edit, set default, delete at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
     init { TestSupport.useServer() }
@@ -38,7 +39,13 @@ class AddressTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
-    private fun add(name: String, isDefault: Boolean): Intent? {
+    /** Turns a wheel of the region picker to the entry showing [name], as a finger does. */
+    private fun turn(wheel: NumberPicker, name: String) {
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheel, wheel.displayedValues.indexOf(name), true)
+    }
+
+    private fun add(name: String, isDefault: Boolean, region: List<String>? = null): Intent? {
         val a = Robolectric.buildActivity(AddressEditActivity::class.java, Intent().putExtra("status", 0)).setup().get()
         if (isDefault) a.findViewById<View>(R.id.llCheck).performClick()
         press(a)
@@ -49,7 +56,10 @@ class AddressTest {
         press(a)
         assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast())
         a.findViewById<View>(R.id.tvAddress).performClick()
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text == "确定" }.performClick()
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        region?.forEachIndexed { i, n -> turn(picker.filterIsInstance<NumberPicker>()[i], n) }
+        picker.first { it is TextView && it.text == "确定" }.performClick()
+        assertEquals(region?.joinToString(" ") ?: "北京市 北京市 东城区", a.findViewById<TextView>(R.id.tvAddress).text.toString())
         press(a)
         TestSupport.waitUntil { a.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
@@ -60,11 +70,11 @@ class AddressTest {
     fun m10AddressesAddedEditedDefaultedAndDeleted() {
         VmSupport.newUser()
         assertEquals(null, add("张三", false)!!.getSerializableExtra("data"))
-        add("李四", true)
+        add("李四", true, listOf("浙江省", "杭州市", "西湖区"))
         val list = Robolectric.buildActivity(AddressListActivity::class.java).setup().get()
         TestSupport.waitUntil { list.adapter.data.size == 2 }
         assertEquals(listOf("李四" to "2", "张三" to "1"), list.adapter.data.map { it.recipient to it.is_default })
-        assertEquals("北京市 北京市 东城区", list.adapter.data[0].area)
+        assertEquals("浙江省 杭州市 西湖区", list.adapter.data[0].area)
         val edit = Robolectric.buildActivity(AddressEditActivity::class.java,
             Intent().putExtra("status", 1).putExtra("data", list.adapter.data[1])).setup().get()
         edit.findViewById<EditText>(R.id.etName).setText("张三丰")
