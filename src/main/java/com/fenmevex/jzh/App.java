@@ -2,8 +2,11 @@ package com.fenmevex.jzh;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
+import com.fenmevex.jzh.function.update.UpgradeActivity;
 import com.kingja.loadsir.core.LoadSir;
+import com.tencent.bugly.beta.Beta;
 
 import java.io.File;
 
@@ -18,7 +21,7 @@ import rxhttp.wrapper.cahce.CacheMode;
 
 /**
  * The application: sets up storage, the network layer (base url, login token on each request,
- * response cache) and the default loading/error pages.
+ * response cache), the default loading/error pages and the upgrade dialog for an upgrade Bugly offers.
  */
 public class App extends Application {
     public static App instance;
@@ -52,6 +55,12 @@ public class App extends Application {
                 .addCallback(new LoadingCallback())
                 .addCallback(new ErrorCallback())
                 .commit();
+        Beta.upgradeListener = (ret, strategy, isManual, isSilence) -> {
+            if (strategy != null) {
+                startActivity(new Intent(this, UpgradeActivity.class).putExtra("upgradeType", strategy.upgradeType)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
         startService(new android.content.Intent(this, com.fenmevex.jzh.service.BootService.class));
     }
 }

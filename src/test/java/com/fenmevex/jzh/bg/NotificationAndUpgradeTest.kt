@@ -1,7 +1,6 @@
 package com.fenmevex.jzh.bg
 
 import android.app.NotificationManager
-import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -19,9 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** N9 the custom notification, N10 the upgrade dialog, forced or not. */
+/** N9 the custom notification, N10 the upgrade dialog the app opens for an upgrade Bugly offers, forced or not. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationAndUpgradeTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -40,10 +40,10 @@ class NotificationAndUpgradeTest {
         assertEquals(View.GONE, big.findViewById<View>(R.id.em_bigview_imageView).visibility)
     }
 
+    /** Bugly offers an upgrade of [type]: the app opens its dialog. */
     private fun upgrade(type: Int): UpgradeActivity {
-        Beta.upgradeInfo = UpgradeInfo("修复若干问题")
-        val intent = Intent(app, UpgradeActivity::class.java).putExtra("upgradeType", type)
-        return Robolectric.buildActivity(UpgradeActivity::class.java, intent).setup().get()
+        Beta.offerUpgrade(UpgradeInfo("修复若干问题").apply { upgradeType = type })
+        return Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     @Test
