@@ -138,7 +138,9 @@ class TryOnTest {
         val a = tryOn(png(Color.BLUE, 30, 30), png(Color.RED, 9, 9))
         TestSupport.waitUntil { stickers(a).childCount == 1 }
         val first = stickers(a).getChildAt(0)
+        assertEquals("相机", a.findViewById<android.widget.TextView>(R.id.btnOpen).text.toString())
         click(a, R.id.btnOpen)
+        assertEquals("PictureSelectorCameraEmptyActivity", shadowOf(a).nextStartedActivity.component!!.className.substringAfterLast('.'))
         val other = png(Color.YELLOW, 30, 30)
         pickPhoto(other)
         TestSupport.waitUntil { stickers(a).childCount == 1 && stickers(a).getChildAt(0) !== first }
