@@ -13,6 +13,9 @@ import com.fenmevex.jzh.mgm.ui.activity.product.PreparePayActivity
 import com.fenmevex.jzh.mgm.ui.activity.product.adapter.CommentListAdapter
 import com.fenmevex.jzh.mgm.ui.activity.product.ShoppingCarActivity
 import com.fenmevex.jzh.search.Screens
+import com.fenmevex.jzh.service.BootService
+import com.tencent.smtt.sdk.WebView
+import app.ui.util.WebPaths
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
 import org.junit.Assert.assertEquals
@@ -96,5 +99,17 @@ class WebPageTest {
         assertEquals(listOf(CustomDetailActivity::class.java.name, 1), listOf(viewer.component!!.className, viewer.getIntExtra("index", -1)))
         js.openMeasureSizeWindow("{}")
         TestSupport.waitUntil { generateSequence { shadowOf(web).nextStartedActivityForResult }.any { it.requestCode == 2001 } }
+    }
+
+    @Test
+    fun w2WithTheBundleUnpackedEachPageOpensOnItsNameInTheBundle() {
+        TestSupport.useServer()
+        val boot = Robolectric.buildService(BootService::class.java).create().get()
+        TestSupport.waitUntil { shadowOf(boot).isStoppedBySelf }
+        fun loaded(open: () -> Unit) = shadowOf(open(open).findViewById<WebView>(R.id.webView).view as android.webkit.WebView).lastLoadedUrl
+        val bundle = "file:///" + WebPaths.h5Path + "/hybird/index.html#/"
+        assertEquals(bundle + "1", loaded { Navigator.openGoodsDetail(app, "1") })
+        assertEquals(bundle + "12", loaded { Navigator.dispatchRoute(app, "3", "12") })
+        assertEquals(bundle + "story", loaded { Navigator.dispatchRoute(app, "5", "https://example.test/story.html") })
     }
 }

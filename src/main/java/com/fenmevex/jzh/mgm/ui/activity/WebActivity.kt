@@ -128,7 +128,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                         ).toString()
                     )
                 } else {
-                    urlName = urlName.substring(0, urlName.length - 5)
+                    urlName = urlName.removeSuffix(".html")
                     webView!!.loadUrl(
                         "file:///"
                                 + WebPaths.h5Path
