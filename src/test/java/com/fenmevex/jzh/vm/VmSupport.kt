@@ -60,18 +60,20 @@ object VmSupport {
     }
 
     /** Registers and signs in a new user by SMS; gives the mobile. */
-    fun newUser(): String {
+    fun newUser(): String = smsLogin().getString("mobile")
+
+    /** Registers a new user by SMS and keeps the token; gives the login reply (the login bean). */
+    private fun smsLogin(): JSONObject {
         val mobile = "139" + (10000000 + (Math.random() * 89999999).toInt())
         AppStorage.putString("TOKEN", "")
         api("v1/auth/send-sms", "mobile" to mobile, post = true)
-        AppStorage.putString("TOKEN", api("v1/auth/login-by-sms", "mobile" to mobile, "code" to TestSupport.server.lastSmsCode(mobile), post = true)
-            .getJSONObject("data").getString("token"))
-        return mobile
+        val bean = api("v1/auth/login-by-sms", "mobile" to mobile, "code" to TestSupport.server.lastSmsCode(mobile), post = true).getJSONObject("data")
+        AppStorage.putString("TOKEN", bean.getString("token"))
+        return bean
     }
 
-    /** A new user, logged in as the login screen leaves it (token and login bean); gives the mobile. */
-    fun signIn(): String =
-        newUser().also { AppStorage.saveLoginInfo(api("v1/user/user/info").getJSONObject("data").toJavaObject(LoginBean::class.java)) }
+    /** A new user, logged in as the SMS login screen leaves it (token and the reply's login bean); gives the mobile. */
+    fun signIn(): String = smsLogin().also { AppStorage.saveLoginInfo(it.toJavaObject(LoginBean::class.java)) }.getString("mobile")
 
     /** Records the app's requests from now on; [rewrite] may change a reply body (path, body -> body). */
     fun sent(rewrite: (String, String) -> String = { _, body -> body }): List<Request> {
