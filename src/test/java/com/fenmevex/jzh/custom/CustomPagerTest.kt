@@ -17,6 +17,7 @@ import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
 import com.fenmevex.jzh.vm.VmSupport
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+import com.xygg.library.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,11 +95,12 @@ class CustomPagerTest {
     }
 
     @Test
-    fun cm4_rulesPageShowsTheQrCode() {
+    fun cm4_rulesPageShowsTheQrCodeAndItsServiceMenu() {
         val act = Robolectric.buildActivity(CustomRuleActivity::class.java).setup().get()
         TestSupport.waitUntil { act.imageUrl != "" }
         assertTrue(act.imageUrl.contains("custom/rule.png"))
         assertEquals(act.imageUrl, glideModel(act.findViewById(R.id.ivCode)))
+        assertEquals(View.VISIBLE, act.findViewById<TitleBar>(R.id.titleBar).menuView.visibility)
     }
 
     @Test

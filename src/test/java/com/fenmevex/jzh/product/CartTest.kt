@@ -11,6 +11,8 @@ import com.fenmevex.jzh.mgm.ui.activity.product.ShoppingCarActivity
 import com.fenmevex.jzh.search.Screens.clickText
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
+import com.hyphenate.helpdesk.easeui.ui.ChatActivity
+import com.xygg.library.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +28,9 @@ class CartTest {
     private fun cart() = api("v1/user/cart/list").getJSONObject("data").getJSONArray("goods")
 
     @Test
-    fun p1CartSelectsRowsChangesAmountsDeletesAndChecksOut() {
+    fun p1p10CartOpensTheServiceSelectsRowsChangesAmountsDeletesAndChecksOut() {
         TestSupport.useServer()
-        VmSupport.newUser()
+        VmSupport.signIn()
         api("v1/user/cart/add", "goods_id" to "5", "goods_spec_id" to "501", "amount" to "2", "material_id" to "1", post = true)
         api("v1/user/cart/add", "goods_id" to "3", "goods_spec_id" to "301", "amount" to "1", "finger_size" to "12", "material_id" to "3", post = true)
         val ids = cart().map { (it as Map<*, *>)["id"].toString() }
@@ -37,6 +39,12 @@ class CartTest {
         fun holder(i: Int) = list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(i)
         fun row(i: Int) = holder(i)!!.itemView
         TestSupport.waitUntil { holder(1) != null }
+        val bar = car.findViewById<TitleBar>(R.id.titleBar)
+        assertEquals(listOf("购物车", "客服"), (0 until bar.childCount).map { bar.getChildAt(it) }
+            .filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() })
+        bar.menuView.performClick()
+        TestSupport.waitUntil { shadowOf(car).peekNextStartedActivity() != null }
+        assertEquals(ChatActivity::class.java.name, shadowOf(car).nextStartedActivity.component!!.className)
         // A tap counts only 600 ms after the last one (real time), and runs 250 ms later.
         fun pay() = Thread.sleep(600).also { car.findViewById<TextView>(R.id.tvPay).performClick() }.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         pay()

@@ -112,6 +112,7 @@ class TryOnTest {
         assertEquals(listOf("ChangeTryActivity", 1, 20), listOf(change.intent.component!!.className.substringAfterLast('.'), change.intent.getIntExtra("try", 0), change.requestCode))
         shadowOf(a).receiveResult(change.intent, Activity.RESULT_OK, Intent().putExtra("goodsPhoto", png(Color.GREEN, 9, 9)).putExtra("goodsId", "2"))
         TestSupport.waitUntil { stickers(a).childCount == 1 && stickers(a).getChildAt(0) !== first }
+        assertEquals(View.VISIBLE, a.findViewById<TitleBar>(R.id.titleBar).menuView.visibility)
         a.findViewById<TitleBar>(R.id.titleBar).menuView.performClick()
         assertEquals("2", shadowOf(a).nextStartedActivity.getStringExtra("goodsId"))
 

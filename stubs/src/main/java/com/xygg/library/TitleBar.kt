@@ -9,6 +9,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PixelFormat
+import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -20,7 +21,8 @@ import android.widget.TextView
 
 /**
  * Back finishes the hosting Activity unless a back listener is registered. The menu stays hidden
- * until a menu text or icon is set. Kotlin callers register listeners with
+ * until a menu text or icon is set. The layout may give the title and the menu as `app:titleText`,
+ * `app:menuText` or `app:menuIcon` (declared by the app, styleable `TitleBar`). Kotlin callers register listeners with
  * `registerListener { onBackListener { }; onMenuListener { } }` or the same builder through
  * `setListener { onLeftIcon { }; onRightIcon { } }`.
  */
@@ -70,6 +72,17 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (back != null) back() else (context as? Activity)?.finish()
         }
         menuView.setOnClickListener { listeners.menu?.invoke() }
+        layoutAttr(attrs, "titleText") { it.getText(0) }?.let { setTitleText(it) }
+        layoutAttr(attrs, "menuText") { it.getText(0) }?.let { setMenuText(it) }
+        layoutAttr(attrs, "menuIcon") { it.getResourceId(0, 0) }?.takeIf { it != 0 }?.let { setMenuImageResource(it) }
+    }
+
+    /** Reads the app's attribute [name] from the layout (null when the layout or the app has none). */
+    private fun <T> layoutAttr(attrs: AttributeSet?, name: String, read: (TypedArray) -> T?): T? {
+        val id = resources.getIdentifier(name, "attr", context.packageName)
+        if (attrs == null || id == 0) return null
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(id))
+        return read(a).also { a.recycle() }
     }
 
     fun registerListener(block: ListenerBuilder.() -> Unit) {
