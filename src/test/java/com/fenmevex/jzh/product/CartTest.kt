@@ -40,8 +40,9 @@ class CartTest {
         fun row(i: Int) = holder(i)!!.itemView
         TestSupport.waitUntil { holder(1) != null }
         val bar = car.findViewById<TitleBar>(R.id.titleBar)
-        assertEquals(listOf("购物车", "客服"), (0 until bar.childCount).map { bar.getChildAt(it) }
-            .filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() })
+        assertEquals(listOf("购物车", "客服", "去结算", "￥0"), (0 until bar.childCount).map { bar.getChildAt(it) }
+            .filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } +
+            listOf(R.id.tvPay, R.id.tvTotalPrice).map { car.findViewById<TextView>(it).text.toString() })
         bar.menuView.performClick()
         TestSupport.waitUntil { shadowOf(car).peekNextStartedActivity() != null }
         assertEquals(ChatActivity::class.java.name, shadowOf(car).nextStartedActivity.component!!.className)
