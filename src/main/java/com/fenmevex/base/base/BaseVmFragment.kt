@@ -14,8 +14,9 @@ import app.dialog.MessageEvent
 import app.dialog.ShowEvent
 
 /**
- * Base of the tab and list fragments: inflates getLayout(), makes the view model, then runs
- * observe, initView, initListener and initData once the view exists.
+ * Base of the tab and list fragments: makes the view model and runs observe once for the
+ * fragment's life (subclasses observe with the fragment as owner), inflates getLayout(), then runs
+ * initView, initListener and initData each time the view is made.
  */
 abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     lateinit var mViewModel: VM
@@ -36,6 +37,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewModel = ViewModelProvider(this).get(viewModelClass())
+        observe()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -43,14 +45,13 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe()
         initView()
         initListener()
         initData()
     }
 
     open fun observe() {
-        mViewModel.mStateLiveData.observe(viewLifecycleOwner) { event ->
+        mViewModel.mStateLiveData.observe(this) { event ->
             when (event) {
                 ShowEvent -> (mActivity as? BaseActivity)?.showLoading()
                 HideEvent -> (mActivity as? BaseActivity)?.hideLoading()
@@ -60,10 +61,10 @@ abstract class BaseVmFragment<VM : BaseViewModel> : Fragment() {
                 }
             }
         }
-        mViewModel.tipMsg.observe(viewLifecycleOwner) {
+        mViewModel.tipMsg.observe(this) {
             if (it != "") Toast.makeText(mActivity, if (it == "ok") "操作成功" else it, Toast.LENGTH_SHORT).show()
         }
-        mViewModel.toLoginMsg.observe(viewLifecycleOwner) { (mActivity as? BaseActivity)?.toLogin() }
+        mViewModel.toLoginMsg.observe(this) { (mActivity as? BaseActivity)?.toLogin() }
     }
 
     /** Shows the text of a failed request. */

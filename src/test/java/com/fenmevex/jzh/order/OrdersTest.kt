@@ -2,6 +2,7 @@ package com.fenmevex.jzh.order
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -11,7 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.bean.AddressListBean
@@ -28,6 +31,7 @@ import com.fenmevex.jzh.mgm.ui.activity.pay.TransparentPayActivity
 import com.fenmevex.jzh.mgm.ui.fragment.mine.OrderFragment
 import com.fenmevex.jzh.search.Screens
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
+import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** O1–O7, O10–O12 through the screens: order list tabs and their row buttons, the order detail, logistics and review. */
+/** O1–O7, O9–O12 through the screens: order list tabs and their row buttons, the order detail, logistics and review. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
     private val server = TestSupport.useServer()
@@ -91,6 +95,28 @@ class OrdersTest {
         confirm()
         TestSupport.waitUntil { f.adapter.data.isEmpty() && f.adapter.hasFooterLayout() }
         assertEquals("5", api("v1/user/order/detail", "order_id" to id).getJSONObject("data").getString("status"))
+    }
+
+    @Test
+    fun o1o9ACancelAfterTheTabsAreVisitedAgainReloadsTheListOnce() {
+        val kept = Orders.order()
+        val id = Orders.order(newUser = false)
+        val (a, f) = tab(1, 2)
+        val pager = a.findViewById<ViewPager>(R.id.viewPager)
+        for (i in listOf(2, 3, 4, 5, 2, 1)) {
+            pager.currentItem = i
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        TestSupport.waitUntil { f.adapter.data.size == 2 }  // the tab's view was made again: reloaded on coming back
+        val item = row(rows(f), 0)  // laying the rows out asks for page 2, which has none
+        TestSupport.waitUntil { f.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        val sent = VmSupport.sent()
+        item.findViewById<View>(R.id.btnLeft).performClick()
+        confirm()
+        TestSupport.waitUntil { f.adapter.data.map { it.id } == listOf(kept) }
+        val afterCancel = sent.map { it.url }.dropWhile { !it.encodedPath.endsWith("order/cancel") }
+        assertEquals(id, afterCancel[0].queryParameter("order_id"))
+        assertEquals(1, afterCancel.count { it.encodedPath.endsWith("order/list") && it.queryParameter("page") == "1" })
     }
 
     @Test

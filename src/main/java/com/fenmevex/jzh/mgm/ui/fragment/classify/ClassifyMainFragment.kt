@@ -74,7 +74,7 @@ class ClassifyMainFragment : BaseVmFragment<ClassifyViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.goodsData.observe(viewLifecycleOwner) {
+        mViewModel.goodsData.observe(this) {
             val list = it?.data.orEmpty()
             if (page == 1) adapter.setList(list) else adapter.addData(list)
             if (list.isEmpty()) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()

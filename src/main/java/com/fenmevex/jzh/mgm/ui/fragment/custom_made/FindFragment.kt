@@ -37,7 +37,7 @@ class FindFragment : BaseVmFragment<CustomViewModel>() {
 
     override fun observe() {
         super.observe()
-        mViewModel.buyerShow.observe(viewLifecycleOwner) {
+        mViewModel.buyerShow.observe(this) {
             if (page == 1) adapter.setList(it.data) else adapter.addData(it.data)
             if (it.data.isEmpty()) adapter.loadMoreModule.loadMoreEnd() else adapter.loadMoreModule.loadMoreComplete()
         }
