@@ -82,6 +82,7 @@ public class OrderDetailBean {
         public String price;
         public String goods_spec_desc;
         public String finger_size;
+        public String material_text;
         public ThumbBean thumb;
 
         public String getGoods_name() {
@@ -122,6 +123,14 @@ public class OrderDetailBean {
 
         public void setFinger_size(String finger_size) {
             this.finger_size = finger_size;
+        }
+
+        public String getMaterial_text() {
+            return material_text;
+        }
+
+        public void setMaterial_text(String material_text) {
+            this.material_text = material_text;
         }
 
         public ThumbBean getThumb() {

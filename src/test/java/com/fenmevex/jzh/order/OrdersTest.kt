@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** O1–O7, O9–O12 through the screens: order list tabs and their row buttons, the order detail, logistics and review. */
+/** O1–O7, O9–O13 through the screens: order list tabs and their row buttons, the order detail, logistics and review. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
     private val server = TestSupport.useServer()
@@ -146,12 +146,13 @@ class OrdersTest {
     }
 
     @Test
-    fun o7o10ShippedOrderDetailShowsLogisticsAndConfirmsReceipt() {
-        val id = Orders.order()
+    fun o7o10o13ShippedOrderDetailShowsTheGoodsAndLogisticsAndConfirmsReceipt() {
+        val id = Orders.order(true, "goods_id" to "3", "goods_spec_id" to "301", "finger_size" to "12", "material_id" to "3")
         server.markPaid(id)
         server.markShipped(id)
         val d = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", id)).setup().get()
         TestSupport.waitUntil { text(d.window.decorView, R.id.tvStatus)!!.startsWith("待收货") }
+        assertEquals("18K玫瑰金 手寸#12", text(row(d.findViewById(R.id.rvGoods), 0), R.id.tvSize))
         assertEquals(listOf("查看物流", "确认收货"), listOf(R.id.tvLeft, R.id.tvRight).map { text(d.window.decorView, it) })
         d.findViewById<View>(R.id.tvLeft).performClick()
         val logistics = shadowOf(d).nextStartedActivity
