@@ -19,6 +19,7 @@ import com.fenmevex.jzh.view.video.CustomVideoNoUiPlayer
 import com.fenmevex.jzh.vm.VmSupport
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+import com.xygg.library.TitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -97,11 +98,12 @@ class CustomPagerTest {
     }
 
     @Test
-    fun cm4_rulesPageShowsTheQrCode() {
+    fun cm4_rulesPageShowsTheQrCodeAndItsServiceMenuAndSavesTheCode() {
         val act = Robolectric.buildActivity(CustomRuleActivity::class.java).setup().get()
         TestSupport.waitUntil { act.imageUrl != "" }
         assertTrue(act.imageUrl.contains("custom/rule.png"))
         assertEquals(act.imageUrl, glideModel(act.findViewById(R.id.ivCode)))
+        assertEquals(View.VISIBLE, act.findViewById<TitleBar>(R.id.titleBar).menuView.visibility)
         // the stand-in's image host is not reachable here: the code is saved from a local copy
         act.imageUrl = File.createTempFile("rule", ".png").apply { Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, outputStream()) }.path
         TestSupport.notGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
