@@ -6,16 +6,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.bean.OrderDetailBean
+import com.fenmevex.jzh.mgm.ui.activity.product.adapter.sizeText
 
-/** The goods of one order, on its detail and review screens; the size line as on the order confirmation (PreparePayAdapter). */
+/** The goods of one order, on its detail and review screens, with the size line of the order confirmation (sizeText). */
 class OrderProgressAdapter : BaseQuickAdapter<OrderDetailBean.GoodsBean, BaseViewHolder>(R.layout.item_prepare_pay) {
     override fun convert(holder: BaseViewHolder, item: OrderDetailBean.GoodsBean) {
         holder.setText(R.id.tvTitle, item.goods_name)
             .setText(R.id.tvDesc, item.goods_spec_desc)
             .setText(R.id.tvPrice, "￥" + item.price)
             .setText(R.id.tvAmount, "x" + item.amount)
-            .setText(R.id.tvSize, if (item.finger_size == "0") (item.material_text ?: "")
-            else (if (item.material_text == null) "手寸#" + item.finger_size else item.material_text + " 手寸#" + item.finger_size))
+            .setText(R.id.tvSize, sizeText(item.material_text, item.finger_size))
         loadUrl(holder.getView<ImageView>(R.id.ivThumb), item.thumb.webp)
     }
 }
