@@ -34,7 +34,8 @@ class CartTest {
         api("v1/user/cart/add", "goods_id" to "5", "goods_spec_id" to "501", "amount" to "2", "material_id" to "1", post = true)
         api("v1/user/cart/add", "goods_id" to "3", "goods_spec_id" to "301", "amount" to "1", "finger_size" to "12", "material_id" to "3", post = true)
         val ids = cart().map { (it as Map<*, *>)["id"].toString() }
-        val car = Robolectric.buildActivity(ShoppingCarActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ShoppingCarActivity::class.java).setup()
+        val car = screen.get()
         val list = car.findViewById<RecyclerView>(R.id.recyclerView)
         fun holder(i: Int) = list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.findViewHolderForAdapterPosition(i)
         fun row(i: Int) = holder(i)!!.itemView
@@ -52,6 +53,8 @@ class CartTest {
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast())
 
         row(0).findViewById<View>(R.id.ivCheck).performClick()
+        assertEquals("￥1798", car.findViewById<TextView>(R.id.tvTotalPrice).text.toString())
+        repeat(2) { screen.pause().resume() }  // back from other apps, twice: the selection stays
         assertEquals("￥1798", car.findViewById<TextView>(R.id.tvTotalPrice).text.toString())
         row(0).findViewById<View>(R.id.ivAdd).performClick()
         TestSupport.waitUntil { car.findViewById<TextView>(R.id.tvTotalPrice).text.toString() == "￥2697" }

@@ -31,7 +31,7 @@ object Screens {
     fun goods(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<GoodsListBean.DataBean, *>
 
     /** Lays the list out as the screen's drawing would, which binds the rows (and asks for more at the end). */
-    private fun drawn(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+    fun drawn(a: Activity) = a.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
 
     /** Waits until the list shows goods (by id) and its load-more has found no further page; returns them. */
     fun shown(a: Activity, vararg ids: String): List<String> {

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** S1–S5: the search page's tags, keyword search, history taps, clearing and showing the history. */
@@ -40,6 +41,13 @@ class SearchPageTest {
         assertEquals(listOf("星辰", "锁骨链", "钻戒", "对戒", "项链", "裸钻"), all.map { it.text.toString() })
         assertEquals(listOf(true, true, false, false, false, false),
             all.map { it.currentTextColor == ContextCompat.getColor(app, R.color.colorAccent) })
+    }
+
+    @Test
+    fun theSearchPageOpensFromAContextOutsideAnActivityInANewTask() {
+        val context = RuntimeEnvironment.getApplication()
+        com.fenmevex.jzh.mgm.ui.activity.search.SearchActivity.start(context)
+        assertEquals(android.content.Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(context).nextStartedActivity.flags and android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
     @Test

@@ -9,7 +9,11 @@ import androidx.core.content.ContextCompat
 import app.common.AppStorage
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.fenmevex.jzh.search.Screens.app
+import com.fenmevex.jzh.search.Screens.drawn
+import com.fenmevex.jzh.search.Screens.goods
+import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.search.Screens.open
 import com.fenmevex.jzh.search.Screens.shown
 import com.fenmevex.jzh.search.Screens.tapRow
@@ -82,6 +86,25 @@ class SearchResultTest {
         val a = open("search.SearchResultActivity", "keyword" to "")
         shown(a, "1", "2", "3", "4", "5", "6", "7")
         assertEquals(2, a.javaClass.getField("page").get(a))
+    }
+
+    @Test
+    fun aNextPageThatFailsIsMarkedFailedAndAskedForAgain() {
+        var failed = false
+        lateinit var sent: List<okhttp3.Request>
+        sent = VmSupport.sent { _, body ->
+            if (!failed && sent.last().url.queryParameter("page") == "2") """{"code":500,"message":"服务器异常"}""".also { failed = true } else body
+        }
+        try {
+            val a = open("search.SearchResultActivity", "keyword" to "")
+            TestSupport.waitUntil { drawn(a); goods(a).loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+            assertEquals(1, a.javaClass.getField("page").get(a))
+            goods(a).loadMoreModule.loadMoreToLoading()  // the tap on the failed footer
+            shown(a, "1", "2", "3", "4", "5", "6", "7")
+            assertEquals(2, a.javaClass.getField("page").get(a))
+        } finally {
+            VmSupport.sent()
+        }
     }
 
     @Test

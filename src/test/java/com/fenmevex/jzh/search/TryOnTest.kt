@@ -135,6 +135,12 @@ class TryOnTest {
     }
 
     @Test
+    fun aProductPhotoThatFailsToLoadStillClosesTheLoadingDialog() {
+        val a = tryOn(png(Color.BLUE, 30, 30), File(tmp.root, "none.png").path) as com.fenmevex.base.base.BaseActivity
+        TestSupport.waitUntil { !a.dialog.isShow }
+    }
+
+    @Test
     fun anotherPhotoKeepsTheProductSticker() {
         val a = tryOn(png(Color.BLUE, 30, 30), png(Color.RED, 9, 9))
         TestSupport.waitUntil { stickers(a).childCount == 1 }

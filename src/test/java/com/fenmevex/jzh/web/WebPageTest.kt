@@ -1,6 +1,10 @@
 package com.fenmevex.jzh.web
 
 import org.robolectric.RuntimeEnvironment
+import app.constants.AppConstants
+import com.alibaba.fastjson.JSON
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.concurrent.thread
 import app.common.Navigator
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
@@ -111,5 +115,49 @@ class WebPageTest {
         assertEquals(bundle + "1", loaded { Navigator.openGoodsDetail(app, "1") })
         assertEquals(bundle + "12", loaded { Navigator.dispatchRoute(app, "3", "12") })
         assertEquals(bundle + "story", loaded { Navigator.dispatchRoute(app, "5", "https://example.test/story.html") })
+    }
+
+    private fun view(web: WebActivity) = web.findViewById<WebView>(R.id.webView).view as android.webkit.WebView
+
+    @Test
+    fun outsideAddressesOpenInTheBrowserAndOnlyTheAppsPagesInThePage() {
+        TestSupport.useServer()
+        val web = open { Navigator.dispatchRoute(app, "5", "https://example.test/story.html") }
+        val client = shadowOf(view(web)).webViewClient
+        val page = shadowOf(view(web)).lastLoadedUrl
+        client.shouldOverrideUrlLoading(view(web), "https://elsewhere.test/x")
+        assertEquals(page, shadowOf(view(web)).lastLoadedUrl)
+        assertEquals(Intent.ACTION_VIEW to "https://elsewhere.test/x", shadowOf(web).nextStartedActivity.let { it.action to it.dataString })
+        client.shouldOverrideUrlLoading(view(web), "file:///android_asset/hybird/index.html#/about")
+        assertEquals("file:///android_asset/hybird/index.html#/about", shadowOf(view(web)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theAboutPageGetsTheVersionAsTextAndALoginReloadsTheBundledPage() {
+        TestSupport.useServer()
+        java.io.File(WebPaths.h5Path).deleteRecursively()  // no bundle downloaded
+        val web = open { WebActivity.start2(app, AppConstants.ABOUT_URL, true, webType = 3) }
+        shadowOf(view(web)).webViewClient.onPageFinished(view(web), shadowOf(view(web)).lastLoadedUrl)
+        val script = shadowOf(view(web)).lastEvaluatedJavascript
+        assertEquals("2.2.28", JSON.parse(script.substringAfter("setVersion(").removeSuffix(")")))
+        LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("EVENT_LOGIN_SUCCESS")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("file:///android_asset/hybird/index.html#/about.html", shadowOf(view(web)).lastLoadedUrl)
+    }
+
+    @Test
+    fun manyCommentLikesInARowEachGetTheirAnswer() {
+        TestSupport.useServer()
+        VmSupport.newUser()
+        val js = open { Navigator.openGoodsDetail(app, "1") }.androidInterface!!
+        val answers = mutableListOf<String>()
+        VmSupport.sent { _, body -> Thread.sleep(150).let { body } }  // a network where each reply takes 150 ms
+        try {
+            val bridge = thread { repeat(20) { answers += js.commentGood("601") } }
+            while (bridge.isAlive) shadowOf(android.os.Looper.getMainLooper()).idle().also { Thread.sleep(5) }
+        } finally {
+            VmSupport.sent()
+        }
+        assertEquals(List(20) { if (it % 2 == 0) "1" else "0" }, answers)
     }
 }

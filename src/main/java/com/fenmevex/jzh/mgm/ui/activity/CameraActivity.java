@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -157,7 +158,7 @@ public class CameraActivity extends BaseActivity {
         // This must be assigned before the load below, whose callback adds a sticker to it; the
         // click handlers above only use it later.
         stickerLayout = findViewById(R.id.sl_sticker_layout);
-        // The loading dialog is dismissed in the success callback below.
+        // The loading dialog is dismissed in the callbacks below, whether the photo loads or not.
         showLoading();
         Glide.with(this).asBitmap().load(goodsPhoto).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -165,6 +166,11 @@ public class CameraActivity extends BaseActivity {
                 dismissDialog();
                 StickerItemView stickerNewView = new StickerItemView(CameraActivity.this, resource);
                 stickerLayout.addSticker(stickerNewView);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                dismissDialog();
             }
         });
 
@@ -189,7 +195,8 @@ public class CameraActivity extends BaseActivity {
         // Editing is turned off before the cache is read, so the captured bitmap shows the
         // non-editing state.
         stickerLayout.setEditing(false);
-        Bitmap viewBmp = drawingContainer.getDrawingCache();
+        // A copy, as the next save rebuilds the cache bitmap itself.
+        Bitmap viewBmp = Bitmap.createBitmap(drawingContainer.getDrawingCache());
         // The composed bitmap stays in the preview after the stickers are cleared and the layout
         // is hidden below.
         previewImage.setImageBitmap(viewBmp);

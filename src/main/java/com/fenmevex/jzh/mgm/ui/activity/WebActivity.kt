@@ -2,10 +2,12 @@ package com.fenmevex.jzh.mgm.ui.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -287,7 +289,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                     bundle.putSerializable("comment", imageBeanList)
                     bundle.putInt("index", activeIndex)
                     val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                    if ((intent as Any) !is Activity) {
+                    if ((this@WebActivity as Context) !is Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     intent.putExtras(bundle)
@@ -462,7 +464,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 bundle.putInt("index", 0)
                 bundle.putBoolean("isBanner", true)
                 val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                if ((intent as Any) !is Activity) {
+                if ((this@WebActivity as Context) !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 intent.putExtras(bundle)
@@ -530,6 +532,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 }
 
                 // wait for the request, giving up with "-1" after about 3 seconds
+                stopThreadCount = 0
                 while (true) {
                     stopThreadCount++
                     Thread.sleep(100)
@@ -603,13 +606,15 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                                 StatusBarUtils.getStatusBarHeight(context)
                             ).toString()
                         )
-                    } else {
+                    } else if (File(WebPaths.h5Path).exists()) {
                         webView!!.loadUrl(
                             "file:///"
                                     + WebPaths.h5Path
                                     + "/hybird/index.html#/"
                                     + urlName
                         )
+                    } else {
+                        webView!!.loadUrl("file:///android_asset/hybird/index.html#/$urlName")
                     }
 
                 }
@@ -627,13 +632,15 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                                 StatusBarUtils.getStatusBarHeight(context)
                             ).toString()
                         )
-                    } else {
+                    } else if (File(WebPaths.h5Path).exists()) {
                         webView!!.loadUrl(
                             "file:///"
                                     + WebPaths.h5Path
                                     + "/hybird/index.html#/"
                                     + urlName
                         )
+                    } else {
+                        webView!!.loadUrl("file:///android_asset/hybird/index.html#/$urlName")
                     }
                 }
             )
@@ -783,7 +790,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
 
             if (web_type == 3) {
                 webView.evaluateJavascript(
-                    "javascript:setVersion(2.2.28)"
+                    "javascript:setVersion(\"2.2.28\")"
                 ) { }
             } else if (web_type == 4) {
 
@@ -804,7 +811,21 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             url.logD("rxh")
-            view.loadUrl(url)
+            // Only the app's own pages load in this view, which carries the native bridge; any
+            // other address opens in the browser.
+            val uri = Uri.parse(url)
+            val path = File(uri.path ?: "").canonicalPath
+            if (uri.scheme == "file" && (path.startsWith("/android_asset/hybird/")
+                        || path.startsWith(File(WebPaths.h5Path).canonicalPath + "/"))
+            ) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    e.toString().logE()
+                }
+            }
             return true
         }
     }
@@ -867,7 +888,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
             bundle.putBoolean("hasShare", hasShare)
             bundle.putString("goodsId", goodsId)
             val intent = Intent(context, WebActivity::class.java)
-            if ((intent as Any) !is Activity) {
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 

@@ -78,6 +78,8 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
     private val MSG_LOAD_SUCCESS = 0x0002
     private val MSG_LOAD_FAILED = 0x0003
     private var thread: Thread? = null
+    // Set on the main thread once the parse thread has filled the three lists.
+    private var isLoaded = false
     private var options1Items = java.util.ArrayList<JsonAddressBean>()
     private val options2Items =
         java.util.ArrayList<java.util.ArrayList<String>>()
@@ -90,10 +92,12 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
         try {
             val assetManager = context.assets
             val bf = BufferedReader(InputStreamReader(assetManager.open(fileName!!)))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                // Lines are joined without newlines, which is harmless for JSON.
-                stringBuilder.append(line)
+            bf.use {
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    // Lines are joined without newlines, which is harmless for JSON.
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -223,6 +227,8 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
                     thread = Thread(Runnable { initJsonData() })
                     thread!!.start()
                 }
+            } else if (msg.what == MSG_LOAD_SUCCESS) {
+                isLoaded = true
             }
         }
     }
@@ -274,6 +280,7 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
     private fun showSelectAddress() {
         // The keyboard is hidden first so it does not cover the picker.
         hideShowKeyboard()
+        if (!isLoaded) return
         if (null == citySelector) {
             citySelector =
                 OptionsPickerBuilder(

@@ -41,7 +41,7 @@ class PrePareCaremaActivity : BaseActivity() {
             bundle.putString("goodsPhoto", goodsPhoto)
             bundle.putString("goodsId", goodsId)
             val starter = Intent(context, PrePareCaremaActivity::class.java)
-            if (starter !is Activity) {
+            if (context !is Activity) {
                 starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             starter.putExtras(bundle)

@@ -128,6 +128,9 @@ class ProductCommentDrawerLayout(
      * Relies on index and zanCount set by the last tap on a like button.
      */
     fun commentGood(comment_id: String) {
+        // Kept for this request, so a tap on another comment before the reply does not change them.
+        val index = index
+        var zanCount = zanCount
         val map = hashMapOf<String, Any>()
         map["comment_id"] = comment_id
         vm.launch {

@@ -221,9 +221,8 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
             mViewModel.cartList()
 
         }
-        // The flag flips on every resume, so a resume that reloads leaves it false and a resume
-        // that does not reload leaves it true.
-        nextReload = !nextReload
+        // Only the resume after opening a detail page reloads.
+        nextReload = false
     }
 
     /**
@@ -251,7 +250,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
                 format = "0$format"
             }
             findViewById<TextView>(R.id.tvTotalPrice).text = "￥$format"
-            findViewById<SuperButton>(R.id.tvPay).text = "去结算（${adapter.data.size}）"
+            findViewById<SuperButton>(R.id.tvPay).text = "去结算（${adapter.data.count { it.isSelect }}）"
         } else {
             findViewById<ImageView>(R.id.ivAllCheck).setImageResource(R.drawable.ic_un_check)
             findViewById<TextView>(R.id.tvTotalPrice).text = "￥0"

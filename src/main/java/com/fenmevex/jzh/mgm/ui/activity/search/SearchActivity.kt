@@ -26,7 +26,7 @@ class SearchActivity : BaseVmActivity<SearchViewModel>() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             activity.startActivity(intent)
-            (activity as Activity).overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out)
+            (activity as? Activity)?.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out)
         }
     }
 

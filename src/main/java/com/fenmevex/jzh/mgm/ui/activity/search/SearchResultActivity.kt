@@ -232,11 +232,15 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
 
     override fun ApiException(error: String?) {
         super.ApiException(error)
-        // Errors also clear the loading state. On page 1 the empty view replaces the sort bar.
+        // Errors also clear the loading state. On page 1 the empty view replaces the sort bar; a
+        // later page is marked failed and asked for again on the next load-more.
         loadService.showSuccess()
         if (page == 1) {
             llSort.visibility = View.GONE
             flNotDate.visibility = View.VISIBLE
+        } else {
+            page--
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
