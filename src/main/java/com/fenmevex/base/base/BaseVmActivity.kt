@@ -27,6 +27,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
                     hideLoading()
                 }
                 is MessageEvent -> {
+                    hideLoading()
                     ApiException(event.message)
                 }
             }

@@ -34,6 +34,7 @@ import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +96,15 @@ class OrdersTest {
         confirm()
         TestSupport.waitUntil { f.adapter.data.isEmpty() && f.adapter.hasFooterLayout() }
         assertEquals("5", api("v1/user/order/detail", "order_id" to id).getJSONObject("data").getString("status"))
+    }
+
+    @Test
+    fun o7ADetailThatFailsToLoadHidesTheLoadingAndSaysWhy() {
+        VmSupport.newUser()
+        val d = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup().get()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(d.dialog.isShow)
     }
 
     @Test
