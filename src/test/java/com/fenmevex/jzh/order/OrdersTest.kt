@@ -99,6 +99,19 @@ class OrdersTest {
     }
 
     @Test
+    fun o3TheListIsReadAgainWhenTheDetailChangedTheOrder() {
+        val id = Orders.order()
+        val (a, f) = tab(1, 1)
+        val item = row(rows(f), 0)
+        TestSupport.waitUntil { f.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        item.performClick()
+        val detail = shadowOf(a).nextStartedActivityForResult.intent
+        api("v1/user/order/cancel", "order_id" to id)  // cancelled on the detail screen
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, Intent())
+        TestSupport.waitUntil { f.adapter.data.isEmpty() }
+    }
+
+    @Test
     fun o7ADetailThatFailsToLoadHidesTheLoadingAndSaysWhy() {
         VmSupport.newUser()
         val d = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup().get()

@@ -390,6 +390,13 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Back from the detail (55), the review (56) or paying (57): the order may have changed
+        // there (the detail pays too), so the list is read again.
+        if (requestCode in 55..57) refreshData(isShow = true)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
