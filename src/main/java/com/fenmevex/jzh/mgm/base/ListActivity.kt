@@ -75,6 +75,8 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
         if (page == 1) {
             easyRecyclerView?.swipeToRefresh?.finishRefresh()
         } else {
+            // The next load-more (a retry) increments page again, so it asks for the failed page.
+            page -= 1
             adapter.loadMoreModule.loadMoreFail()
         }
     }

@@ -80,6 +80,8 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
         if (page == 1) {
             easyRecyclerView?.swipeToRefresh?.finishRefresh()
         } else {
+            // The next load-more (a retry) increments page again, so it asks for the failed page.
+            page -= 1
             adapter.loadMoreModule.loadMoreFail()
         }
     }
