@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.constants.AppConstants
@@ -77,6 +78,53 @@ class CustomMadeTabTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, tab.bottomSheetBehavior.state)
         assertFalse(tab.bottomExpand)
         assertTrue(label.isClickable)
+    }
+
+    /** The tab in a plain host, shown to the user as the pager does. */
+    private fun shownTab(): Pair<FragmentActivity, CustomMadeFragment> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = CustomMadeFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        tab.userVisibleHint = true
+        return host to tab
+    }
+
+    @Test
+    fun cm1_asAPagersFirstPageTheTabSetsItselfUpOnceAttached() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = ViewPager(host).apply { id = View.generateViewId() }
+        host.setContentView(pager)
+        val tab = CustomMadeFragment()
+        // the pager marks its first page visible before the transaction adding it runs
+        pager.adapter = FragmentAdapter(host.supportFragmentManager, mutableListOf<Fragment>(tab), mutableListOf("定制"))
+        idle(400)
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.llSheet).visibility)
+    }
+
+    @Test
+    fun cm1_aTapRightAfterTheTabShowsLeavesTheSheetClosed() {
+        val (_, tab) = shownTab()
+        tab.requireView().findViewById<View>(R.id.coordinatorLayout).performClick()
+        idle(400)
+        assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.llSheet).visibility)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, tab.bottomSheetBehavior.state)
+    }
+
+    @Test
+    fun cm1_aTabViewMadeAgainGetsItsSheetSetUpAgain() {
+        val (host, tab) = shownTab()
+        // the view goes before the sheet is set up, and comes again
+        host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        idle(400)
+        host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        tab.userVisibleHint = true
+        idle(400)
+        val v = tab.requireView()
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.llSheet).visibility)
+        v.findViewById<View>(R.id.tvLabel).performClick()
+        idle(1000)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, tab.bottomSheetBehavior.state)
+        assertFalse(v.findViewById<View>(R.id.tvLabel).isClickable)
     }
 
     @Test

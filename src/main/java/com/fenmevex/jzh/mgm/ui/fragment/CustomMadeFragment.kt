@@ -53,6 +53,8 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
         (requireView().findViewById<ImageView>(R.id.ivBg).layoutParams as ViewGroup.MarginLayoutParams).topMargin = mTop
         // the sheet only scrolls when the screen has room above the 590dp content
         canScroll = ScreenUtils.getScreenHeight(context) - mTop - 590.dpToPx() > 0
+        // bound with each view, so a tap before the delayed sheet setup finds this view's sheet
+        bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<LinearLayout>(R.id.llSheet))
     }
 
     override fun initData() {
@@ -182,8 +184,8 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
     private var isLoad = false
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // isLoad makes sure the child fragment and sheet setup happen only once, on the first time
-        // the page becomes visible.
+        // isLoad makes sure the child fragment and sheet setup happen only once per view, on the
+        // first time the page becomes visible with it (onDestroyView clears it).
         if (isVisibleToUser && !isLoad) {
             isLoad = true
             // The pager shows its first page before attaching it: wait until the tab is started.
@@ -194,6 +196,8 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
 
                 Handler().postDelayed(object :Runnable{
                     override fun run() {
+                        // the view may be gone by now; its next one is set up again
+                        if (view == null) return
                         requireView().findViewById<LinearLayout>(R.id.llSheet).visibility=View.VISIBLE
                         setBottomSheetParams()
                     }
@@ -220,6 +224,11 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
         }
 
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isLoad = false
     }
 
     private fun setBottomSheetParams() {
