@@ -140,7 +140,11 @@ public class NumberView extends View {
         int baseline = (fontMetricsInt.bottom - fontMetricsInt.top) / 2 - fontMetricsInt.bottom;
         int y = getHeight() / 2 + baseline;
         // textWidth stays 0 until measured with an AT_MOST width; digitOffset defaults to 0.
-        canvas.drawText(text, getPaddingLeft() + (textWidth - digitOffset) / 8, y, paint);
+        // The digits 0 up to text sit textHeight apart below each other and move up by progress,
+        // so the column rolls from 0 to text as the animation runs.
+        for (int i = 0; i <= Integer.parseInt(text); i++) {
+            canvas.drawText(String.valueOf(i), getPaddingLeft() + (textWidth - digitOffset) / 8, y + i * textHeight - progress, paint);
+        }
     }
 
 

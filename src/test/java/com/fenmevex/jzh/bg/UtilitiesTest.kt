@@ -2,6 +2,8 @@ package com.fenmevex.jzh.bg
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.Process
 import android.view.KeyEvent
@@ -107,9 +109,12 @@ class UtilitiesTest {
         val seven = dance.numberViews[0]
         assertEquals(listOf(15, 20), listOf(seven.width, seven.height))
         assertTrue(seven.textHeight > 0)
+        fun frame() = Bitmap.createBitmap(seven.width, seven.height, Bitmap.Config.ARGB_8888).also { seven.draw(Canvas(it)) }
+        val first = frame()
         NumberView.animateStep(seven)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(seven.textHeight * 7, seven.progress)
+        assertFalse(first.sameAs(frame()))  // the digit rolled
         dance.resetAll()
         assertEquals(0, seven.progress)
     }
