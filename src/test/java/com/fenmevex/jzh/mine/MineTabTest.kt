@@ -55,6 +55,14 @@ class MineTabTest {
     }
 
     @Test
+    fun m1AUserWithoutAnAvatarSeesTheirName() {
+        val mobile = VmSupport.signIn()
+        AppStorage.saveLoginInfo(AppStorage.getLoginBean()!!.apply { avatar = null })
+        val f = mine()
+        assertEquals(mobile, f.tv(R.id.tvMobile).text)
+    }
+
+    @Test
     fun m2m3m4EntriesOpenTheirScreensAndAScanOpensThePage() {
         VmSupport.signIn()
         val f = mine()

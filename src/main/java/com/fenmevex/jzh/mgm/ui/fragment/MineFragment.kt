@@ -404,6 +404,7 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
             resetUserInfo()
             tvNoticeNum.visibility = View.GONE
             tvUnPayNum.visibility = View.GONE
+            tvUnSendNum.visibility = View.GONE
             tvConfirmNum.visibility = View.GONE
             ivHead.loadCircle(R.drawable.hd_default_avatar)
             tvUser.text = "点击登录"
@@ -413,12 +414,12 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
             tvCouPonNum.text = "0"
 
         } else {
-            // If no user info is stored yet, the login bean is used instead. That bean and its
-            // avatar webp must be non-null, or the unwraps throw.
+            // If no user info is stored yet, the login bean is used instead. That bean must be
+            // non-null, or the unwrap throws; without an avatar it loads "a", as below.
             if (AppStorage.getUserInfo() == null) {
                 val loginBean = AppStorage.getLoginBean()!!
                 val webp = loginBean.avatar?.webp as String?
-                ivHead.loadHead(webp!!)
+                ivHead.loadHead(webp ?: "a")
                 tvUser.text = loginBean.nickname
                 tvMobile.text = loginBean.mobile
             } else {
