@@ -46,7 +46,7 @@ class BootService : LifecycleService() {
                 if (needUpdate) {
                     val file = File(WebPaths.h5Path)
                     if (file.exists()) {
-                        file.delete()
+                        file.deleteRecursively()
                     }
                     RxHttp.get(url)
                         .toDownload(WebPaths.zipPath)
@@ -56,7 +56,7 @@ class BootService : LifecycleService() {
                     AppStorage.putString("SP_STATIC_WEB_VERSION", version)
                 }
             } catch (e: Exception) {
-                e.toString()
+                DateUtils.logE(e.toString(), "rxh")
             }
 
             if (response.code == 200) {

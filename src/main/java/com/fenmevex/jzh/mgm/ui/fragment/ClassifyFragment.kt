@@ -55,17 +55,20 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
     }
 
     private val TAG="ClassifyFragment"
+    // The page name onResume started, which onPause ends even if the tab changed meanwhile.
+    private var pageName = ""
     override fun onResume() {
         super.onResume()
         // The page name carries the current tab index, matching the onPageEnd name in onPause.
-        MobclickAgent.onPageStart(TAG+" "+viewPagerIndex)
+        pageName = TAG+" "+viewPagerIndex
+        MobclickAgent.onPageStart(pageName)
 
 
     }
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.onPageEnd(TAG+" "+viewPagerIndex)
+        MobclickAgent.onPageEnd(pageName)
 
 
     }

@@ -127,8 +127,8 @@ class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.Data
 
             //原价
             val tvOriginalPrice = holder.getView<TextView>(R.id.tvOriginalPrice)
-            // Assigning replaces every other paint flag rather than adding the strike-through.
-            tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through is added to the paint's other flags (anti-aliasing among them).
+            tvOriginalPrice.paint.flags = tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             if(span == 2){
                 tvOriginalPrice.visibility = View.GONE
             }else{
