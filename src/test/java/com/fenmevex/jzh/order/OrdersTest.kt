@@ -34,6 +34,7 @@ import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.fenmevex.jzh.vm.VmSupport
 import com.fenmevex.jzh.vm.VmSupport.api
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +96,28 @@ class OrdersTest {
         confirm()
         TestSupport.waitUntil { f.adapter.data.isEmpty() && f.adapter.hasFooterLayout() }
         assertEquals("5", api("v1/user/order/detail", "order_id" to id).getJSONObject("data").getString("status"))
+    }
+
+    @Test
+    fun o3TheListIsReadAgainWhenTheDetailChangedTheOrder() {
+        val id = Orders.order()
+        val (a, f) = tab(1, 1)
+        val item = row(rows(f), 0)
+        TestSupport.waitUntil { f.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        item.performClick()
+        val detail = shadowOf(a).nextStartedActivityForResult.intent
+        api("v1/user/order/cancel", "order_id" to id)  // cancelled on the detail screen
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, Intent())
+        TestSupport.waitUntil { f.adapter.data.isEmpty() }
+    }
+
+    @Test
+    fun o7ADetailThatFailsToLoadHidesTheLoadingAndSaysWhy() {
+        VmSupport.newUser()
+        val d = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup().get()
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast())
+        assertFalse(d.dialog.isShow)
     }
 
     @Test
