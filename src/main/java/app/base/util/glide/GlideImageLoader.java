@@ -84,8 +84,8 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     }
 
     /**
-     * onShowLoading() runs from onLoadStarted() and setResource(), onHideLoading() only from
-     * onLoadFailed(). Every call checks for null because the callback is optional.
+     * onShowLoading() runs from onLoadStarted(), onHideLoading() from onLoadFailed() and
+     * setResource(). Every call checks for null because the callback is optional.
      */
     @Override
     public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, final com.luck.picture.lib.listener.OnImageCompleteCallback callback) {
@@ -112,10 +112,10 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
 
                     @Override
                     protected void setResource(@Nullable Bitmap resource) {
-                        // Runs before the null check, so a null resource still reaches onShowLoading() but
+                        // Runs before the null check, so a null resource still reaches onHideLoading() but
                         // nothing is displayed.
                         if (callback != null) {
-                            callback.onShowLoading();
+                            callback.onHideLoading();
                         }
 
                         if (resource != null) {

@@ -264,18 +264,19 @@ public class ImageLoader {
         }
 
         @Override public boolean equals(Object o) {
-            // Radius is not part of equals, hashCode or the digest, so instances with different
-            // radii are treated as equal.
-            return o instanceof RoundedCornersTransform;
+            // Radius is part of equals, hashCode and the digest, so instances with different
+            // radii never share a cached bitmap.
+            return o instanceof RoundedCornersTransform && ((RoundedCornersTransform) o).radius == radius;
         }
 
         @Override public int hashCode() {
-            return 1971474595;
+            return com.bumptech.glide.util.Util.hashCode(radius, 1971474595);
         }
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
+            messageDigest.update(java.nio.ByteBuffer.allocate(4).putFloat(radius).array());
         }
 
         public static final int VERSION = 1;
@@ -337,8 +338,8 @@ public class ImageLoader {
     }
 
     // 图片保存相关方法
-    public static void saveBitmapToGallery(Context context, Bitmap bitmap) {
-        saveBitmapToGallery(context, bitmap, String.valueOf(System.currentTimeMillis()));
+    public static boolean saveBitmapToGallery(Context context, Bitmap bitmap) {
+        return saveBitmapToGallery(context, bitmap, String.valueOf(System.currentTimeMillis()));
     }
 
     /** Writes the bitmap as Pictures/<app_name>/<name>.jpg; false when it could not be written. */
@@ -375,7 +376,7 @@ public class ImageLoader {
                 }
             }
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+        if (saved) context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(file.getPath()))));
         return saved;
     }
@@ -398,10 +399,9 @@ public class ImageLoader {
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        saveBitmapToGallery(context, bitmap);
-                        // The toast appears whenever a bitmap arrives, even if the write inside
-                        // saveBitmapToGallery failed.
-                        Toast.makeText(context.getApplicationContext(), "图片已保存至相册", Toast.LENGTH_SHORT).show();
+                        // The toast appears only when saveBitmapToGallery wrote the file.
+                        if (saveBitmapToGallery(context, bitmap))
+                            Toast.makeText(context.getApplicationContext(), "图片已保存至相册", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -5,15 +5,21 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.base.util.glide.GlideImageLoader
 import app.base.util.glide.ImageLoader
 import com.fenmevex.base.util.GridItemDecoration
 import com.fenmevex.base.util.SpaceBaseItemDecoration
 import com.fenmevex.jzh.R
+import com.fenmevex.jzh.TestSupport
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Grid dividers and item spacing of the lists, and saving a picture to the gallery. */
+/** Grid dividers and item spacing of the lists, loading pictures, and saving a picture to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawingAndSavingTest {
@@ -81,6 +87,38 @@ class DrawingAndSavingTest {
 
         dir.deleteRecursively()
         dir.writeText("a file where the folder belongs")
+        val sent = shadowOf(app).broadcastIntents.size
         assertFalse(ImageLoader.saveBitmapToGallery(app, bitmap, "shot"))
+        assertEquals(sent, shadowOf(app).broadcastIntents.size) // nothing for the gallery to scan
+    }
+
+    /** An opaque red 80 px square saved as a PNG; its path. */
+    private fun picture() = File(app.cacheDir, "red.png").apply {
+        outputStream().use { Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path
+
+    private fun imageView() = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(40, 40) }
+
+    @Test
+    fun previewHidesItsLoadingIndicatorOnceThePictureIsShown() {
+        val calls = mutableListOf<String>()
+        val view = imageView()
+        GlideImageLoader.getInstance().loadImage(app, picture(), view, SubsamplingScaleImageView(app), object : OnImageCompleteCallback {
+            override fun onShowLoading() { calls += "show" }
+            override fun onHideLoading() { calls += "hide" }
+        })
+        TestSupport.waitUntil { view.drawable is BitmapDrawable }
+        assertEquals("hide", calls.last())
+    }
+
+    @Test
+    fun roundedCornersOfRadius4And5StayApartForTheSamePicture() {
+        val (four, five) = listOf(imageView(), imageView())
+        val path = picture()
+        ImageLoader.loadRoundedImageAtRadius(app, four, path)
+        ImageLoader.loadRoundedImageWithOptions(app, five, path, 0)
+        fun shown(v: ImageView) = (v.drawable as? BitmapDrawable)?.bitmap?.takeIf { it.width == 40 }
+        TestSupport.waitUntil { shown(four) != null && shown(five) != null }
+        assertFalse(shown(four)!!.sameAs(shown(five)))
     }
 }
