@@ -31,6 +31,7 @@ class SendCodeTimer(
             R.color.colorAccent50,
             9f.dpToPx(),
         )
+        listener?.onFinish()
     }
 
     @SuppressLint("SetTextI18n")
