@@ -17,17 +17,14 @@ class ChoiceProvider : BaseItemProvider<HomeMultiBean>() {
 
         helper.getView<ImageView>(R.id.ivBg).run { loadUrl(data.recommendBean.image.smallWebp) }
         val myGridView = helper.getView<MyGridView>(R.id.myGridView)
-        // The grid adapter is built on the first call only; data from later calls never reaches
-        // it.
-        if (gridAdapter == null) {
-            var children = data.recommendBean.children
-            gridAdapter = GoodsGridAdapter(children, context)
-            myGridView.run {
-                adapter = gridAdapter
-                // position indexes the children of the data captured on that first call.
-                setOnItemClickListener { parent, view, position, id ->
-                    Navigator.openGoodsPromotion(view.context, data.recommendBean.children[position].goods_id)
-                }
+        // The grid adapter is built on every call, so each holder's grid shows the data bound to it.
+        var children = data.recommendBean.children
+        gridAdapter = GoodsGridAdapter(children, context)
+        myGridView.run {
+            adapter = gridAdapter
+            // position indexes the children of the data bound to this holder.
+            setOnItemClickListener { parent, view, position, id ->
+                Navigator.openGoodsPromotion(view.context, data.recommendBean.children[position].goods_id)
             }
         }
 

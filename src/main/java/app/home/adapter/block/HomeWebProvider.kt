@@ -145,8 +145,8 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         }
 
         override fun playBannerVideo(s: String?) {
-            try {
-                (provider.context as Activity).runOnUiThread {
+            (provider.context as Activity).runOnUiThread {
+                try {
                     val jsonObject = JSON.parseObject(s)
                     val mp4Uri = jsonObject.getString("mp4_uri")
                     val coverUri = jsonObject.getString("cover_uri")
@@ -173,9 +173,9 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
                         provider.videoPlayer?.startButton!!.visibility = View.GONE
                         startPlayLogic()
                     }
+                } catch (e: Exception) {
+                    android.util.Log.d("rxh", e.toString())
                 }
-            } catch (e: Exception) {
-                android.util.Log.d("rxh", e.toString())
             }
         }
     }

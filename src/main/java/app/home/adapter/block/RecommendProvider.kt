@@ -78,8 +78,8 @@ class RecommendProvider : BaseItemProvider<HomeMultiBean>() {
                     }
                     childGroups.add(tempList)
                 }
-                // Skipped while recommendAdapter is null, before t has run.
-                recommendAdapter?.setList(childGroups)
+                // The pages go to the adapter of this holder's banner, not to the last created one.
+                (banner?.adapter as? HomeRecommendAdapter)?.setList(childGroups)
                 helper.getView<ImageView>(R.id.ivBg).clickWithThrottle {
                     Navigator.dispatchRoute(context, data.goods_blocks[index].target_type, data.goods_blocks[index].target_url)
                 }

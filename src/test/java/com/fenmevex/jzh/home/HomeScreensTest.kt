@@ -1,26 +1,36 @@
 package com.fenmevex.jzh.home
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.home.adapter.block.HomeWebProvider
 import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenmevex.base.MyGridView
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.TestSupport
 import com.fenmevex.jzh.bean.GoodsListBean
+import com.fenmevex.jzh.bean.HomeBean
+import com.fenmevex.jzh.bean.HomeMultiBean
 import com.fenmevex.jzh.mgm.ui.activity.home.SpecialPriceActivity
+import com.fenmevex.jzh.mgm.ui.fragment.home.adapter.HomeAdapter
+import com.fenmevex.jzh.mgm.ui.fragment.home.adapter.HomeRecommendAdapter
 import com.fenmevex.jzh.mgm.ui.fragment.classify.adapter.ClassifyMagicAdapter
 import com.fenmevex.jzh.view.dialog.AdDialog
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.lxj.xpopup.XPopup
+import com.to.aboomy.pager2banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreensTest {
@@ -81,5 +91,36 @@ class HomeScreensTest {
         assertEquals("￥20", (cell(1, R.id.tvOriginalPrice) as TextView).text)
         assertEquals("￥10", (cell(1, R.id.tvPrice) as TextView).text)
         assertEquals(View.GONE, cell(2, R.id.tvTitle).visibility)
+    }
+
+    @Test
+    fun recommendAndChoiceBlocksFillTheHolderTheyAreBoundTo() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fun block(type: Int, name: String) = HomeMultiBean(type, null, "").apply {
+            val home = JSON.parseObject("""{"goods_blocks":[{"type":"3","title":"推荐","image":{"org":"a.jpg"},
+                "children":[{"name":"$name","price":1,"thumb":{"smallWebp":"a.webp"}}]}],
+                "goods_recommend":{"image":{"smallWebp":"b.webp"},"children":[{"name":"$name","price":"1","thumb":{"smallWebp":"a.webp"}}]}}""",
+                HomeBean::class.java)
+            goods_blocks = home.goods_blocks
+            recommendBean = home.goods_recommend
+        }
+        val adapter = HomeAdapter().apply { setList(listOf(block(9, "A"), block(9, "B"), block(6, "A"), block(6, "B"))) }
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        // Two holders of each block type exist before the first one is bound.
+        val holders = (0..3).map { adapter.createViewHolder(list, adapter.getItemViewType(it)) }
+        holders.forEachIndexed { i, h -> adapter.bindViewHolder(h, i) }
+        fun page(h: BaseViewHolder) = (h.getView<Banner>(R.id.banner).adapter as HomeRecommendAdapter).data.firstOrNull()?.first()?.name
+        fun cell(h: BaseViewHolder) = (h.getView<MyGridView>(R.id.myGridView).adapter?.getItem(0) as HomeBean.GoodsRecommendBean.ChildrenBean?)?.name
+        assertEquals(listOf("A", "B", "A", "B"), listOf(page(holders[0]), page(holders[1]), cell(holders[2]), cell(holders[3])))
+    }
+
+    @Test
+    fun homePageVideoCallWithoutDataLeavesTheAppRunning() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val bridge = HomeWebProvider.WebClickHandler(HomeWebProvider().apply { context = activity })
+        // The page's scripts reach the bridge on a thread of their own.
+        Thread { bridge.playBannerVideo(null) }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assert(!activity.isFinishing)
     }
 }
