@@ -31,7 +31,7 @@ public class NotificationBuilder {
     public boolean sound;
     public String channelId;
     public String channelName;
-    public int importance;
+    public int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
     public Context context;
     public String title;
@@ -59,7 +59,7 @@ public class NotificationBuilder {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             if (vibrate) {
                 channel.enableVibration(true);
-                channel.setVibrationPattern(new long[]{});
+                channel.setVibrationPattern(new long[]{0, 250, 250, 250});
             }
             // 注册通道
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

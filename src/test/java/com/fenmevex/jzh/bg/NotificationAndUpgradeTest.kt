@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.app.NotificationCompat
 import app.notification.NotificationBuilder
 import com.fenmevex.jzh.R
 import com.fenmevex.jzh.function.update.UpgradeActivity
@@ -38,6 +39,14 @@ class NotificationAndUpgradeTest {
         assertEquals(listOf("新订单", "已发货", "10:30", "物流单号 123"),
             listOf(text(R.id.em_notification_title), text(R.id.em_notification_content), text(R.id.em_notification_date), text(R.id.em_bigview_TextView)))
         assertEquals(View.GONE, big.findViewById<View>(R.id.em_bigview_imageView).visibility)
+    }
+
+    @Test
+    fun vibratingNotificationWithoutAnImportanceAlertsAndVibrates() {
+        val n = NotificationBuilder(app).setTitle("新订单").setChannelId("buzz").setChannelName("提醒").setVibrate(true).build()
+        val channel = app.getSystemService(NotificationManager::class.java).getNotificationChannel("buzz")
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT to NotificationCompat.PRIORITY_DEFAULT, channel.importance to n.priority)
+        assertTrue(channel.shouldVibrate())
     }
 
     /** Bugly offers an upgrade of [type]: the app opens its dialog. */
