@@ -10,6 +10,7 @@ import app.base.util.SmsCountDownTimer
 import app.ui.util.clickWithScale
 import app.ui.util.clickWithThrottle
 import app.ui.util.startActivityFromContext
+import app.ui.util.startActivityFromView
 import app.view.dpIntToPx
 import app.view.dpToPx
 import org.junit.Assert.assertEquals
@@ -79,6 +80,8 @@ class ViewHelpersTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.startActivityFromContext<Activity>(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(activity).nextStartedActivity.flags)
+        View(activity).startActivityFromView<Activity>()
+        assertEquals(0, shadowOf(activity).nextStartedActivity.flags)
     }
 
     @Test
