@@ -160,7 +160,7 @@ object Navigator {
                 // Article and category pages open with sharing hidden.
                 WebActivity.start2(
                     context,
-                    ApiEndpoints.ARTICLE_DETAIL_URL + data,
+                    ApiEndpoints.ARTICLE_DETAIL_URL + (data ?: ""),
                     false,
                     hasShare = false,
                     webType = 2,
@@ -169,7 +169,7 @@ object Navigator {
             "8" -> {
                 WebActivity.start2(
                     context,
-                    ApiEndpoints.GOODS_CFI_URL + data,
+                    ApiEndpoints.GOODS_CFI_URL + (data ?: ""),
                     false,
                     hasShare = false,
                     webType = 1,
