@@ -115,7 +115,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
         // A new adapter is created on every loadData call.
         adapter = CustomPagerAdapter()
         adapter!!.loadMoreModule.loadMoreView = CustomLoadMoreView()
-        // In detail mode the load-more module gets I(false).
+        // In detail mode there is nothing more to load.
         if (goods_id != "") {
             adapter!!.loadMoreModule.isEnableLoadMore = false
         }
@@ -326,7 +326,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
                     list.add(customPageDataBean)
                 }
             }
-            // An empty page calls C(true) instead of appending anything.
+            // An empty page ends load-more instead of appending anything.
             if (list.size > 0) {
                 adapter?.addData(list)
                 adapter?.loadMoreModule!!.loadMoreComplete()

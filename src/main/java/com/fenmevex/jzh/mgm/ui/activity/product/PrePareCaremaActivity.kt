@@ -77,7 +77,7 @@ class PrePareCaremaActivity : BaseActivity() {
                                 override fun onResult(result: MutableList<LocalMedia>?) {
                                     // Only the first selected item is used.
                                     val media = result!![0]
-                                    // q() is preferred, and o() is used only when q() is null.
+                                    // realPath is preferred, and path is used only when realPath is null.
                                     val path = if (media.realPath != null) {
                                         media.realPath
                                     } else{
