@@ -150,9 +150,9 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
 
     override fun initData() {
         token = AppStorage.getString("TOKEN") ?: ""
-        val bundle = this.intent
-        if (bundle != null) {
-            val extras = bundle.extras
+        val intent = this.intent
+        if (intent != null) {
+            val extras = intent.extras
             if (extras != null) {
                 web_type = extras.getInt("type")
                 url = extras.getString("url")!!
@@ -317,10 +317,10 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 }
             }
 
-            override fun buy(b: String) {
+            override fun buy(json: String) {
                 checkLogin {
                     //商品规格id;手寸;材料id;钻石颜色;钻石净度;是否是戒指
-                    val jsonObject = JSON.parseObject(b)
+                    val jsonObject = JSON.parseObject(json)
                     val skuId = jsonObject.getString("spec_id")
                     val fingerSize = jsonObject.getString("finger_size")
                     val colorId = jsonObject.getString("color_id")
@@ -354,10 +354,10 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 openSelectSize(i)
             }
 
-            override fun jiaRuGouWuChe(b: String) {
+            override fun jiaRuGouWuChe(json: String) {
                 checkLogin {
                     //商品规格id;手寸;材料id;钻石颜色;钻石净度;是否是戒指
-                    val jsonObject = JSON.parseObject(b)
+                    val jsonObject = JSON.parseObject(json)
                     val skuId = jsonObject.getString("spec_id")
                     val fingerSize = jsonObject.getString("finger_size")
                     val colorId = jsonObject.getString("color_id")
@@ -507,7 +507,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 }
             }
 
-            override fun commentGood(c: String?): String {
+            override fun commentGood(commentId: String?): String {
                 var result = ""
                 checkLogin {
 
@@ -518,11 +518,11 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                         false
                     ) {
                         val request = RxHttp.get("v1/user/comment/good")
-                            .add("comment_id", c)
+                            .add("comment_id", commentId)
 
-                        val result2 = request.toParser(object : SimpleParser<String>() {
+                        val response = request.toParser(object : SimpleParser<String>() {
                         }).await()
-                        val jsonObject = JSON.parseObject(result2)
+                        val jsonObject = JSON.parseObject(response)
 
                         if (jsonObject.getIntValue("code") == 200) {
                             val data = jsonObject.getJSONObject("data")
@@ -766,8 +766,8 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
     }
 
     private val webViewClient = object : WebViewClient() {
-        override fun onPageStarted(webView: WebView, s: String, bitmap: Bitmap?) {
-            super.onPageStarted(webView, s, bitmap)
+        override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
+            super.onPageStarted(webView, url, bitmap)
             findViewById<CoolIndicator>(R.id.indicator)?.let {
                 it.start()
                 it.alpha = 1f
@@ -777,8 +777,8 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
         override fun onPageFinished(webView: WebView, url: String) {
             super.onPageFinished(webView, url)
 
-            val loadImage = webView.settings
-            if (!loadImage.loadsImagesAutomatically) {
+            val settings = webView.settings
+            if (!settings.loadsImagesAutomatically) {
                 webView.settings.loadsImagesAutomatically = true //最后完成图片加载
             }
             findViewById<CoolIndicator>(R.id.indicator)
