@@ -289,7 +289,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                     bundle.putSerializable("comment", imageBeanList)
                     bundle.putInt("index", activeIndex)
                     val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                    if ((this@WebActivity as Context) !is Activity) {
+                    if (this@WebActivity !is Activity) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     intent.putExtras(bundle)
@@ -464,7 +464,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 bundle.putInt("index", 0)
                 bundle.putBoolean("isBanner", true)
                 val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                if ((this@WebActivity as Context) !is Activity) {
+                if (this@WebActivity !is Activity) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
                 intent.putExtras(bundle)
