@@ -132,8 +132,7 @@ public class CameraActivity extends BaseActivity {
                             public void onResult(List<LocalMedia> result) {
                                 // Only the first picked item is used, and the list is assumed to
                                 // be non-empty.
-                                String path = result.get(0).getRealPath();
-                                imagePath = path;
+                                imagePath = result.get(0).getRealPath();
                                 ImageLoader.loadImage(activity, previewImage, imagePath);
                                 // A save hides the sticker layout, so picking a new image shows it
                                 // again before the sticker is replaced with goodsPhoto.
@@ -219,8 +218,7 @@ public class CameraActivity extends BaseActivity {
                     packageName = resolveInfos.get(i).activityInfo.packageName;
                 }
             }
-            PackageManager packageManager = pm;
-            Intent startIntent = packageManager.getLaunchIntentForPackage(packageName);
+            Intent startIntent = pm.getLaunchIntentForPackage(packageName);
             // no launchable gallery app was found
             if (startIntent != null) {
                 startActivity(startIntent);
