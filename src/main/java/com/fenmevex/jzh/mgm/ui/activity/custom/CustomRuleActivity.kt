@@ -89,10 +89,10 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
                                 // The current millisecond suffix keeps repeated saves from reusing
                                 // one file name.
                                 val fileName = "示例客服" + "_" + System.currentTimeMillis()
-                                val saveJPGE_After = ImageLoader.saveBitmapToGallery(
+                                val saved = ImageLoader.saveBitmapToGallery(
                                     context, resource, fileName
                                 )
-                                if (saveJPGE_After) {
+                                if (saved) {
                                     Toast.makeText(
                                         context,
                                         "保存成功,请前往相册查看",
@@ -124,10 +124,10 @@ class CustomRuleActivity : BaseVmActivity<CustomViewModel>() {
         titleBar.background.alpha = 0
         titleBar.apply {
             // title bar covers the status bar: 45dp plus the status bar height
-            var imm: FrameLayout.LayoutParams = layoutParams as FrameLayout.LayoutParams
+            var params: FrameLayout.LayoutParams = layoutParams as FrameLayout.LayoutParams
             // For example, at density 3 with a 72px status bar the height is 135 + 72 = 207px.
-            imm.height = dpToPx(45.0f).toInt() + StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context)
-            layoutParams = imm
+            params.height = dpToPx(45.0f).toInt() + StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context)
+            layoutParams = params
             // The top padding equal to the status bar height keeps the title bar icons below the
             // status bar.
             setPadding(0, StatusBarUtils.getStatusBarHeight(this@CustomRuleActivity.context), 0, 0)
