@@ -22,12 +22,12 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
     var orderAdapter: OrderListAdapter? = null
 
     override fun convert(holder: BaseViewHolder, item: OrderListBean.DataBean) {
-        var constraintlayout = holder.getView<RecyclerView>(com.fenmevex.base.R.id.recyclerView)
+        var recyclerView = holder.getView<RecyclerView>(com.fenmevex.base.R.id.recyclerView)
         holder.getView<TextView>(com.fenmevex.jzh.R.id.tvOrderId).text = "我的订单：${item.order_no}"
 
         // The inner goods list must not scroll on its own inside the outer order list.
-        constraintlayout.isNestedScrollingEnabled = false
-        constraintlayout.setHasFixedSize(true)
+        recyclerView.isNestedScrollingEnabled = false
+        recyclerView.setHasFixedSize(true)
         // A new adapter is built on every bind, so orderAdapter only refers to the most recently
         // bound row.
         orderAdapter = OrderListAdapter().apply {
@@ -42,7 +42,7 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
                 (view.context as Activity).startActivityForResult(intent, 55)
             }
         }
-        constraintlayout.adapter = orderAdapter
+        recyclerView.adapter = orderAdapter
         var tvOrderTopRight = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopRight)
         var tvOrderTopMid = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopMid)
         var tvOrderTopLeft = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopLeft)

@@ -19,8 +19,8 @@ class WithRecordAdapter :
     BaseQuickAdapter<DrawRecordBean.DataBean, BaseViewHolder>(R.layout.item_record_with), LoadMoreModule {
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: DrawRecordBean.DataBean) {
-        val li = holder.getView<ImageView>(R.id.bank_img)
-        li.loadImage(item.bank_icon.smallWebp)
+        val bankImg = holder.getView<ImageView>(R.id.bank_img)
+        bankImg.loadImage(item.bank_icon.smallWebp)
         // The bank label is built as name followed by card number in parentheses, for example
         // "X(1234)".
         holder.setText(R.id.bank, "${item.bank_name}(${item.card_number})")
