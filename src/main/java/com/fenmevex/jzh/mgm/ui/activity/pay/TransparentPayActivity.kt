@@ -75,8 +75,8 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
                         else -> {
                             // For any other status, show the gateway's code and sub_msg if the
                             // result parses as JSON; the flow then ends as a cancel.
-                            val `object`: JSONObject? = JSON.parseObject(resultInfo)
-                            `object`?.let { jsonObject ->
+                            val resultJson: JSONObject? = JSON.parseObject(resultInfo)
+                            resultJson?.let { jsonObject ->
                                 val json: JSONObject? = jsonObject.getJSONObject("alipay_trade_app_pay_response")
                                 json?.let {
                                     val code: String? = it.getString("code")
