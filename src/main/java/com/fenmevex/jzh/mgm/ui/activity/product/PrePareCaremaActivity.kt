@@ -67,7 +67,7 @@ class PrePareCaremaActivity : BaseActivity() {
             // The dialog lists the entries of list, and position is their index. 0 and 1 open the
             // two pickers, and 2 has no branch, so it does nothing.
             XPopup.Builder(context).asBottomList(null, list, object : OnSelectListener {
-                override fun onSelect(position: Int, time: String?) {
+                override fun onSelect(position: Int, text: String?) {
                     if (position == 0) {
                         PictureSelector.create(this@PrePareCaremaActivity).openCamera(PictureMimeType.ofImage())
                             .imageEngine(GlideImageLoader.getInstance())
@@ -165,28 +165,28 @@ class PrePareCaremaActivity : BaseActivity() {
 
     object PermissionRationale : ExplainReasonCallbackWithBeforeParam {
         override fun onExplainReason(
-            data: ExplainScope,
+            scope: ExplainScope,
             permissions: List<String>,
-            finishNow: Boolean
+            beforeRequest: Boolean
         ) {
-            // finishNow chooses the longer text covering both permissions. Otherwise the shorter
+            // beforeRequest chooses the longer text covering both permissions. Otherwise the shorter
             // camera-only text is shown.
-            if (finishNow) {
-                data.showRequestReasonDialog(
+            if (beforeRequest) {
+                scope.showRequestReasonDialog(
                     permissions,
                     "使用AR试戴功能需要申请相机权限\n保存试戴图片需要申请写入数据权限",
                     "我已明白"
                 )
             } else {
-                data.showRequestReasonDialog(permissions, "摄像机权限是AR试戴功必须依赖的权限", "我已明白")
+                scope.showRequestReasonDialog(permissions, "摄像机权限是AR试戴功必须依赖的权限", "我已明白")
             }
         }
     }
 
     object ForeverDeniedHandler : ForwardToSettingsCallback {
-        override fun onForwardToSettings(data: ForwardScope, permissions: List<String>) {
+        override fun onForwardToSettings(scope: ForwardScope, permissions: List<String>) {
             // The same settings message is shown whichever permissions are passed.
-            data.showForwardToSettingsDialog(permissions, "您需要去应用程序设置当中手动开启相机权限", "我已明白")
+            scope.showForwardToSettingsDialog(permissions, "您需要去应用程序设置当中手动开启相机权限", "我已明白")
         }
     }
 
