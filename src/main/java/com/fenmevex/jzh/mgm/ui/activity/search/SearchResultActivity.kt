@@ -145,29 +145,29 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
     }
 
     private fun selectSortTab(position: Int) {
-        val color1 = ContextCompat.getColor(activity, R.color.red)
-        val color2 = ContextCompat.getColor(activity, R.color.black)
+        val colorRed = ContextCompat.getColor(activity, R.color.red)
+        val colorNormal = ContextCompat.getColor(activity, R.color.black)
         when (position) {
             0 -> {
-                tvRecommend.setTextColor(color1)
-                tvHot.setTextColor(color2)
-                tvPrice.setTextColor(color2)
+                tvRecommend.setTextColor(colorRed)
+                tvHot.setTextColor(colorNormal)
+                tvPrice.setTextColor(colorNormal)
                 recommend = 1
                 hot = 0
                 price = 0
             }
             1 -> {
-                tvRecommend.setTextColor(color2)
-                tvHot.setTextColor(color1)
-                tvPrice.setTextColor(color2)
+                tvRecommend.setTextColor(colorNormal)
+                tvHot.setTextColor(colorRed)
+                tvPrice.setTextColor(colorNormal)
                 recommend = 0
                 hot = 1
                 price = 0
             }
             2 -> {
-                tvRecommend.setTextColor(color2)
-                tvHot.setTextColor(color2)
-                tvPrice.setTextColor(color1)
+                tvRecommend.setTextColor(colorNormal)
+                tvHot.setTextColor(colorNormal)
+                tvPrice.setTextColor(colorRed)
                 recommend = 0
                 hot = 0
                 // The first tap on price gives 1 (ascending), and later taps alternate 1 → 2 → 1.
@@ -197,18 +197,18 @@ class SearchResultActivity : BaseVmActivity<SearchViewModel>() {
                     llSort.visibility = View.GONE
                     flNotDate.visibility = View.VISIBLE
                     val list = ArrayList<GoodsListBean.DataBean>()
-                    for (int in it.recommend) {
+                    for (recommendBean in it.recommend) {
                         val data = GoodsListBean.DataBean()
-                        data.id = int.id
-                        data.name = int.name
-                        data.vice_title = int.vice_title
-                        data.original_price = int.original_price
-                        data.price = int.price
+                        data.id = recommendBean.id
+                        data.name = recommendBean.name
+                        data.vice_title = recommendBean.vice_title
+                        data.original_price = recommendBean.original_price
+                        data.price = recommendBean.price
                         val thumb = GoodsListBean.DataBean.ThumbBean()
-                        thumb.org = int.thumb.org
-                        thumb.smallOrg = int.thumb.smallOrg
-                        thumb.webp = int.thumb.webp
-                        thumb.smallWebp = int.thumb.smallWebp
+                        thumb.org = recommendBean.thumb.org
+                        thumb.smallOrg = recommendBean.thumb.smallOrg
+                        thumb.webp = recommendBean.thumb.webp
+                        thumb.smallWebp = recommendBean.thumb.smallWebp
                         data.thumb = thumb
                         list.add(data)
                     }
