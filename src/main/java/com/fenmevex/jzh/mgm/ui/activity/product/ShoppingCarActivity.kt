@@ -183,8 +183,8 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         if (amount == 1 && type == 1) {
             return
         }
-        val i = if (type == 0) amount + 1 else amount - 1
-        mViewModel.changeAmount(list[position].id, i.toString(), position)
+        val newAmount = if (type == 0) amount + 1 else amount - 1
+        mViewModel.changeAmount(list[position].id, newAmount.toString(), position)
 
     }
 
@@ -274,7 +274,7 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
         }
         bean.isSelect = !bean.isSelect
         adapter.setData(position, bean)
-        var allSelect1 = true
+        var allSelected = true
         var totalPrice = 0.0
         var selectNum = 0
         for (goodsBean in list) {
@@ -282,10 +282,10 @@ class ShoppingCarActivity : BaseVmActivity<ShoppingCarViewModel>() {
                 totalPrice = add(totalPrice, goodsBean.price.toDouble() * goodsBean.amount.toInt())
                 selectNum++
             } else {
-                allSelect1 = false
+                allSelected = false
             }
         }
-        isAllSelect = allSelect1
+        isAllSelect = allSelected
         if (isAllSelect) {
             findViewById<ImageView>(R.id.ivAllCheck).setImageResource(R.drawable.ic_has_check)
         } else {
