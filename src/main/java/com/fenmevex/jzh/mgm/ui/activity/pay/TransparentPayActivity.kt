@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
 import app.base.util.StatusBarUtils
+import app.constants.AppConstants
 import g.app.base.util.AppInstallChecker
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
@@ -48,7 +49,7 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
             bundle.putString("address_id", address_id)
             val intent: Intent = Intent(activity, TransparentPayActivity::class.java)
             intent.putExtras(bundle)
-            activity.startActivityForResult(intent, 54)
+            activity.startActivityForResult(intent, AppConstants.CODE_54)
         }
     }
 

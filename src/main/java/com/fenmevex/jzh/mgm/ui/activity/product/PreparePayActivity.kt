@@ -162,7 +162,7 @@ class PreparePayActivity : BaseVmActivity<PayViewModel>() {
             }
             // Payment cancelled or failed: the order exists unpaid, so its detail takes over, and an
             // open cart reloads without the rows that went into it.
-            54 -> {
+            AppConstants.CODE_54 -> {
                 LiveEventBus.get<String>(AppConstants.EVENT_CANCEL_ORDER).post(orderId)
                 OrderDetailActivity.start(this, orderId)
                 finish()
