@@ -10,8 +10,8 @@ internal object WriteStorageDenied : ForwardToSettingsCallback {
     /**
      * Runs after denial and tells the user to enable the permission manually in app settings.
      */
-    override fun onForwardToSettings(request: ForwardScope, permissions: List<String>) {
-        request.showForwardToSettingsDialog(
+    override fun onForwardToSettings(scope: ForwardScope, permissions: List<String>) {
+        scope.showForwardToSettingsDialog(
             permissions,
             "您需要去应用程序设置当中手动开启写入数据权限",
             "我已明白"

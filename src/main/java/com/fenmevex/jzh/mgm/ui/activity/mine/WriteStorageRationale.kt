@@ -8,20 +8,20 @@ import com.permissionx.guolindev.request.ExplainScope
  */
 internal object WriteStorageRationale : ExplainReasonCallbackWithBeforeParam {
     override fun onExplainReason(
-        request: ExplainScope,
+        scope: ExplainScope,
         permissions: List<String>,
-        shouldRationale: Boolean
+        beforeRequest: Boolean
     ) {
-        // shouldRationale selects which explanation is shown. Both branches pass the same
-        // permission list back to the request.
-        if (shouldRationale) {
-            request.showRequestReasonDialog(
+        // beforeRequest selects which explanation is shown. Both branches pass the same
+        // permission list back to the scope.
+        if (beforeRequest) {
+            scope.showRequestReasonDialog(
                 permissions,
                 "保存二维码图片需要申请写入数据权限",
                 "我已明白"
             )
         } else {
-            request.showRequestReasonDialog(
+            scope.showRequestReasonDialog(
                 permissions,
                 "写入数据权限是保存二维码图片功必须依赖的权限",
                 "我已明白"
