@@ -183,20 +183,20 @@ class ProductCommentDrawerLayout(
      * On page 1 the list is replaced. On later pages results are appended, and an empty result
      * ends load-more, passing gone to loadMoreEnd.
      */
-    fun addData(it: MutableList<CommentListBean.DataBean>?, gone: Boolean = false) {
+    fun addData(rows: MutableList<CommentListBean.DataBean>?, gone: Boolean = false) {
         if (findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.isLoading()!!) findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.hideLoading()
         if (page == 1) {
             findViewById<EasyRecyclerView>(R.id.easyRecyclerView)?.swipeToRefresh?.finishRefresh()
-            adapter?.setList(it)
-            if (it.isNullOrEmpty()) {
+            adapter?.setList(rows)
+            if (rows.isNullOrEmpty()) {
                 noNewData()
             }
         } else {
-            if (it.isNullOrEmpty()) {
+            if (rows.isNullOrEmpty()) {
                 adapter?.loadMoreModule?.loadMoreEnd(gone)
                 loadMoreEnd()
             } else {
-                adapter?.addData(it)
+                adapter?.addData(rows)
                 adapter?.loadMoreModule?.loadMoreComplete()
             }
         }
