@@ -43,7 +43,7 @@ class ShareRecordActivity : BaseVmActivity<RecordViewModel>() {
 
     override fun initListener() {
         rgTab.setOnCheckedChangeListener { group, id -> rvRecord.adapter = adapters[group.indexOfChild(group.findViewById(id))] }
-        adapters.forEachIndexed { i, a -> a.loadMoreModule.setOnLoadMoreListener { load(i, pages[i] + 1) } }
+        adapters.forEachIndexed { i, adapter -> adapter.loadMoreModule.setOnLoadMoreListener { load(i, pages[i] + 1) } }
     }
 
     override fun observe() {
