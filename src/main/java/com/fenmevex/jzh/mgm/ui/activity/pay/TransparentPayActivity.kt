@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
 import app.base.util.StatusBarUtils
+import app.constants.AppConstants
 import g.app.base.util.AppInstallChecker
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
@@ -48,7 +49,7 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
             bundle.putString("address_id", address_id)
             val intent: Intent = Intent(activity, TransparentPayActivity::class.java)
             intent.putExtras(bundle)
-            activity.startActivityForResult(intent, 54)
+            activity.startActivityForResult(intent, AppConstants.CODE_54)
         }
     }
 
@@ -75,8 +76,8 @@ class TransparentPayActivity : BaseVmActivity<PayViewModel>() {
                         else -> {
                             // For any other status, show the gateway's code and sub_msg if the
                             // result parses as JSON; the flow then ends as a cancel.
-                            val `object`: JSONObject? = JSON.parseObject(resultInfo)
-                            `object`?.let { jsonObject ->
+                            val resultJson: JSONObject? = JSON.parseObject(resultInfo)
+                            resultJson?.let { jsonObject ->
                                 val json: JSONObject? = jsonObject.getJSONObject("alipay_trade_app_pay_response")
                                 json?.let {
                                     val code: String? = it.getString("code")
