@@ -3,7 +3,7 @@ package com.fenmevex.jzh.mgm.base
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import g.app.base.util.AppInstallChecker
+import app.base.util.AppInstallChecker
 import app.common.AppStorage
 import app.ui.util.isLogin
 import app.ui.util.showToast

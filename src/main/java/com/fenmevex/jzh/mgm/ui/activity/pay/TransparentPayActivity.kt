@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
 import app.base.util.StatusBarUtils
-import g.app.base.util.AppInstallChecker
+import app.base.util.AppInstallChecker
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

@@ -1,4 +1,4 @@
-package g.app.base.util
+package app.base.util
 
 import android.content.Context
 import android.content.pm.PackageManager
