@@ -41,12 +41,11 @@ public class DanceNumberView extends LinearLayout {
 
 
     private void readAttributes(TypedArray typedArray) {
-        // Attributes are read by styleable index: 0 number, 1 color, 2 padding, 3 textSize; the 16
-        // and 5 defaults are raw pixels.
-        color = typedArray.getColor(1, Color.BLACK);
-        textSize = (int) typedArray.getDimension(3, 16);
-        number = typedArray.getString(0);
-        padding = typedArray.getDimension(2, 5);
+        // The 16 and 5 defaults are raw pixels.
+        color = typedArray.getColor(R.styleable.danceNumber_dnNumberColor, Color.BLACK);
+        textSize = (int) typedArray.getDimension(R.styleable.danceNumber_dnNumberTextSize, 16);
+        number = typedArray.getString(R.styleable.danceNumber_dnNumber);
+        padding = typedArray.getDimension(R.styleable.danceNumber_dnNumberPadding, 5);
     }
 
     public void setText(String s) {
@@ -70,7 +69,7 @@ public class DanceNumberView extends LinearLayout {
             // addView has already assigned LinearLayout params, so this cast holds; the spacer is
             // 3 px wide.
             LayoutParams params = (LayoutParams) linearLayout.getLayoutParams();
-            params.width = 0b11;
+            params.width = 3;
             linearLayout.setLayoutParams(params);
             numberViews.add(numberView);
         }

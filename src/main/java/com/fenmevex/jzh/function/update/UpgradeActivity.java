@@ -60,9 +60,9 @@ public class UpgradeActivity extends Activity {
             public void onClick(View v) {
                 DownloadTask task = Beta.startDownload();
                 syncDownloadStatus(task);
-                // Only status 2 shows the message and closes the window; any other status keeps it
-                // open.
-                if (task.getStatus() == 2) {
+                // Only DOWNLOADING shows the message and closes the window; any other status keeps
+                // it open.
+                if (task.getStatus() == DownloadTask.DOWNLOADING) {
                     ToastUtils.s(UpgradeActivity.this, "安装包下载中，请稍后");
                     finish();
                 }
