@@ -198,8 +198,8 @@ public class AddCarDialog extends BottomPopupView {
                 selectedId = cleanAdapter.getClean(0).getId();
             } else {
                 colorAdapter.updateSpecs(goods.getSpecs().get(position).getSpecs());
-                unitPrice = Float.parseFloat(((GoodsParamsBean.SpecsBeanX.SpecsBean) colorAdapter.getSpecs().get(0)).getPriceX());
-                selectedId = ((GoodsParamsBean.SpecsBeanX.SpecsBean) colorAdapter.getSpecs().get(0)).getId();
+                unitPrice = Float.parseFloat(colorAdapter.getSpecs().get(0).getPriceX());
+                selectedId = colorAdapter.getSpecs().get(0).getId();
             }
             getTotalPrice();
         });
@@ -213,8 +213,8 @@ public class AddCarDialog extends BottomPopupView {
                 unitPrice = Float.parseFloat(specAdapter.getColorSpec(selectedPosition).getColors().get(position).getCleans().get(0).getPriceX());
                 selectedId = specAdapter.getColorSpec(selectedPosition).getColors().get(position).getCleans().get(0).getId();
             } else {
-                unitPrice = Float.parseFloat(((GoodsParamsBean.SpecsBeanX.SpecsBean) colorAdapter.getSpecs().get(position)).getPriceX());
-                selectedId = ((GoodsParamsBean.SpecsBeanX.SpecsBean) colorAdapter.getSpecs().get(position)).getId();
+                unitPrice = Float.parseFloat(colorAdapter.getSpecs().get(position).getPriceX());
+                selectedId = colorAdapter.getSpecs().get(position).getId();
             }
             getTotalPrice();
         });
@@ -222,11 +222,11 @@ public class AddCarDialog extends BottomPopupView {
             gridClean.setOnItemClickListener((parent, view, position, id) -> {
                 cleanAdapter.selectPosition(position);
                 int selectedPosition = specAdapter.getSelectedIndex();
-                int composition = colorAdapter.getSelectedIndex();
+                int colorPosition = colorAdapter.getSelectedIndex();
                 // Price and id come from the full carat, colour and clarity path, so all three
                 // selections must agree.
-                unitPrice = Float.parseFloat(goods.getLoose_diamond_specs().get(selectedPosition).getColors().get(composition).getCleans().get(position).getPriceX());
-                selectedId = goods.getLoose_diamond_specs().get(selectedPosition).getColors().get(composition).getCleans().get(position).getId();
+                unitPrice = Float.parseFloat(goods.getLoose_diamond_specs().get(selectedPosition).getColors().get(colorPosition).getCleans().get(position).getPriceX());
+                selectedId = goods.getLoose_diamond_specs().get(selectedPosition).getColors().get(colorPosition).getCleans().get(position).getId();
                 getTotalPrice();
             });
         if (!goods.isIs_loose_diamond()) {
