@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenmevex.jzh.function.update.UpgradeActivity;
+import com.fenmevex.jzh.service.BootService;
 import com.kingja.loadsir.core.LoadSir;
 import com.tencent.bugly.beta.Beta;
 
@@ -61,6 +62,6 @@ public class App extends Application {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         };
-        startService(new android.content.Intent(this, com.fenmevex.jzh.service.BootService.class));
+        startService(new Intent(this, BootService.class));
     }
 }

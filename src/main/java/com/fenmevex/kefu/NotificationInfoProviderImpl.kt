@@ -5,7 +5,6 @@ import android.content.Intent
 import com.hyphenate.chat.ChatClient
 import com.hyphenate.chat.Conversation
 import com.hyphenate.chat.Message
-import com.hyphenate.chat.OfficialAccount
 import com.hyphenate.helpdesk.model.ContentFactory
 import com.fenmevex.kefu.easy_ui.provider.Notifier
 import com.fenmevex.kefu.util.CommonUtils
@@ -62,8 +61,7 @@ class NotificationInfoProviderImpl(
                     .getConversation(message.from())
             // 获取指定会话的TA信息：OfficialAccount类
             val agentName: String? = if (conversation.officialAccount() != null) {
-                val officialAccount: OfficialAccount = conversation.officialAccount()
-                officialAccount.getName()
+                conversation.officialAccount().getName()
             } else {
                 null
             }

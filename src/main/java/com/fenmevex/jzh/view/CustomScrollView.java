@@ -55,7 +55,7 @@ public class CustomScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // With no listener nothing is tracked and the flags stay as they are.
         if (null != listener) {
-            int scrollY = CustomScrollView.this.getScrollY();
+            int scrollY = getScrollY();
             if (scrollY == 0) {
                 if (!topReached) {
                     topReached = true;
@@ -63,14 +63,14 @@ public class CustomScrollView extends ScrollView {
                     listener.onReachTop();
                 }
             } else {
-                View child = CustomScrollView.this.getChildAt(0);
+                View child = getChildAt(0);
                 if (null == child) {
                     return;
                 }
 
                 // Only the first child is measured, and only an exact zero counts, e.g. child
                 // 1500, view 500, scrollY 1000.
-                int offset = child.getMeasuredHeight() - (CustomScrollView.this.getHeight() + scrollY);
+                int offset = child.getMeasuredHeight() - (getHeight() + scrollY);
                 if (offset == 0) {
                     if (!bottomReached) {
                         bottomReached = true;

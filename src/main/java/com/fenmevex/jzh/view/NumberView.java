@@ -160,16 +160,11 @@ public class NumberView extends View {
             Rect rect = new Rect();
             paint.getTextBounds(text, 0, text.length(), rect);
             textWidth = rect.width();
-            rect.width();
-            getPaddingLeft();
-            getPaddingRight();
         }
         if (heightSpecMode == MeasureSpec.AT_MOST) {
             Rect rect = new Rect();
             paint.getTextBounds(text, 0, text.length(), rect);
             textHeight = rect.height();
-            getPaddingTop();
-            getPaddingBottom();
         }
         // The measured size is always 15 by 20 dp, whatever the specs and text.
         setMeasuredDimension(ScreenUtils.dp2px(getContext(), 15f), ScreenUtils.dp2px(getContext(), 20f));
