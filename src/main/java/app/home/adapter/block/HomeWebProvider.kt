@@ -114,7 +114,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         // Page scripts reach this object as window.android. The handler can be attached afterwards
         // because the bridge keeps this same instance.
         webView!!.addJavascriptInterface(aHInterface, "android")
-        aHInterface.webClick1 = WebClickHandler(this)
+        aHInterface.webClick = WebClickHandler(this)
         // Returning false from onJsAlert leaves alerts to the WebView's default handling.
         webView!!.webChromeClient = NoAlertChromeClient()
     }
@@ -126,7 +126,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
 
     }
 
-    class WebClickHandler(private val provider: HomeWebProvider) : AndroidHomeInterface.webClick1 {
+    class WebClickHandler(private val provider: HomeWebProvider) : AndroidHomeInterface.webClick {
 
         override fun gogogo(json: String): String {
             // The argument is ignored. This needs an attached adapter whose first item is a

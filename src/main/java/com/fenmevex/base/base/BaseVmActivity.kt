@@ -49,14 +49,14 @@ abstract class BaseVmActivity<VM : BaseViewModel> : BaseActivity() {
         observe()
     }
 
-    open fun tip(it: String) {
+    open fun tip(message: String) {
         // Empty text shows no toast, and exactly "ok" becomes a success message.
-        if (it != "") {
-            if (it == "ok") {
-                Toast.makeText(getActivity(), it.replace("ok", "操作成功"), Toast.LENGTH_SHORT)
+        if (message != "") {
+            if (message == "ok") {
+                Toast.makeText(getActivity(), message.replace("ok", "操作成功"), Toast.LENGTH_SHORT)
                     .show()
             } else {
-                Toast.makeText(getActivity(), it, Toast.LENGTH_SHORT).show()
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()
             }
 
 

@@ -18,22 +18,22 @@ public class UserUtil {
     /**
      * Either view may be null and is then left alone.
      */
-    public static void setAgentNickAndAvatar(Context context, Message message, ImageView basicImageView, TextView basicTextView) {
+    public static void setAgentNickAndAvatar(Context context, Message message, ImageView userAvatarView, TextView usernickView) {
         AgentInfo agentInfo = MessageHelper.getAgentInfo(message);
-        if (basicTextView != null) {
+        if (usernickView != null) {
 
             // The sender id stays only when there is no agent info or the nickname is empty.
-            basicTextView.setText(message.from());
+            usernickView.setText(message.from());
             if(agentInfo != null) {
                 if (!TextUtils.isEmpty(agentInfo.getNickname())) {
-                    basicTextView.setText(agentInfo.getNickname());
+                    usernickView.setText(agentInfo.getNickname());
                 }
             }
         }
 
-        if (basicImageView != null) {
+        if (userAvatarView != null) {
             // The default is loaded first so that the view shows it when the agent has no avatar.
-            ImageLoader.loadRoundedImageDefault(context, basicImageView, R.drawable.hd_kefu_avatar);
+            ImageLoader.loadRoundedImageDefault(context, userAvatarView, R.drawable.hd_kefu_avatar);
             if(agentInfo != null){
                 if (!TextUtils.isEmpty(agentInfo.getAvatar())) {
                     String serviceAvatarUrl = agentInfo.getAvatar();
@@ -42,16 +42,16 @@ public class UserUtil {
                             serviceAvatarUrl = "http:" + serviceAvatarUrl;
                         }
 
-                        ImageLoader.loadCircleImage(context, basicImageView, serviceAvatarUrl, R.drawable.hd_kefu_avatar);
+                        ImageLoader.loadCircleImage(context, userAvatarView, serviceAvatarUrl, R.drawable.hd_kefu_avatar);
                     }
                 }
             }
         }
     }
 
-    public static void setCurrentUserNickAndAvatar(Context context, ImageView basicImageView, TextView basicTextView) {
-        if (basicImageView != null) {
-            ImageLoader.loadRoundedImageDefault(context, basicImageView, R.drawable.hd_default_avatar);
+    public static void setCurrentUserNickAndAvatar(Context context, ImageView userAvatarView, TextView usernickView) {
+        if (userAvatarView != null) {
+            ImageLoader.loadRoundedImageDefault(context, userAvatarView, R.drawable.hd_default_avatar);
         }
     }
 }

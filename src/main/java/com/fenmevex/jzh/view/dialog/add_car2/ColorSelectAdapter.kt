@@ -106,13 +106,13 @@ class ColorSelectAdapter(
      * Replacing the list resets the selection to the first item. An empty list leaves nothing
      * selected.
      */
-    fun updateSpecs(test: List<GoodsParamsBean.SpecsBeanX.SpecsBean>) {
-        specs = test
+    fun updateSpecs(list: List<GoodsParamsBean.SpecsBeanX.SpecsBean>) {
+        specs = list
         selectPosition(0)
     }
 
-    fun updateColors(test: List<GoodsParamsBean.LooseDiamondSpecsBean.ColorsBean>) {
-        colors = test
+    fun updateColors(list: List<GoodsParamsBean.LooseDiamondSpecsBean.ColorsBean>) {
+        colors = list
         selectPosition(0)
     }
 
@@ -122,12 +122,12 @@ class ColorSelectAdapter(
      */
     fun selectPosition(i: Int) {
         if (colorMode) {
-            colors!!.forEachIndexed { _i, colorParameBean ->
-                colorParameBean.select = i == _i
+            colors!!.forEachIndexed { index, colorParameBean ->
+                colorParameBean.select = i == index
             }
         } else {
-            specs!!.forEachIndexed { _i, ctParameBean ->
-                ctParameBean.select = i == _i
+            specs!!.forEachIndexed { index, ctParameBean ->
+                ctParameBean.select = i == index
             }
         }
 

@@ -114,12 +114,12 @@ class CtSelectAdapter(
      */
     fun selectPosition(i: Int) {
         if (colorMode) {
-            colors!!.forEachIndexed { _i, colorParameBean ->
-                colorParameBean.select = i == _i
+            colors!!.forEachIndexed { index, colorParameBean ->
+                colorParameBean.select = i == index
             }
         } else {
-            specs!!.forEachIndexed { _i, ctParameBean ->
-                ctParameBean.select = i == _i
+            specs!!.forEachIndexed { index, ctParameBean ->
+                ctParameBean.select = i == index
             }
         }
 
