@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.base.util.ActivityStack
-import app.base.util.StatusBarUtils
 import app.base.util.AppInstallChecker
+import app.base.util.StatusBarUtils
 import app.constants.AppConstants
 import app.ui.util.showToast
 import com.alibaba.fastjson.JSON
