@@ -128,7 +128,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                             if (eqLongImage) {
                                 // 有长图的存在，初始化自定义加载长图
                                 longImageView.setQuickScaleEnabled(true);
-                                // Same long-image setup as in e(); keep the two in step.
+                                // Same long-image setup as in the four-argument loadImage(); keep the two in step.
                                 longImageView.setZoomEnabled(true);
                                 longImageView.setPanEnabled(true);
                                 // The double-tap zoom animation lasts 100 ms.

@@ -43,7 +43,7 @@ public class ImageLoader {
      * 创建图片加载选项
      */
     public static RequestOptions createSizedOptions(final int optionsByImageSize) {
-        // The one int goes to both C0 and y, so they always get the same value. The plain loaders
+        // The one int goes to both placeholder and error, so they always get the same value. The plain loaders
         // pass 0.
         return new RequestOptions()
                // 圖片格式
@@ -88,7 +88,7 @@ public class ImageLoader {
         }
         // The branch is picked by a case-sensitive substring test on the whole path. "a.WEBP"
         // takes the else branch, while "/webpics/a.png" takes the webp branch. That branch also
-        // skips the G1(0.5f) call.
+        // skips the thumbnail(0.5f) call.
         if (imagePath.toString().contains("webp")) {
             CircleCrop transformation = new CircleCrop();
             com.bumptech.glide.Glide.with(context)
@@ -157,7 +157,7 @@ public class ImageLoader {
      */
     @SuppressLint("CheckResult")
     public static void loadResizedImage(@NonNull Context ctx, int width, int height, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
-        // The height is passed as the first B0 argument, with Integer.MAX_VALUE as the second.
+        // The height is passed as the first override argument, with Integer.MAX_VALUE as the second.
         com.bumptech.glide.Glide.with(ctx)
                 .load(resId)
                 .apply(createSizedOptions(dpi).override(height, Integer.MAX_VALUE))
@@ -246,7 +246,7 @@ public class ImageLoader {
             // A null input yields null instead of an exception.
             if (toTransform == null) return null;
 
-            // pool.e may return null, so a fresh bitmap is created instead. ARGB_8888 keeps an
+            // pool.get may return null, so a fresh bitmap is created instead. ARGB_8888 keeps an
             // alpha channel for the area outside the rounded rectangle.
             Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {

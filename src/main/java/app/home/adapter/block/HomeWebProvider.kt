@@ -57,7 +57,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         params.height = h2.toInt()
         videoPlayer!!.layoutParams = params
 
-        // Rotation starts disabled. It is re-enabled from the r callback using isRotateWithSystem,
+        // Rotation starts disabled. It is re-enabled from the onPrepared callback using isRotateWithSystem,
         // and the lock listener toggles it.
         orientationUtils = OrientationUtils(context as Activity, videoPlayer)
         orientationUtils.setEnable(false)
