@@ -168,7 +168,7 @@ public class NotificationBuilder {
         }
         createChannel(context, vibrate, channelId, channelName, importance);
         if (TextUtils.isEmpty(date)) {
-            date = new SimpleDateFormat("").format(new Date()).toString();
+            date = new SimpleDateFormat("").format(new Date());
         }
         RemoteViews remoteViews = createSimpleView(context, title, content, largeIcon, date);
         if (remoteViews == null) {

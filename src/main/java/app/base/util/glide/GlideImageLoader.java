@@ -55,12 +55,12 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadFolderImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
         //圆角
-        RequestBuilder request=((RequestBuilder)((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Bitmap> request=com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .override(180,180))
-                .centerCrop())
-                .sizeMultiplier(0.5f));
+                .override(180,180)
+                .centerCrop()
+                .sizeMultiplier(0.5f);
         RequestOptions options=new RequestOptions()
                 .placeholder(R.drawable.picture_image_placeholder);
         request.apply(options).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
@@ -189,10 +189,10 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadGridImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView) {
         //以200x200加载网络图片，带占位图
-        RequestBuilder request=((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> request=com.bumptech.glide.Glide.with(context)
                 .load(url)
-                .override(200,200))
-                .centerCrop());
+                .override(200,200)
+                .centerCrop();
         RequestOptions opt=new RequestOptions()
                 .placeholder(R.drawable.picture_image_placeholder);
         request.apply(opt).into(imageView);

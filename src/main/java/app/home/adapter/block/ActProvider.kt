@@ -52,7 +52,7 @@ class ActProvider : BaseItemProvider<HomeMultiBean>() {
         goodsImage = holder.getView(R.id.ivGoods)
         val itemView = holder.itemView
         // Reads the item at index 1 of the adapter, not this holder's own item.
-        val item = getAdapter()!!.getItem(1) as HomeMultiBean
+        val item = getAdapter()!!.getItem(1)
         itemView.findViewById<ImageView>(R.id.ivBg2)?.let {
             it.loadUrl(item.looseDiamond.image2.smallWebp)
         }

@@ -131,7 +131,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         override fun gogogo(json: String): String {
             // The argument is ignored. This needs an attached adapter whose first item is a
             // HomeMultiBean, otherwise it throws.
-            return (provider.getAdapter()!!.getItem(0) as HomeMultiBean).json
+            return provider.getAdapter()!!.getItem(0).json
         }
 
         override fun jumpInApp(json: String) {

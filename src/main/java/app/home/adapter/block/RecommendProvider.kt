@@ -70,7 +70,7 @@ class RecommendProvider : BaseItemProvider<HomeMultiBean>() {
                         var itemIndex = (pos * 3) + j
                         // Stops only past size; the check below also skips itemIndex == size, so
                         // the last page may hold fewer than 3.
-                        if (itemIndex.toInt() > size) {// 如果索引为当前实际个数+1，立即退出
+                        if (itemIndex > size) {// 如果索引为当前实际个数+1，立即退出
                             break
                         }
                         if (itemIndex < size)
