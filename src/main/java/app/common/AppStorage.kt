@@ -233,16 +233,12 @@ object AppStorage {
         if (list.size == 1 && list[0] == "") {
             list.clear()
         }
-        val filtered: MutableList<String> = ArrayList()
         val result: MutableList<String> = ArrayList()
         for (s in list) {
             // Empty pieces, such as the one after the trailing comma, are dropped.
             if (s != "") {
-                filtered.add(s)
+                result.add(s)
             }
-        }
-        for (s in filtered) {
-            result.add(s)
         }
         return result
     }

@@ -15,13 +15,12 @@ import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
  * Every loader except loadHead builds its options here, so a change applies to all of them.
  */
 fun requestOptions(drawableID: Int, isRe: Boolean = false): RequestOptions {
-    val options = RequestOptions()
+    return RequestOptions()
         .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
         .placeholder(drawableID)
         .error(drawableID)
         .skipMemoryCache(isRe)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-    return options
 }
 
 //只加载逻辑 R 里的图片

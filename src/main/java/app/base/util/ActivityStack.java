@@ -43,8 +43,7 @@ public class ActivityStack {
         if(activityStack == null || activityStack.isEmpty()){
             return null;
         }
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     //双击退出
@@ -142,8 +141,7 @@ public class ActivityStack {
      * 获取Activity堆栈中Activity的数量
      */
     public int getActivityCount() {
-        int size = activityStack.size();
-        return size;
+        return activityStack.size();
     }
 
     /**

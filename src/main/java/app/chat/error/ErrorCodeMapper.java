@@ -12,8 +12,7 @@ public class ErrorCodeMapper {
 		if (e instanceof NoSuchAlgorithmException
 				|| e instanceof UnrecoverableKeyException
 				|| e instanceof KeyManagementException) {
-			errorCode = 503;
-			return errorCode;
+			return 503;
 		}
 		String message = e.getMessage();
 		if(message != null && message.contains("User removed")){

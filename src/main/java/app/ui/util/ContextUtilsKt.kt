@@ -71,8 +71,7 @@ fun Context.getCurrentDate():String?{
      // segments.
      val formatter=SimpleDateFormat("yyyy/MM")
 
-     val dateString=formatter.format(currentTime)
-    return dateString
+    return formatter.format(currentTime)
 }
 
 fun Context.getFeedBackPath(type:String = "feedback"):String{

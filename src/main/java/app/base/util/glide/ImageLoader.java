@@ -179,10 +179,9 @@ public class ImageLoader {
      * 加载限定尺寸的图片
      */
     public static void loadResizedRoundedImage(@NonNull Context ctx, int width, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
-        int size = 4;
         // This method's width lands in the height slot of loadResizedImage. The 4 goes to the
         // width slot, which that method does not use.
-        loadResizedImage(ctx, size, width, imageView, resId, dpi);
+        loadResizedImage(ctx, 4, width, imageView, resId, dpi);
     }
 
     /**

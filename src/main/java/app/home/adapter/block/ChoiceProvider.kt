@@ -18,8 +18,7 @@ class ChoiceProvider : BaseItemProvider<HomeMultiBean>() {
         helper.getView<ImageView>(R.id.ivBg).run { loadUrl(data.recommendBean.image.smallWebp) }
         val myGridView = helper.getView<MyGridView>(R.id.myGridView)
         // The grid adapter is built on every call, so each holder's grid shows the data bound to it.
-        var children = data.recommendBean.children
-        gridAdapter = GoodsGridAdapter(children, context)
+        gridAdapter = GoodsGridAdapter(data.recommendBean.children, context)
         myGridView.run {
             adapter = gridAdapter
             // position indexes the children of the data bound to this holder.
