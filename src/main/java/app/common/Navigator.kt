@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.constants.ApiEndpoints
+import app.constants.AppConstants
 import app.ui.util.checkLogin
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.fenmevex.jzh.mgm.ui.activity.WebActivity
@@ -82,7 +83,7 @@ object Navigator {
             "1" -> {
                 when (data) {
                     "2" -> {
-                        LiveEventBus.get<String>("EVENT_CHANGE_CLASSIFY").post(if (change == "") "1" else change)
+                        LiveEventBus.get<String>(AppConstants.EVENT_CHANGE_CLASSIFY).post(if (change == "") "1" else change)
                     }
                     "3" -> {}
                     "4" -> {
@@ -98,7 +99,7 @@ object Navigator {
                         }
                     }
                     "5" -> {
-                        LiveEventBus.get<String>("EVENT_TO_CUSTOM").post(change)
+                        LiveEventBus.get<String>(AppConstants.EVENT_TO_CUSTOM).post(change)
                     }
                     "10" -> { // 推广中心
                         context.checkLogin {
@@ -119,7 +120,7 @@ object Navigator {
                         }
                     }
                     "12" -> {
-                        LiveEventBus.get<String>("EVENT_TO_CUSTOM").post("EVENT_TO_CUSTOM")
+                        LiveEventBus.get<String>(AppConstants.EVENT_TO_CUSTOM).post("EVENT_TO_CUSTOM")
                     }
                     "13" -> { // 特价专区
                         val intent = Intent(context, SpecialPriceActivity::class.java)
@@ -129,7 +130,7 @@ object Navigator {
                         context.startActivity(intent)
                     }
                     "14" -> {
-                        LiveEventBus.get<String>("EVENT_CHANGE_CLASSIFY").post("4")
+                        LiveEventBus.get<String>(AppConstants.EVENT_CHANGE_CLASSIFY).post("4")
                     }
                     "16" -> { // 购物车
                         val intent = Intent(context, ShoppingCarActivity::class.java)

@@ -3,6 +3,7 @@ package app.kefu
 import android.content.Context
 import android.os.Bundle
 import app.common.AppStorage
+import app.constants.AppConstants
 import app.ui.util.showToastWithDefaults
 import com.fenmevex.jzh.App
 import com.fenmevex.kefu.UnicornController
@@ -32,9 +33,9 @@ object KefuManager {
             kefuPhone = it.mobile
         } ?: let {
             // Not logged in: fall back to the stored guest account
-            kefuUsername = AppStorage.getString("SP_HX_NAME") ?: ""
-            kefuPassword = AppStorage.getString("SP_HX_PWD") ?: ""
-            val uuid = AppStorage.getString("SP_HX_UUID") ?: ""
+            kefuUsername = AppStorage.getString(AppConstants.SP_HX_NAME) ?: ""
+            kefuPassword = AppStorage.getString(AppConstants.SP_HX_PWD) ?: ""
+            val uuid = AppStorage.getString(AppConstants.SP_HX_UUID) ?: ""
             kefuNick = "游客[${uuid}]"
             kefuAvatar = "1"
         }

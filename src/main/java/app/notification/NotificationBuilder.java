@@ -52,7 +52,7 @@ public class NotificationBuilder {
     }
 
     private void createChannel(Context context, boolean vibrate, String channelId, String channelName, int importance) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (importance < NotificationManager.IMPORTANCE_NONE || importance > NotificationManager.IMPORTANCE_MAX) {
                 importance = NotificationManager.IMPORTANCE_DEFAULT;
             }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.common.AppStorage
 import app.common.RandomLongRange
+import app.constants.AppConstants
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.bean.MethodToDo
 import com.orhanobut.logger.Logger
@@ -44,7 +45,7 @@ fun Context.checkLogin(method:()->Unit){
     }else{
             MethodToDo.setMethod(method)
             showToast("请登录")
-        com.jeremyliao.liveeventbus.LiveEventBus.get<String>("EVENT_LOGIN_SELECT_METHOD").post("EVENT_LOGIN_SELECT_METHOD")
+        com.jeremyliao.liveeventbus.LiveEventBus.get<String>(AppConstants.EVENT_LOGIN_SELECT_METHOD).post("EVENT_LOGIN_SELECT_METHOD")
     }
 
 }
@@ -85,7 +86,7 @@ fun Context.getShowPath(type: String="show",wh:String = ""):String{
     return "img/" + getCurrentDate() + "/" + type + "/" + (System.currentTimeMillis() + ((Math.random() * 9 + 1) * 1000).toInt()) + wh + ".png"
 }
 fun Context.getToken():String{
-    return AppStorage.getString("TOKEN")?:""
+    return AppStorage.getString(AppStorage.TOKEN_KEY)?:""
 }
 
 fun Context.getUploadPath(type:String="avatars",wh:String=""):String{

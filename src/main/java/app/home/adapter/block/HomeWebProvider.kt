@@ -2,6 +2,7 @@ package app.home.adapter.block
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -202,10 +203,10 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         // Long.MAX_VALUE places no practical limit on the app cache size.
         ws.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         // 设置缓存路径
-        val appCachePath = context.getDir("appcache", 0).path
+        val appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).path
         ws.setAppCachePath(appCachePath)
-        ws.setDatabasePath(context.getDir("databases", 0).path)
-        ws.setGeolocationDatabasePath(context.getDir("geolocation", 0).path)
+        ws.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).path)
+        ws.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).path)
 
         ws.pluginState = WebSettings.PluginState.ON_DEMAND
 
