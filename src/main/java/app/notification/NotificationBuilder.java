@@ -231,7 +231,7 @@ public class NotificationBuilder {
 
     }
 
-    public NotificationBuilder setAutoCancel2(boolean autoCancel) {
+    public NotificationBuilder setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
 
         return this;
@@ -287,7 +287,7 @@ public class NotificationBuilder {
         return this;
     }
 
-    public NotificationBuilder setContentIntent2(PendingIntent contentIntent) {
+    public NotificationBuilder setContentIntent(PendingIntent contentIntent) {
         this.contentIntent = contentIntent;
         return this;
     }
