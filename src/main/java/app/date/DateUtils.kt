@@ -23,32 +23,32 @@ fun formatDuration(duration: Long): String {
 
         //时
         hh = duration / (60 * 60)
-        val o = duration % (60 * 60)
+        val rest = duration % (60 * 60)
 
         // A remainder under 60 leaves minutes at zero and goes straight to seconds.
-        if (o != 0L && o >= 60) {
+        if (rest != 0L && rest >= 60) {
 
-            mm = o / 60
-            val m = o % 60
+            mm = rest / 60
+            val restSeconds = rest % 60
 
-            if (m != 0L) {
+            if (restSeconds != 0L) {
 
-                ss = m
+                ss = restSeconds
 
             }
         } else {
 
-            ss = o
+            ss = rest
 
         }
 
     } else {
         mm = duration / 60;
-        val o = duration % 60;
+        val rest = duration % 60;
 
-        if (o != 0L) {
+        if (rest != 0L) {
 
-            ss = o
+            ss = rest
 
         }
     }
@@ -86,7 +86,7 @@ fun yearsSince(mentorDate: Long): String {
     return "${(((System.currentTimeMillis() / 1000) - mentorDate) / 31536000)}年"
 }
 
-fun String.loge(TAG: String = "w/ok") {
+fun String.loge(tag: String = "w/ok") {
     // No-op; nothing is logged.
 }
 
