@@ -52,10 +52,10 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
 
         // The player height is 0.667 of the screen width. For example, a 1080 px wide screen gives
         // 720.36, which is truncated to 720 px.
-        var h2 = ScreenUtils.getScreenWidth(context) * 0.667f
+        var playerHeight = ScreenUtils.getScreenWidth(context) * 0.667f
 
         var params = videoPlayer!!.layoutParams as FrameLayout.LayoutParams
-        params.height = h2.toInt()
+        params.height = playerHeight.toInt()
         videoPlayer!!.layoutParams = params
 
         // Rotation starts disabled. It is re-enabled from the onPrepared callback using isRotateWithSystem,
@@ -111,11 +111,11 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
             webView!!.loadUrl("file:///android_asset/hybird/index.html")
         }
 
-        val aHInterface = AndroidHomeInterface()
+        val homeInterface = AndroidHomeInterface()
         // Page scripts reach this object as window.android. The handler can be attached afterwards
         // because the bridge keeps this same instance.
-        webView!!.addJavascriptInterface(aHInterface, "android")
-        aHInterface.webClick1 = WebClickHandler(this)
+        webView!!.addJavascriptInterface(homeInterface, "android")
+        homeInterface.webClick1 = WebClickHandler(this)
         // Returning false from onJsAlert leaves alerts to the WebView's default handling.
         webView!!.webChromeClient = NoAlertChromeClient()
     }
@@ -137,18 +137,18 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
 
         override fun jumpInApp(json: String) {
             val jsonObject = JSON.parseObject(json)
-            val domain = jsonObject.getString("target_type")
-            val path = jsonObject.getString("target_url")
+            val targetType = jsonObject.getString("target_type")
+            val targetUrl = jsonObject.getString("target_url")
             val params = jsonObject.getString("parm")
             // A missing "parm" is passed on as an empty string. target_type and target_url may
             // still be null.
-            Navigator.dispatchRoute(provider.context, domain, path, params ?: "")
+            Navigator.dispatchRoute(provider.context, targetType, targetUrl, params ?: "")
         }
 
-        override fun playBannerVideo(s: String?) {
+        override fun playBannerVideo(json: String?) {
             (provider.context as Activity).runOnUiThread {
                 try {
-                    val jsonObject = JSON.parseObject(s)
+                    val jsonObject = JSON.parseObject(json)
                     val mp4Uri = jsonObject.getString("mp4_uri")
                     val coverUri = jsonObject.getString("cover_uri")
                     provider.videoPlayer?.visibility = View.VISIBLE
@@ -213,7 +213,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
     }
 
     class NoAlertChromeClient : WebChromeClient() {
-        override fun onJsAlert(webView: WebView?, s: String?, s1: String?, jsResult: JsResult?): Boolean {
+        override fun onJsAlert(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
             return false
         }
     }
