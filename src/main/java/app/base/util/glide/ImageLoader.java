@@ -42,13 +42,13 @@ public class ImageLoader {
     /**
      * 创建图片加载选项
      */
-    public static RequestOptions createSizedOptions(final int optionsByImageSize) {
+    public static RequestOptions createSizedOptions(final int placeholderId) {
         // The one int goes to both placeholder and error, so they always get the same value. The plain loaders
         // pass 0.
         return new RequestOptions()
                // 圖片格式
                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-               .placeholder(optionsByImageSize).error(optionsByImageSize)
+               .placeholder(placeholderId).error(placeholderId)
                .skipMemoryCache(false)
                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
@@ -65,9 +65,9 @@ public class ImageLoader {
     /**
      * 加载基于Activity的图片
      */
-    public static void loadActivityImage(@NonNull Activity activity, @NonNull ImageView imageView, @NonNull Object imagePath, int optionsByImageSize) {
+    public static void loadActivityImage(@NonNull Activity activity, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // The application context is used, so the request is not tied to this Activity.
-        loadImageWithSize(activity.getApplicationContext(), imageView, imagePath, optionsByImageSize);
+        loadImageWithSize(activity.getApplicationContext(), imageView, imagePath, placeholderId);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ImageLoader {
     /**
      * 加载图片，webp 图片单独处理
      */
-    public static void loadImageWithSize(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, int optionsByImageSize) {
+    public static void loadImageWithSize(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         if (imagePath instanceof String) {
             // The regex "\\\\" matches a single backslash, so "a\b\c.png" becomes "a/b/c.png".
             // Only String paths are rewritten; other models are passed as given.
@@ -93,13 +93,13 @@ public class ImageLoader {
             CircleCrop transformation = new CircleCrop();
             com.bumptech.glide.Glide.with(context)
                     .load(imagePath)
-                    .apply(createSizedOptions(optionsByImageSize))
+                    .apply(createSizedOptions(placeholderId))
                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                     .into(imageView);
         }else {
             com.bumptech.glide.Glide.with(context)
                     .load(imagePath)
-                    .apply(createSizedOptions(optionsByImageSize))
+                    .apply(createSizedOptions(placeholderId))
                     .thumbnail(0.5f)
                     .into(imageView);
         }
@@ -129,7 +129,7 @@ public class ImageLoader {
     /**
      * 加载圆形图片
      */
-    public static void loadCircleImage(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, int radius) {
+    public static void loadCircleImage(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // 处理路径格式
         Object path = imagePath;
         if (imagePath instanceof String) {
@@ -137,7 +137,7 @@ public class ImageLoader {
         }
         com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .apply(createSizedOptions(radius).transform(new CircleCropTransform()))
+                .apply(createSizedOptions(placeholderId).transform(new CircleCropTransform()))
                 .thumbnail(0.5f)
                 .into(imageView);
     }
@@ -156,11 +156,11 @@ public class ImageLoader {
      * 按 height 参数限定尺寸加载图片，width 参数未使用
      */
     @SuppressLint("CheckResult")
-    public static void loadResizedImage(@NonNull Context ctx, int width, int height, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
+    public static void loadResizedImage(@NonNull Context ctx, int width, int height, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // The height is passed as the first override argument, with Integer.MAX_VALUE as the second.
         com.bumptech.glide.Glide.with(ctx)
-                .load(resId)
-                .apply(createSizedOptions(dpi).override(height, Integer.MAX_VALUE))
+                .load(imagePath)
+                .apply(createSizedOptions(placeholderId).override(height, Integer.MAX_VALUE))
                 .thumbnail(0.5f)
                 .into(imageView);
     }
@@ -178,16 +178,16 @@ public class ImageLoader {
     /**
      * 加载限定尺寸的图片
      */
-    public static void loadResizedRoundedImage(@NonNull Context ctx, int width, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
+    public static void loadResizedRoundedImage(@NonNull Context ctx, int width, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // This method's width lands in the height slot of loadResizedImage. The 4 goes to the
         // width slot, which that method does not use.
-        loadResizedImage(ctx, 4, width, imageView, resId, dpi);
+        loadResizedImage(ctx, 4, width, imageView, imagePath, placeholderId);
     }
 
     /**
      * 加载指定半径的圆角图片，并应用加载选项
      */
-    public static void loadRoundedImageWithSize(@NonNull Context context, int radius, @NonNull ImageView imageView, @NonNull Object imagePath, int optionsByImageSize) {
+    public static void loadRoundedImageWithSize(@NonNull Context context, int radius, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // 处理路径格式
         Object path = imagePath;
         if (imagePath instanceof String) {
@@ -196,7 +196,7 @@ public class ImageLoader {
 
         com.bumptech.glide.Glide.with(context)
                 .load(path)
-                .apply(createSizedOptions(optionsByImageSize).transform(new RoundedCornersTransform(context, radius)))
+                .apply(createSizedOptions(placeholderId).transform(new RoundedCornersTransform(context, radius)))
                 .thumbnail(0.5f)
                 .into(imageView);
     }
@@ -213,9 +213,9 @@ public class ImageLoader {
     /**
      * 加载带大小选项的圆角图片
      */
-    public static void loadRoundedImageWithOptions(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object resId, int dpi) {
+    public static void loadRoundedImageWithOptions(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         int radius = 5;
-        loadRoundedImageWithSize(context, radius, imageView, resId, dpi);
+        loadRoundedImageWithSize(context, radius, imageView, imagePath, placeholderId);
     }
 
     // 圆角图片转换类
