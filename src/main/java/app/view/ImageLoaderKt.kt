@@ -14,12 +14,12 @@ import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 /**
  * Every loader except loadHead builds its options here, so a change applies to all of them.
  */
-fun requestOptions(drawableID: Int, isRe: Boolean = false): RequestOptions {
+fun requestOptions(drawableId: Int, skipMemoryCache: Boolean = false): RequestOptions {
     return RequestOptions()
         .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-        .placeholder(drawableID)
-        .error(drawableID)
-        .skipMemoryCache(isRe)
+        .placeholder(drawableId)
+        .error(drawableId)
+        .skipMemoryCache(skipMemoryCache)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 }
 
@@ -32,15 +32,15 @@ fun ImageView.load(resId: Int) {
 }
 
 //加载图片
-fun ImageView.load(url: String, drawableId: Int = 0, isRe: Boolean = false, depth: Float = 1f) {
-    // Matches "webp" anywhere in the url, including host or query. isRe and depth apply only on
-    // this branch.
+fun ImageView.load(url: String, drawableId: Int = 0, skipMemoryCache: Boolean = false, thumbnail: Float = 1f) {
+    // Matches "webp" anywhere in the url, including host or query. skipMemoryCache and thumbnail
+    // apply only on this branch.
     if (url.contains("webp")) {
         Glide.with(context)
             .load(url)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(com.bumptech.glide.load.resource.UnitTransformation.get()))
-            .thumbnail(depth)
-            .apply(requestOptions(drawableId,isRe))
+            .thumbnail(thumbnail)
+            .apply(requestOptions(drawableId,skipMemoryCache))
             .into(this)
     } else {
         Glide.with(context)
@@ -51,7 +51,7 @@ fun ImageView.load(url: String, drawableId: Int = 0, isRe: Boolean = false, dept
 }
 
 /** [thumbnail] is the size multiplier of the thumbnail shown first; it applies to webp urls, as in load. */
-fun ImageView.loadUrl(url: String, thumbnail: Float = 1f) = load(url, depth = thumbnail)
+fun ImageView.loadUrl(url: String, thumbnail: Float = 1f) = load(url, thumbnail = thumbnail)
 
 @JvmName("loadUrlInto")
 fun loadUrl(imageView: ImageView, url: String, thumbnail: Float = 1f) = imageView.loadUrl(url, thumbnail)
@@ -79,7 +79,7 @@ fun FloatingActionButton.loadCircle(drawableId: Int) {
 fun ImageView.loadCircle(drawableId: Int) {
     Glide.with(context)
         .load(drawableId)
-        .apply(requestOptions(drawableID = 0).transform(CropCircleWithBorderTransformation(0, 0)))
+        .apply(requestOptions(drawableId = 0).transform(CropCircleWithBorderTransformation(0, 0)))
         .into(this)
 }
 
@@ -117,7 +117,7 @@ fun ImageView.loadHead(url: String, drawableId: Int = 0) {
 }
 
 //加载圆角图片
-fun ImageView.loadRound(url: String, radius: Int = 5, drawableId: Int = 0, isRe: Boolean = false, depth: Float = 1f) {
+fun ImageView.loadRound(url: String, radius: Int = 5, drawableId: Int = 0, skipMemoryCache: Boolean = false, thumbnail: Float = 1f) {
     // An empty url is swapped for a fixed non-empty one; blank and all other strings pass through
     // unchanged.
     val url = when(url) {
@@ -129,14 +129,14 @@ fun ImageView.loadRound(url: String, radius: Int = 5, drawableId: Int = 0, isRe:
         Glide.with(context)
             .load(url)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
-            .apply(requestOptions(drawableId,isRe).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
-            .thumbnail(depth)
+            .apply(requestOptions(drawableId,skipMemoryCache).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .thumbnail(thumbnail)
             .into(this)
     } else {
         Glide.with(context)
             .load(url)
-            .apply(requestOptions(drawableId,isRe).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
-            .thumbnail(depth)
+            .apply(requestOptions(drawableId,skipMemoryCache).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .thumbnail(thumbnail)
             .into(this)
     }
 }
