@@ -50,10 +50,10 @@ public class ActivityStack {
     public boolean confirmExit(Context context) {
         // lastBackPressTime starts at 0, so the first press always shows the toast. Presses at t=0
         // and t=1500 ms exit; presses at t=0 and t=2500 ms show the toast twice.
-        long CurrentTime = System.currentTimeMillis();
-        if (CurrentTime - lastBackPressTime > 2000) {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - lastBackPressTime > 2000) {
             Toast.makeText(context, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            lastBackPressTime = CurrentTime;
+            lastBackPressTime = currentTime;
             return false;
         } else {
             finishAll();
@@ -64,13 +64,13 @@ public class ActivityStack {
     /**
      * 判断栈中是否存在指定类的activity
      */
-    public boolean hasActivity(Class<?> name) {
+    public boolean hasActivity(Class<?> cls) {
         if (activityStack == null) {
             activityStack = new Stack<>();
         }
         boolean has = false;
         for (int i = 0; i < activityStack.size(); i++) {
-            if (activityStack.get(i).getClass().equals(name)) {
+            if (activityStack.get(i).getClass().equals(cls)) {
                 has = true;
                 break;
             }

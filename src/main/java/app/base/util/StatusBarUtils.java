@@ -212,13 +212,13 @@ public class StatusBarUtils {
     /**
      * 设置View的高度
      *
-     * @param defaultVal 要设置的高度
+     * @param height 要设置的高度
      */
-    public static void setViewHeight(Context context, View view, int defaultVal) {
+    public static void setViewHeight(Context context, View view, int height) {
         // The view must already have layout params; otherwise this line is null and the next line
         // throws.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = defaultVal;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 

@@ -93,12 +93,12 @@ fun Context.getUploadPath(type:String="avatars",wh:String=""):String{
     return type + "/" + (System.currentTimeMillis() + ((Math.random() * 9 + 1) * 1000).toInt()) + wh + ".png"
 }
 
-fun Context.installApk(s:String?){
+fun Context.installApk(apkPath:String?){
     try {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val contentType = "application/vnd.android.package-archive"
-        val file = File(s)
+        val file = File(apkPath)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val contentUri = FileProvider.getUriForFile(
                 this,
@@ -116,8 +116,8 @@ fun Context.installApk(s:String?){
 
 }
  fun Context.isLogin() = getToken()!=""
- fun Context.logError(s:String?){
-    s?.let { Logger.e(it) }?:Logger.e("Logger打印为null")
+ fun Context.logError(message:String?){
+    message?.let { Logger.e(it) }?:Logger.e("Logger打印为null")
 }
 fun Context.showToast(str:String,duration:Int=Toast.LENGTH_SHORT){
     Toast.makeText(this,str,duration).show()

@@ -66,11 +66,11 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
         request.apply(options).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap bitmap) {
-                RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawable roundedDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // The radius is in pixels, not dp, so the corners look smaller on denser screens.
-                circularBitmapDrawable.setCornerRadius(8);
-                imageView.setImageDrawable(circularBitmapDrawable);
+                roundedDrawable.setCornerRadius(8);
+                imageView.setImageDrawable(roundedDrawable);
             }
         });
     }
