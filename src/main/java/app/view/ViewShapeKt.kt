@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 fun View.setShapeDrawable(color: Int, radius: Float) {
     val shapeDrawable = GradientDrawable()
     shapeDrawable.cornerRadius = radius
-    val colorId = ContextCompat.getColor(context, color)
-    shapeDrawable.setColor(colorId)
+    val resolvedColor = ContextCompat.getColor(context, color)
+    shapeDrawable.setColor(resolvedColor)
     background = shapeDrawable
 }
 
@@ -24,10 +24,10 @@ fun View.setShapeSolidDrawable(
 ) {
     val shapeDrawable = GradientDrawable()
     shapeDrawable.cornerRadius = radius
-    val colorId = ContextCompat.getColor(context, color)
-    shapeDrawable.setColor(colorId)
-    val strokeColorId = ContextCompat.getColor(context, strokeColor)
+    val resolvedColor = ContextCompat.getColor(context, color)
+    shapeDrawable.setColor(resolvedColor)
+    val resolvedStrokeColor = ContextCompat.getColor(context, strokeColor)
     // Stroke width is in pixels and is used as given, with no dp conversion.
-    shapeDrawable.setStroke(strokeWidth, strokeColorId)
+    shapeDrawable.setStroke(strokeWidth, resolvedStrokeColor)
     background = shapeDrawable
 }
