@@ -52,7 +52,7 @@ public class NotificationBuilder {
     }
 
     private void createChannel(Context context, boolean vibrate, String channelId, String channelName, int importance) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (importance < NotificationManager.IMPORTANCE_NONE || importance > NotificationManager.IMPORTANCE_MAX) {
                 importance = NotificationManager.IMPORTANCE_DEFAULT;
             }
@@ -168,7 +168,7 @@ public class NotificationBuilder {
         }
         createChannel(context, vibrate, channelId, channelName, importance);
         if (TextUtils.isEmpty(date)) {
-            date = new SimpleDateFormat("").format(new Date()).toString();
+            date = new SimpleDateFormat("").format(new Date());
         }
         RemoteViews remoteViews = createSimpleView(context, title, content, largeIcon, date);
         if (remoteViews == null) {
@@ -231,7 +231,7 @@ public class NotificationBuilder {
 
     }
 
-    public NotificationBuilder setAutoCancel2(boolean autoCancel) {
+    public NotificationBuilder setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
 
         return this;
@@ -287,7 +287,7 @@ public class NotificationBuilder {
         return this;
     }
 
-    public NotificationBuilder setContentIntent2(PendingIntent contentIntent) {
+    public NotificationBuilder setContentIntent(PendingIntent contentIntent) {
         this.contentIntent = contentIntent;
         return this;
     }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import app.common.AppStorage
 import app.common.RandomLongRange
+import app.constants.AppConstants
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.bean.MethodToDo
 import com.orhanobut.logger.Logger
@@ -44,7 +45,7 @@ fun Context.checkLogin(method:()->Unit){
     }else{
             MethodToDo.setMethod(method)
             showToast("请登录")
-        com.jeremyliao.liveeventbus.LiveEventBus.get<String>("EVENT_LOGIN_SELECT_METHOD").post("EVENT_LOGIN_SELECT_METHOD")
+        com.jeremyliao.liveeventbus.LiveEventBus.get<String>(AppConstants.EVENT_LOGIN_SELECT_METHOD).post("EVENT_LOGIN_SELECT_METHOD")
     }
 
 }
@@ -71,8 +72,7 @@ fun Context.getCurrentDate():String?{
      // segments.
      val formatter=SimpleDateFormat("yyyy/MM")
 
-     val dateString=formatter.format(currentTime)
-    return dateString
+    return formatter.format(currentTime)
 }
 
 fun Context.getFeedBackPath(type:String = "feedback"):String{
@@ -86,19 +86,19 @@ fun Context.getShowPath(type: String="show",wh:String = ""):String{
     return "img/" + getCurrentDate() + "/" + type + "/" + (System.currentTimeMillis() + ((Math.random() * 9 + 1) * 1000).toInt()) + wh + ".png"
 }
 fun Context.getToken():String{
-    return AppStorage.getString("TOKEN")?:""
+    return AppStorage.getString(AppStorage.TOKEN_KEY)?:""
 }
 
 fun Context.getUploadPath(type:String="avatars",wh:String=""):String{
     return type + "/" + (System.currentTimeMillis() + ((Math.random() * 9 + 1) * 1000).toInt()) + wh + ".png"
 }
 
-fun Context.installApk(s:String?){
+fun Context.installApk(apkPath:String?){
     try {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val contentType = "application/vnd.android.package-archive"
-        val file = File(s)
+        val file = File(apkPath)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val contentUri = FileProvider.getUriForFile(
                 this,
@@ -116,8 +116,8 @@ fun Context.installApk(s:String?){
 
 }
  fun Context.isLogin() = getToken()!=""
- fun Context.logError(s:String?){
-    s?.let { Logger.e(it) }?:Logger.e("Logger打印为null")
+ fun Context.logError(message:String?){
+    message?.let { Logger.e(it) }?:Logger.e("Logger打印为null")
 }
 fun Context.showToast(str:String,duration:Int=Toast.LENGTH_SHORT){
     Toast.makeText(this,str,duration).show()

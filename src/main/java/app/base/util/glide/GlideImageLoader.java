@@ -55,22 +55,22 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadFolderImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
         //圆角
-        RequestBuilder request=((RequestBuilder)((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Bitmap> request=com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .override(180,180))
-                .centerCrop())
-                .sizeMultiplier(0.5f));
+                .override(180,180)
+                .centerCrop()
+                .sizeMultiplier(0.5f);
         RequestOptions options=new RequestOptions()
                 .placeholder(R.drawable.picture_image_placeholder);
         request.apply(options).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap bitmap) {
-                RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawable roundedDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // The radius is in pixels, not dp, so the corners look smaller on denser screens.
-                circularBitmapDrawable.setCornerRadius(8);
-                imageView.setImageDrawable(circularBitmapDrawable);
+                roundedDrawable.setCornerRadius(8);
+                imageView.setImageDrawable(roundedDrawable);
             }
         });
     }
@@ -128,7 +128,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                             if (eqLongImage) {
                                 // 有长图的存在，初始化自定义加载长图
                                 longImageView.setQuickScaleEnabled(true);
-                                // Same long-image setup as in e(); keep the two in step.
+                                // Same long-image setup as in the four-argument loadImage(); keep the two in step.
                                 longImageView.setZoomEnabled(true);
                                 longImageView.setPanEnabled(true);
                                 // The double-tap zoom animation lasts 100 ms.
@@ -189,10 +189,10 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadGridImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView) {
         //以200x200加载网络图片，带占位图
-        RequestBuilder request=((RequestBuilder)((RequestBuilder) com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> request=com.bumptech.glide.Glide.with(context)
                 .load(url)
-                .override(200,200))
-                .centerCrop());
+                .override(200,200)
+                .centerCrop();
         RequestOptions opt=new RequestOptions()
                 .placeholder(R.drawable.picture_image_placeholder);
         request.apply(opt).into(imageView);

@@ -2,6 +2,7 @@ package app.home.adapter.block
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -51,13 +52,13 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
 
         // The player height is 0.667 of the screen width. For example, a 1080 px wide screen gives
         // 720.36, which is truncated to 720 px.
-        var h2 = ScreenUtils.getScreenWidth(context) * 0.667f
+        var playerHeight = ScreenUtils.getScreenWidth(context) * 0.667f
 
         var params = videoPlayer!!.layoutParams as FrameLayout.LayoutParams
-        params.height = h2.toInt()
+        params.height = playerHeight.toInt()
         videoPlayer!!.layoutParams = params
 
-        // Rotation starts disabled. It is re-enabled from the r callback using isRotateWithSystem,
+        // Rotation starts disabled. It is re-enabled from the onPrepared callback using isRotateWithSystem,
         // and the lock listener toggles it.
         orientationUtils = OrientationUtils(context as Activity, videoPlayer)
         orientationUtils.setEnable(false)
@@ -110,11 +111,11 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
             webView!!.loadUrl("file:///android_asset/hybird/index.html")
         }
 
-        val aHInterface = AndroidHomeInterface()
+        val homeInterface = AndroidHomeInterface()
         // Page scripts reach this object as window.android. The handler can be attached afterwards
         // because the bridge keeps this same instance.
-        webView!!.addJavascriptInterface(aHInterface, "android")
-        aHInterface.webClick = WebClickHandler(this)
+        webView!!.addJavascriptInterface(homeInterface, "android")
+        homeInterface.webClick = WebClickHandler(this)
         // Returning false from onJsAlert leaves alerts to the WebView's default handling.
         webView!!.webChromeClient = NoAlertChromeClient()
     }
@@ -131,23 +132,23 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         override fun gogogo(json: String): String {
             // The argument is ignored. This needs an attached adapter whose first item is a
             // HomeMultiBean, otherwise it throws.
-            return (provider.getAdapter()!!.getItem(0) as HomeMultiBean).json
+            return provider.getAdapter()!!.getItem(0).json
         }
 
         override fun jumpInApp(json: String) {
             val jsonObject = JSON.parseObject(json)
-            val domain = jsonObject.getString("target_type")
-            val path = jsonObject.getString("target_url")
+            val targetType = jsonObject.getString("target_type")
+            val targetUrl = jsonObject.getString("target_url")
             val params = jsonObject.getString("parm")
             // A missing "parm" is passed on as an empty string. target_type and target_url may
             // still be null.
-            Navigator.dispatchRoute(provider.context, domain, path, params ?: "")
+            Navigator.dispatchRoute(provider.context, targetType, targetUrl, params ?: "")
         }
 
-        override fun playBannerVideo(s: String?) {
+        override fun playBannerVideo(json: String?) {
             (provider.context as Activity).runOnUiThread {
                 try {
-                    val jsonObject = JSON.parseObject(s)
+                    val jsonObject = JSON.parseObject(json)
                     val mp4Uri = jsonObject.getString("mp4_uri")
                     val coverUri = jsonObject.getString("cover_uri")
                     provider.videoPlayer?.visibility = View.VISIBLE
@@ -202,17 +203,17 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         // Long.MAX_VALUE places no practical limit on the app cache size.
         ws.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         // 设置缓存路径
-        val appCachePath = context.getDir("appcache", 0).path
+        val appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).path
         ws.setAppCachePath(appCachePath)
-        ws.setDatabasePath(context.getDir("databases", 0).path)
-        ws.setGeolocationDatabasePath(context.getDir("geolocation", 0).path)
+        ws.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).path)
+        ws.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).path)
 
         ws.pluginState = WebSettings.PluginState.ON_DEMAND
 
     }
 
     class NoAlertChromeClient : WebChromeClient() {
-        override fun onJsAlert(webView: WebView?, s: String?, s1: String?, jsResult: JsResult?): Boolean {
+        override fun onJsAlert(webView: WebView?, url: String?, message: String?, jsResult: JsResult?): Boolean {
             return false
         }
     }
