@@ -11,28 +11,28 @@ import rxhttp.toClass
 import rxhttp.toParser
 
 /**
- * Settings and customer-service pages. The screens call the members by their short names:
- * m() the settings, o() loads them; n() the logout result, p() logs out.
+ * Settings and customer-service pages: settings() the settings, loadSettings() loads them;
+ * logoutResult() whether the logout went through, logout() logs out.
  */
 class SettingViewModel : BaseViewModel() {
     private val setting = MutableLiveData<SettingBean>()
-    private val logout = MutableLiveData<Boolean>()
+    private val loggedOut = MutableLiveData<Boolean>()
 
-    fun m(): LiveData<SettingBean> = setting
+    fun settings(): LiveData<SettingBean> = setting
 
-    fun n(): LiveData<Boolean> = logout
+    fun logoutResult(): LiveData<Boolean> = loggedOut
 
-    fun o() {
+    fun loadSettings() {
         launch {
             setting.value = RxHttp.get("v1/setting").toParser(object : ResponseParser<SettingBean>() {}).await()
         }
     }
 
-    fun p() {
+    fun logout() {
         launch {
             val res = RxHttp.get("v1/auth/logout").toClass<Response<Any>>().await()
             if (res.code != 200) tipMsg.value = res.message
-            logout.value = res.code == 200
+            loggedOut.value = res.code == 200
         }
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_custom_service.*
 class CustomServiceActivity : BaseVmActivity<SettingViewModel>() {
     override fun observe() {
         super.observe()
-        mViewModel.m().observe(this, {
+        mViewModel.settings().observe(this, {
             tvMobile.text = it.customer_service_tel
             tvTime.text = it.customer_service_time
             ivCode.loadUrl(
@@ -34,7 +34,7 @@ class CustomServiceActivity : BaseVmActivity<SettingViewModel>() {
     override fun viewModelClass() = SettingViewModel::class.java
 
     override fun initData() {
-        mViewModel.o()
+        mViewModel.loadSettings()
     }
 
     override fun initListener() {

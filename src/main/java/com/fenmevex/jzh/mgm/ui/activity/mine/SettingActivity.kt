@@ -31,7 +31,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
     NetStateChangeReceiver.NetStateChangeObserver {
     override fun observe() {
         super.observe()
-        mViewModel.n().observe(this, {
+        mViewModel.logoutResult().observe(this, {
             // Only a true value leads to toLogin; false is ignored.
             if (it) {
                 toLogin()
@@ -62,7 +62,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
             }
         }
         tvExit.clickWithThrottle {
-            mViewModel.p()
+            mViewModel.logout()
         }
 
         tvAbout.clickWithThrottle {
@@ -86,7 +86,7 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
 
         tvLogout.clickWithThrottle {
             // tvLogout makes the same call as tvExit.
-            mViewModel.p()
+            mViewModel.logout()
         }
     }
 
