@@ -40,9 +40,8 @@ class PayViewModel : BaseViewModel() {
         val map = ArrayMap<String, Any>()
         map["total"] = total
         launch(isShow = false) {
-            val d = RxHttp.get("v1/user/order/hb-info").addAll(map).toParser(HbInfoParser())
+            hbList.value = RxHttp.get("v1/user/order/hb-info").addAll(map).toParser(HbInfoParser())
                 .await()
-            hbList.value = d
         }
     }
 
@@ -76,10 +75,9 @@ class PayViewModel : BaseViewModel() {
             if (orderResult.goods.total_amount == "0") {
                 orderResult.couponNum = 0
             } else {
-                val eb =
+                val coupons =
                     RxHttp.get("v1/user/coupon/list").add("order_amount", orderResult.goods.total_amount)
-                        .toParser(CouponListParser())
-                val coupons = eb.await()
+                        .toParser(CouponListParser()).await()
                 // couponNum is set before orderData is posted, so observers always get the count
                 // with the order.
                 orderResult.couponNum = coupons.size
@@ -135,8 +133,7 @@ class PayViewModel : BaseViewModel() {
         }
         launch(isShow = false) {
             val result = RxHttp.get(url).addAll(map).toParser(PayParser()).await()
-            val j = JSON.parseObject(result)
-            val data = j.getJSONObject("data")
+            val data = JSON.parseObject(result).getJSONObject("data")
             // Way 1 publishes the whole data object as JSON. Any other way publishes only its
             // "alipay" string.
             if (pay_way == 1) {

@@ -21,8 +21,7 @@ class ShoppingCarViewModel : LoginViewModel() {
      */
     fun cartList(isShow: Boolean = true) {
         launch(isShow = isShow) {
-            val m = RxHttp.get("v1/user/cart/list").toParser(CartListResponse())
-            data.value = m.await()
+            data.value = RxHttp.get("v1/user/cart/list").toParser(CartListResponse()).await()
         }
     }
 
@@ -30,8 +29,7 @@ class ShoppingCarViewModel : LoginViewModel() {
         val map = HashMap<String, String>()
         map["id"] = id
         launch {
-            val m = RxHttp.get("v1/user/cart/delete").addAll(map).toParser(CartDeleteResponse())
-            val response = m.await()
+            val response = RxHttp.get("v1/user/cart/delete").addAll(map).toParser(CartDeleteResponse()).await()
             if (response.code == 200) {
                 // The position from the caller is posted unchanged so the observer can drop that
                 // row; the response body is not read.
@@ -52,8 +50,7 @@ class ShoppingCarViewModel : LoginViewModel() {
         map["id"] = id
         map["amount"] = amount
         launch {
-            val m = RxHttp.get("v1/user/cart/change-amount").addAll(map).toParser(ChangeAmountResponse())
-            val response = m.await()
+            val response = RxHttp.get("v1/user/cart/change-amount").addAll(map).toParser(ChangeAmountResponse()).await()
             if (response.code == 200) {
                 // Emitted only on code 200, using the requested amount. A non-numeric amount
                 // throws here, after the server has already accepted it.

@@ -17,10 +17,9 @@ class SpecialPriceViewModel : BaseViewModel() {
      */
     fun goodsSpecial(page: Int) {
         launch(isShow = false) {
-            val m = RxHttp.get("v1/goods/special").add("page", page).toParser(GoodsSpecialResponse())
             // Each call replaces data with that one page only. Keeping earlier pages is up to the
             // observer.
-            data.value = m.await()
+            data.value = RxHttp.get("v1/goods/special").add("page", page).toParser(GoodsSpecialResponse()).await()
         }
     }
 

@@ -27,12 +27,10 @@ class SplashViewModel : BaseViewModel() {
             return
         }
         launch(isShow = false) {
-            val m =
-                RxHttp.get("v1/hx").toParser(HxStringResponse())
-            val string = m.await()
+            val reply = RxHttp.get("v1/hx").toParser(HxStringResponse()).await()
             // The reply is parsed by hand as a raw string. The fields sit under "data", and if
             // that object is missing the reads below throw.
-            val jsonObject = JSON.parseObject(string).getJSONObject("data")
+            val jsonObject = JSON.parseObject(reply).getJSONObject("data")
             AppStorage.putString("SP_HX_NAME", jsonObject.getString("hx_username"))
             AppStorage.putString("SP_HX_PWD", jsonObject.getString("hx_password"))
             AppStorage.putString("SP_HX_UUID", jsonObject.getString("uuid_id"))
@@ -45,8 +43,7 @@ class SplashViewModel : BaseViewModel() {
      */
     fun splashData() {
         launch(isShow = false) {
-            val m = RxHttp.get("v1/boot").toParser(SplashDataResponse())
-            data.value = m.await()
+            data.value = RxHttp.get("v1/boot").toParser(SplashDataResponse()).await()
         }
     }
 
