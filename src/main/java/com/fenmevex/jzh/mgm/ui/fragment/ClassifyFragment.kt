@@ -49,7 +49,7 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
     private var downY = 0f
     var lastX = 0f
     var lastY = 0f
-    private var clickormove = false
+    private var categoryRequested = false
     override fun getLayout(): Int {
         return R.layout.fragment_classify
     }
@@ -98,27 +98,25 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
 
     private fun changeViewPagerIndex(category_id: String) {
         var change = false
-        val str = category_id
-        var ss = category_id
+        var id = category_id
         // A category id may come in as a JSON object string carrying "category_id" and optionally
         // "series_id", such as {"category_id":"3","series_id":"7"}. Any "{" switches to that form,
         // and the plain id is pulled out of it.
-        if (ss.contains("{")) {
-            ss = JSON.parseObject(ss).getString("category_id")
+        if (id.contains("{")) {
+            id = JSON.parseObject(id).getString("category_id")
             change = true
         }
         // Matching is by id against the loaded categories. The tab jumps without animation, and a
         // series is only picked when the input was the JSON form and held a "series_id".
         list.forEachIndexed { index, categoryBean ->
-            if (categoryBean.id == ss) {
+            if (categoryBean.id == id) {
                 viewPagerIndex = index
                 viewPager.setCurrentItem(index, false)
                 if (change) {
-                    val series_id = JSON.parseObject(str).getString("series_id")
-                    val f = fragments[viewPagerIndex]
-                    val of = f as ClassifyMainFragment
+                    val series_id = JSON.parseObject(category_id).getString("series_id")
+                    val fragment = fragments[viewPagerIndex] as ClassifyMainFragment
                     if (series_id != null) {
-                        of.selectSeries(series_id)
+                        fragment.selectSeries(series_id)
                     }
                 }
             }
@@ -262,10 +260,10 @@ class ClassifyFragment : LoginBaseFragment<ClassifyViewModel>() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The category request is sent only on the first visible call after loadService exists.
-        // clickormove then stays true, so later visibility changes do not reload.
-        if (isVisibleToUser&&!clickormove) {
+        // categoryRequested then stays true, so later visibility changes do not reload.
+        if (isVisibleToUser&&!categoryRequested) {
             if (this::loadService.isInitialized) {
-                clickormove =true
+                categoryRequested =true
                 loadService.showCallback(LoadingCallback::class.java)
                 mViewModel.goodsCategory()
             }
