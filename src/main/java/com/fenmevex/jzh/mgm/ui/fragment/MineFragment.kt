@@ -418,7 +418,7 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
             // non-null, or the unwrap throws; without an avatar it loads "a", as below.
             if (AppStorage.getUserInfo() == null) {
                 val loginBean = AppStorage.getLoginBean()!!
-                val webp = loginBean.avatar?.webp as String?
+                val webp = loginBean.avatar?.webp
                 ivHead.loadHead(webp ?: "a")
                 tvUser.text = loginBean.nickname
                 tvMobile.text = loginBean.mobile
