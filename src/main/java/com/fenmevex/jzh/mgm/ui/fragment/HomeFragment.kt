@@ -184,24 +184,24 @@ class HomeFragment : LoginBaseFragment<HomeViewModel>() {
     }
 
     // 消息
-    fun carNumChange(it: Int) {
+    fun carNumChange(count: Int) {
 
         // The synthetic view is null once the fragment's view is gone, so late calls are ignored.
         if (tvNoticeNum == null) {
             return
         }
 
-        if (it > 0) {
+        if (count > 0) {
             tvNoticeNum.visibility = View.VISIBLE
         } else {
             tvNoticeNum.visibility = View.GONE
         }
 
         // The badge is capped: 150 shows "99". Zero or a negative count hides it.
-        if (it > 99) {
+        if (count > 99) {
             tvNoticeNum.text = "99"
         } else {
-            tvNoticeNum.text = "$it"
+            tvNoticeNum.text = "$count"
         }
     }
 

@@ -249,9 +249,9 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
                 // alphaMaxOffset at 90 px, scrollY 45 gives 0.5 and an alpha of 127.
                 val mAlpha = scrollY.toFloat() / alphaMaxOffset
 
-                val bottomParams = (255 * mAlpha).toInt()
+                val alpha = (255 * mAlpha).toInt()
                 //设置透明
-                llHead.background.alpha = bottomParams
+                llHead.background.alpha = alpha
 
             } else if (scrollY >= alphaMaxOffset) {
                 llHead.background.alpha = 255

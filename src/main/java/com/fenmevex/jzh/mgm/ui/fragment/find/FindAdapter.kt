@@ -30,8 +30,8 @@ class FindAdapter : BaseQuickAdapter<FindBean.DataBean, BaseViewHolder>(R.layout
 
         // The height keeps the thumbnail's aspect ratio. For example, width 500 with a 1000x2000
         // thumb gives ratio 0.5 and height 1000.
-        val size = item.thumb.width.toDouble() / item.thumb.height.toDouble()
-        val height = width.toDouble() / size
+        val ratio = item.thumb.width.toDouble() / item.thumb.height.toDouble()
+        val height = width.toDouble() / ratio
 
         val imgParams = image.layoutParams
         // toInt() truncates the fractional pixel.

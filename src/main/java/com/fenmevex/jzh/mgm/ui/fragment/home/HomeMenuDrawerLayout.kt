@@ -60,11 +60,11 @@ class HomeMenuDrawerLayout : DrawerPopupView {
             // A height above 1 px counts as expanded. This branch collapses ll1 from 134 dp to 0
             // and turns iv1 back to 0°.
             if (findViewById<LinearLayout>(R.id.ll1).height > 1) {
-                val endLeft = 0f
+                val collapsedHeight = 0f
 
                 // The collapse always starts from the full 134 dp, not from the current height.
                 val valueAnimator =
-                    ValueAnimator.ofFloat(dpToPx(134f), endLeft).setDuration(250)
+                    ValueAnimator.ofFloat(dpToPx(134f), collapsedHeight).setDuration(250)
                 //设置更新监听
                 valueAnimator.addUpdateListener { valueAnimator ->
                     //获取改变后的值
@@ -82,12 +82,12 @@ class HomeMenuDrawerLayout : DrawerPopupView {
             } else {
                 // When collapsed, ll1 grows from 0 to 134 dp and iv1 turns 45° to mark the open
                 // state.
-                val endLeft1 = dpToPx(134f)
+                val expandedHeight = dpToPx(134f)
 
-                val valueAnimator1 =
-                    ValueAnimator.ofFloat(0f, endLeft1).setDuration(250)
+                val valueAnimator =
+                    ValueAnimator.ofFloat(0f, expandedHeight).setDuration(250)
                 //设置更新监听
-                valueAnimator1.addUpdateListener { valueAnimator ->
+                valueAnimator.addUpdateListener { valueAnimator ->
                     //获取改变后的值
                     val currentValue = valueAnimator.animatedValue as Float
                     //获取 View 的 LayoutParams
@@ -96,7 +96,7 @@ class HomeMenuDrawerLayout : DrawerPopupView {
                     layoutParams.height = currentValue.toInt()
                     findViewById<LinearLayout>(R.id.ll1).requestLayout()
                 }
-                valueAnimator1.start()
+                valueAnimator.start()
 
                 findViewById<ImageView>(R.id.iv1).animate().rotation(45f).setDuration(250).start()
             }

@@ -288,7 +288,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                 GridItemDecoration.Builder(context!!, 1)
                     .setDividerSize(dpToPx(1f).toInt())
                     .setColorProvider(object : BaseItemDecoration.ColorProvider {
-                        override fun getColor(i: Int, parent: RecyclerView): Int {
+                        override fun getColor(position: Int, parent: RecyclerView): Int {
                             // Every divider gets the same colour; the position argument is
                             // ignored.
                             return Color.parseColor("#F2F2F2")
