@@ -211,10 +211,9 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                         }
                     }
                     R.id.btnLeft -> {
-                        val item = this@OrderFragment.adapter.getItem(position)
                         // On the left button 4 opens customer service, 1 asks for confirmation
                         // before orderCancel, and 3 shows logistics for delivery_number.
-                        when (item.status.toInt()) {
+                        when (data.status.toInt()) {
                             4 -> {
                                 val bundle = Bundle()
                                 bundle.putInt("type", 2)

@@ -76,8 +76,7 @@ class ClassifyMagicAdapter(val index: Int) : BaseQuickAdapter<GoodsListBean.Data
         if(holder.layoutPosition == 0 && index == 0 && span == 2 && data[0].video != null && player != null){
             player?.visibility = View.VISIBLE
             ivThumb.visibility = View.GONE
-            val instance = GSYVideoManager.instance()
-            instance.setNeedMute(true)
+            GSYVideoManager.instance().setNeedMute(true)
             player?.startPlayLogic()
             layoutBottom.setPadding(dpToPx(15f).toInt(),layoutBottom.paddingTop,
                 layoutBottom.paddingRight,layoutBottom.paddingBottom)

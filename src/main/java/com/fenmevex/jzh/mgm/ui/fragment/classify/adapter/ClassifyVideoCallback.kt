@@ -13,7 +13,6 @@ class ClassifyVideoCallback : GSYSampleCallBack() {
      */
     override fun onPrepared(url: String?, vararg objects: Any?) {
         super.onPrepared(url, *objects)
-        val instance = GSYVideoManager.instance()
-        instance.setNeedMute(true)
+        GSYVideoManager.instance().setNeedMute(true)
     }
 }
