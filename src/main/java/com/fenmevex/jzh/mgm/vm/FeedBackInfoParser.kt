@@ -4,6 +4,6 @@ import com.fenmevex.jzh.bean.FeedBackInfoBean
 import app.base.config.ResponseParser
 
 /**
- * Subclass fixes BaseParser's type argument to FeedBackInfoBean for the info request.
+ * Subclass fixes ResponseParser's type argument to FeedBackInfoBean for the info request.
  */
 class FeedBackInfoParser: ResponseParser<FeedBackInfoBean>()
