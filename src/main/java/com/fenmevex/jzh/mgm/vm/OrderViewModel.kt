@@ -34,11 +34,10 @@ class OrderViewModel : BaseViewModel() {
             this["no"] = no
         }
         launch {
-            val bean = (
-                RxHttp.get("v1/user/delivery/delivery-detail")
-                    .addAll(params)).toParser(
-                LogisticsResultParser()
-            ).await()
+            val bean = RxHttp.get("v1/user/delivery/delivery-detail")
+                .addAll(params)
+                .toParser(LogisticsResultParser())
+                .await()
             logisData.value = bean
         }
     }
@@ -48,11 +47,10 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = (
-                RxHttp.get("v1/user/order/cancel")
-                    .addAll(map)).toParser(
-                OrderCancelResultParser()
-            ).await()
+            val bean = RxHttp.get("v1/user/order/cancel")
+                .addAll(map)
+                .toParser(OrderCancelResultParser())
+                .await()
             // tipMsg gets the server message whether the call succeeded or failed.
             changeData.value = bean.code == 200
             tipMsg.value = bean.message
@@ -67,11 +65,10 @@ class OrderViewModel : BaseViewModel() {
         // No dialog is shown and changeData is left unchanged. Only the returned text reaches
         // tipMsg.
         launch(isShow = false) {
-            val message = (
-                RxHttp.get("v1/user/order/change-address")
-                    .addAll(map)).toParser(
-                OrderChangeAddressResultParser()
-            ).await()
+            val message = RxHttp.get("v1/user/order/change-address")
+                .addAll(map)
+                .toParser(OrderChangeAddressResultParser())
+                .await()
             tipMsg.value = message
         }
     }
@@ -103,11 +100,10 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = (
-                RxHttp.get("v1/user/order/detail")
-                    .addAll(params)).toParser(
-                OrderDetailResultParser()
-            ).await()
+            val bean = RxHttp.get("v1/user/order/detail")
+                .addAll(params)
+                .toParser(OrderDetailResultParser())
+                .await()
             orderDetailData.value = bean
         }
     }
@@ -117,11 +113,10 @@ class OrderViewModel : BaseViewModel() {
             this["order_id"] = order_id
         }
         launch {
-            val bean = (
-                RxHttp.get("v1/user/order/done")
-                    .addAll(params)).toParser(
-                OrderDoneResultParser()
-            ).await()
+            val bean = RxHttp.get("v1/user/order/done")
+                .addAll(params)
+                .toParser(OrderDoneResultParser())
+                .await()
             changeData.value = bean.code == 200
             tipMsg.value = bean.message
         }
@@ -137,21 +132,19 @@ class OrderViewModel : BaseViewModel() {
             this["page"] = page
         }
         launch(isShow = isShow) {
-            val bean = (
-                RxHttp.get(if (custom) "v1/user/custom-made/list" else "v1/user/order/list")
-                    .addAll(params)).toParser(
-                OrderListResultParser()
-            ).await()
+            val bean = RxHttp.get(if (custom) "v1/user/custom-made/list" else "v1/user/order/list")
+                .addAll(params)
+                .toParser(OrderListResultParser())
+                .await()
             listData.value = bean
         }
     }
 
     fun weChatInfo() {
         launch(isShow = false) {
-            val body = (
-                RxHttp.get("v1/setting/get-cs-wechat")).toParser(
-                WeChatInfoParser()
-            ).await()
+            val body = RxHttp.get("v1/setting/get-cs-wechat")
+                .toParser(WeChatInfoParser())
+                .await()
             kf.value = body
         }
     }
