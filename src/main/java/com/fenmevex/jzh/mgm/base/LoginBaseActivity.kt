@@ -137,10 +137,10 @@ abstract class LoginBaseActivity<VM : LoginViewModel> : BaseVmActivity<VM>(), UM
      * Open so subclasses can extend it. The token is saved under "TOKEN" before the full login
      * info.
      */
-    open fun weChatLoginSuccess(it: LoginBean) {
-        val token = it.token
+    open fun weChatLoginSuccess(loginBean: LoginBean) {
+        val token = loginBean.token
         AppStorage.putString("TOKEN", token)
-        AppStorage.saveLoginInfo(it)
+        AppStorage.saveLoginInfo(loginBean)
         LiveEventBus.get<String>("EVENT_LOGIN_SUCCESS").post("w login")
     }
 
