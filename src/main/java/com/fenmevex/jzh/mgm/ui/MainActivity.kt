@@ -3,6 +3,7 @@ package com.fenmevex.jzh.mgm.ui
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -82,7 +83,7 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
             tab.text = title
             tab.gravity = Gravity.CENTER
             tab.setOnClickListener { selectTab(index) }
-            tabBar.addView(tab, android.widget.LinearLayout.LayoutParams(0, -1, 1f))
+            tabBar.addView(tab, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(0)
     }

@@ -19,9 +19,9 @@ class HomeRecommendAdapter(private val cellLayout: Int, private val spanCount: I
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val row = LinearLayout(parent.context)
-        row.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        row.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         repeat(spanCount) {
-            row.addView(LayoutInflater.from(parent.context).inflate(cellLayout, row, false), LinearLayout.LayoutParams(0, -2, 1f))
+            row.addView(LayoutInflater.from(parent.context).inflate(cellLayout, row, false), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         return BaseViewHolder(row)
     }
