@@ -249,9 +249,9 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
                 // alphaMaxOffset at 90 px, scrollY 45 gives 0.5 and an alpha of 127.
                 val mAlpha = scrollY.toFloat() / alphaMaxOffset
 
-                val bottomParams = (255 * mAlpha).toInt()
+                val alpha = (255 * mAlpha).toInt()
                 //设置透明
-                llHead.background.alpha = bottomParams
+                llHead.background.alpha = alpha
 
             } else if (scrollY >= alphaMaxOffset) {
                 llHead.background.alpha = 255
@@ -418,7 +418,7 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
             // non-null, or the unwrap throws; without an avatar it loads "a", as below.
             if (AppStorage.getUserInfo() == null) {
                 val loginBean = AppStorage.getLoginBean()!!
-                val webp = loginBean.avatar?.webp as String?
+                val webp = loginBean.avatar?.webp
                 ivHead.loadHead(webp ?: "a")
                 tvUser.text = loginBean.nickname
                 tvMobile.text = loginBean.mobile

@@ -211,10 +211,9 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                         }
                     }
                     R.id.btnLeft -> {
-                        val item = this@OrderFragment.adapter.getItem(position)
                         // On the left button 4 opens customer service, 1 asks for confirmation
                         // before orderCancel, and 3 shows logistics for delivery_number.
-                        when (item.status.toInt()) {
+                        when (data.status.toInt()) {
                             4 -> {
                                 val bundle = Bundle()
                                 bundle.putInt("type", 2)
@@ -288,7 +287,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
                 GridItemDecoration.Builder(context!!, 1)
                     .setDividerSize(dpToPx(1f).toInt())
                     .setColorProvider(object : BaseItemDecoration.ColorProvider {
-                        override fun getColor(i: Int, parent: RecyclerView): Int {
+                        override fun getColor(position: Int, parent: RecyclerView): Int {
                             // Every divider gets the same colour; the position argument is
                             // ignored.
                             return Color.parseColor("#F2F2F2")
