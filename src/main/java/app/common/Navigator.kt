@@ -27,7 +27,7 @@ object Navigator {
         goodsId: String,
     ) {
         // Same URL as openGoodsPromotion. Only webType differs: 5 here, 1 there.
-        WebActivity.start2(
+        WebActivity.start(
             context,
             ApiEndpoints.GOODS_DETAIL_URL + goodsId,
             false,
@@ -47,7 +47,7 @@ object Navigator {
         context: Context,
         goodsId: String,
     ) {
-        WebActivity.start2(
+        WebActivity.start(
             context,
             ApiEndpoints.GOODS_DETAIL_URL + goodsId,
             false,
@@ -61,7 +61,7 @@ object Navigator {
         pageId: String,
     ) {
         // Uses the app-page URL and passes true as the third argument, unlike the goods pages.
-        WebActivity.start2(
+        WebActivity.start(
             context,
             ApiEndpoints.GOODS_DETAIL_APP_URL + pageId,
             true,
@@ -152,14 +152,14 @@ object Navigator {
             }
             "5" -> { // 打开传入的链接
                 // Here data is used as the complete URL.
-                WebActivity.start2(context, data ?: "", true)
+                WebActivity.start(context, data ?: "", true)
             }
             "6" -> { // 订单详情页
                 openOrderDetail(context, data ?: "")
             }
             "7" -> { // 文章详情页
                 // Article and category pages open with sharing hidden.
-                WebActivity.start2(
+                WebActivity.start(
                     context,
                     ApiEndpoints.ARTICLE_DETAIL_URL + (data ?: ""),
                     false,
@@ -168,7 +168,7 @@ object Navigator {
                 )
             }
             "8" -> {
-                WebActivity.start2(
+                WebActivity.start(
                     context,
                     ApiEndpoints.GOODS_CFI_URL + (data ?: ""),
                     false,

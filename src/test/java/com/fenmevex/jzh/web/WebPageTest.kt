@@ -136,7 +136,7 @@ class WebPageTest {
     fun theAboutPageGetsTheVersionAsTextAndALoginReloadsTheBundledPage() {
         TestSupport.useServer()
         java.io.File(WebPaths.h5Path).deleteRecursively()  // no bundle downloaded
-        val web = open { WebActivity.start2(app, AppConstants.ABOUT_URL, true, webType = 3) }
+        val web = open { WebActivity.start(app, AppConstants.ABOUT_URL, true, webType = 3) }
         shadowOf(view(web)).webViewClient.onPageFinished(view(web), shadowOf(view(web)).lastLoadedUrl)
         val script = shadowOf(view(web)).lastEvaluatedJavascript
         assertEquals("2.2.28", JSON.parse(script.substringAfter("setVersion(").removeSuffix(")")))

@@ -38,7 +38,7 @@ class AgreePopup(context: Context) : CenterPopupView(context) {
         val tv_cancel = findViewById<TextView>(R.id.tv_cancel)
         // The whole text view opens the privacy page, not just the red span.
         text.setOnClickListener {
-            WebActivity.start2(context, AppConstants.PRIVACY_URL,true)
+            WebActivity.start(context, AppConstants.PRIVACY_URL,true)
         }
         tv_confirm.setOnClickListener {
             dismiss()

@@ -877,7 +877,7 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
     }
 
     companion object {
-        fun start2(
+        fun start(
             context: Context, url: String, hasTitle: Boolean = true,
             goodsId: String = "", hasShare: Boolean = false, webType: Int = 0
         ) {

@@ -275,9 +275,9 @@ class MineFragment : LoginBaseFragment<MineViewModel>() {
                 16 -> {
                     val scanResult = data?.getStringExtra("SCAN_RESULT")
                     if (scanResult != null) {
-                        WebActivity.start2(context!!, scanResult)
+                        WebActivity.start(context!!, scanResult)
                     } else {
-                        WebActivity.start2(context!!, "")
+                        WebActivity.start(context!!, "")
                     }
                 }
                 // 23 is the request code from the settings button; returning OK refreshes the home

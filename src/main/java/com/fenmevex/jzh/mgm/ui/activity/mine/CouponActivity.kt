@@ -91,7 +91,7 @@ class CouponActivity : ListActivity<CouponViewModel, CouponBean>() {
         }
         titleBar?.registerListener {
             onBackListener { finish() }
-            onMenuListener { WebActivity.start2(getContext(), AppConstants.COUPON_RULE_URL, true) }
+            onMenuListener { WebActivity.start(getContext(), AppConstants.COUPON_RULE_URL, true) }
         }
     }
 

@@ -66,10 +66,10 @@ class SettingActivity : BaseVmActivity<SettingViewModel>(),
         }
 
         tvAbout.clickWithThrottle {
-            WebActivity.start2(context, AppConstants.ABOUT_URL,true, webType = 3)
+            WebActivity.start(context, AppConstants.ABOUT_URL,true, webType = 3)
         }
         tvPrivacy.clickWithThrottle {
-            WebActivity.start2(context, AppConstants.PRIVACY_URL,true)
+            WebActivity.start(context, AppConstants.PRIVACY_URL,true)
         }
 
         tvUser.clickWithThrottle {

@@ -24,7 +24,7 @@ class PopularizeActivity : BaseVmActivity<RecordViewModel>() {
 
     override fun initListener() {
         tvRecord.clickWithThrottle { startActivity(Intent(this, ShareRecordActivity::class.java)) }
-        tvRule.clickWithThrottle { WebActivity.start2(this, AppConstants.POP_RULE_URL) }
+        tvRule.clickWithThrottle { WebActivity.start(this, AppConstants.POP_RULE_URL) }
     }
 
     override fun observe() {

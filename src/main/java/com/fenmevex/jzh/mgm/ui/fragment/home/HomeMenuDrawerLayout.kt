@@ -25,28 +25,28 @@ class HomeMenuDrawerLayout : DrawerPopupView {
         super.onCreate()
 
         findViewById<TextView>(R.id.tv0).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.STORY_URL, true)
+            WebActivity.start(context, AppConstants.STORY_URL, true)
         }
         findViewById<LinearLayout>(R.id.llOne).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.EXPLORE_WHATS_URL, true)
+            WebActivity.start(context, AppConstants.EXPLORE_WHATS_URL, true)
         }
         findViewById<TextView>(R.id.tv1_1).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.EXPLORE_WHATS_URL, true)
+            WebActivity.start(context, AppConstants.EXPLORE_WHATS_URL, true)
         }
         findViewById<TextView>(R.id.tv1_2).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.EXPLORE_HOW_URL, true)
+            WebActivity.start(context, AppConstants.EXPLORE_HOW_URL, true)
         }
         findViewById<TextView>(R.id.tv1_3).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.EXPLORE_WHY_URL, true)
+            WebActivity.start(context, AppConstants.EXPLORE_WHY_URL, true)
         }
         findViewById<TextView>(R.id.tv2).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.DEVELOPMENT_URL, true)
+            WebActivity.start(context, AppConstants.DEVELOPMENT_URL, true)
         }
         findViewById<TextView>(R.id.tv3).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.MISSION_URL, true)
+            WebActivity.start(context, AppConstants.MISSION_URL, true)
         }
         findViewById<TextView>(R.id.tv4).clickWithThrottle {
-            WebActivity.start2(context, AppConstants.PUBLIC_URL, true)
+            WebActivity.start(context, AppConstants.PUBLIC_URL, true)
         }
 
         findViewById<TextView>(R.id.tv5).clickWithThrottle {
