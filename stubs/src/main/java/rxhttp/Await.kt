@@ -4,10 +4,10 @@ package rxhttp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import network.http.exception.HttpStatusException
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import rxhttp.wrapper.cahce.CacheMode
+import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.parse.Parser
 import rxhttp.wrapper.parse.SimpleParser
 import java.io.File
@@ -66,7 +66,7 @@ private fun network(request: RxHttp, call: okhttp3.Request, writeCache: Boolean)
     if (!response.isSuccessful) {
         val body = response.body?.string()
         response.close()
-        throw HttpStatusException(response.code, body)
+        throw HttpStatusCodeException(response.code, body)
     }
     if (!writeCache) return response
     val bytes = response.body!!.bytes()
@@ -85,7 +85,7 @@ private fun execute(request: RxHttp): Response {
             network(request, call, true)
         } catch (e: IOException) {
             fromCache(request, call) ?: throw e
-        } catch (e: HttpStatusException) {
+        } catch (e: HttpStatusCodeException) {
             fromCache(request, call) ?: throw e
         }
     }

@@ -11,7 +11,7 @@ import app.dialog.HideEvent
 import app.dialog.MessageEvent
 import app.dialog.ShowEvent
 
-import network.http.exception.HttpStatusException
+import rxhttp.wrapper.exception.HttpStatusCodeException
 
 open class BaseViewModel : ViewModel() {
     val mStateLiveData: MutableLiveData<StateActionEvent> = MutableLiveData()
@@ -36,11 +36,11 @@ open class BaseViewModel : ViewModel() {
                 mStateLiveData.value = MessageEvent(ErrorMessages.messageOf(it))
             } else {
                 when (it) {
-                    is HttpStatusException -> {
+                    is HttpStatusCodeException -> {
                         // If the body cannot be parsed, this falls back to the generic message for
                         // the exception.
                         try {
-                            val json = JSON.parseObject(it.responseBody)
+                            val json = JSON.parseObject(it.result)
                             val msg = json?.getString("message") ?: "服务器异常"
                             // A missing body is treated like an expired login (code 401)
                             val code = json?.getIntValue("code") ?: 401
