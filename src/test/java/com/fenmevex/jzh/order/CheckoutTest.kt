@@ -118,7 +118,8 @@ class CheckoutTest {
         assertEquals("40004:余额不足", ShadowToast.getTextOfLatestToast())
         ApiConfig.BASE_URL = "http://127.0.0.1:1/"
         answer("resultStatus" to "9000")
-        assertEquals("付款成功", ShadowToast.getTextOfLatestToast())
+        // The check that follows fails and may toast its own message at once.
+        assertTrue(ShadowToast.showedToast("付款成功"))
         TestSupport.waitUntil { shadowOf(a).peekNextStartedActivity() != null }
         assertEquals(OrderDetailActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }

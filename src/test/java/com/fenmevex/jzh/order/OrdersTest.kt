@@ -117,7 +117,8 @@ class OrdersTest {
         val d = Robolectric.buildActivity(OrderDetailActivity::class.java, Intent().putExtra("orderId", "0")).setup().get()
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast())
-        assertFalse(d.dialog.isShow)
+        // No loading dialog exists when the failure arrives before the screen has started.
+        assertFalse(d.dialog?.isShow == true)
     }
 
     @Test
