@@ -6,9 +6,12 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.UnitTransformation
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
 
 /**
@@ -16,7 +19,7 @@ import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
  */
 fun requestOptions(drawableId: Int, skipMemoryCache: Boolean = false): RequestOptions {
     return RequestOptions()
-        .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+        .format(DecodeFormat.PREFER_RGB_565)
         .placeholder(drawableId)
         .error(drawableId)
         .skipMemoryCache(skipMemoryCache)
@@ -38,7 +41,7 @@ fun ImageView.load(url: String, drawableId: Int = 0, skipMemoryCache: Boolean = 
     if (url.contains("webp")) {
         Glide.with(context)
             .load(url)
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(com.bumptech.glide.load.resource.UnitTransformation.get()))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(UnitTransformation.get()))
             .thumbnail(thumbnail)
             .apply(requestOptions(drawableId,skipMemoryCache))
             .into(this)
@@ -69,7 +72,7 @@ fun FloatingActionButton.loadCircle(drawableId: Int) {
         .load(drawableId)
         .apply(requestOptions(0).transform(CropCircleWithBorderTransformation(0, 0)))
         .into(object : SimpleTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                this@loadCircle.setImageDrawable(resource)
             }
         })

@@ -1,11 +1,12 @@
 package app.base.loading;
 
 import com.fenmevex.base.R;
+import com.kingja.loadsir.callback.Callback;
 
 /**
  * Error-state callback. Its only behaviour is the layout id returned from onCreateView().
  */
-public class ErrorCallback extends com.kingja.loadsir.callback.Callback {
+public class ErrorCallback extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.loadsir_error;

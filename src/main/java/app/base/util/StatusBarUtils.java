@@ -10,6 +10,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.ColorInt;
 
+import com.jaeger.library.StatusBarUtil;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -179,21 +181,21 @@ public class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //6以上版本
             if (color == DEFAULT_COLOR) {
-                com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 0, null);
+                StatusBarUtil.setTranslucentForImageView(activity, 0, null);
                 setAndroidNativeLightStatusBar(activity, false);
             } else {
                 //StatusBar 背景色
-                com.jaeger.library.StatusBarUtil.setColor(activity, color, 0);
+                StatusBarUtil.setColor(activity, color, 0);
                 setStatusBarDarkMode(activity, true, color);
             }
         } else {
             //6以下版本
             if (color == DEFAULT_COLOR) {
-                com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 0, null);
+                StatusBarUtil.setTranslucentForImageView(activity, 0, null);
             } else {
                 // Before M the third argument is 55 instead of 0, and the font is never changed
                 // because the native light flag needs M.
-                com.jaeger.library.StatusBarUtil.setColor(activity, color, 55);
+                StatusBarUtil.setColor(activity, color, 55);
             }
         }
 

@@ -13,6 +13,7 @@ import app.common.RandomLongRange
 import app.constants.AppConstants
 import com.fenmevex.jzh.App
 import com.fenmevex.jzh.bean.MethodToDo
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.orhanobut.logger.Logger
 import java.io.File
 import java.text.SimpleDateFormat
@@ -45,7 +46,7 @@ fun Context.checkLogin(method:()->Unit){
     }else{
             MethodToDo.setMethod(method)
             showToast("请登录")
-        com.jeremyliao.liveeventbus.LiveEventBus.get<String>(AppConstants.EVENT_LOGIN_SELECT_METHOD).post("EVENT_LOGIN_SELECT_METHOD")
+        LiveEventBus.get<String>(AppConstants.EVENT_LOGIN_SELECT_METHOD).post("EVENT_LOGIN_SELECT_METHOD")
     }
 
 }

@@ -12,17 +12,24 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.fenmevex.base.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * 图片加载 Glide实现
  */
-public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine{
+public class GlideImageLoader implements ImageEngine{
 
     /**
      * Created lazily with double-checked locking on the class object.
@@ -42,7 +49,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
 
     // Not declared by ImageEngine in PictureSelector 2.7.3, so no @Override.
     public void loadAsGifImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asGif()
                 .load(url)
                 .into(imageView);
@@ -55,7 +62,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadFolderImage(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
         //圆角
-        RequestBuilder<Bitmap> request=com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Bitmap> request=Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .override(180,180)
@@ -63,7 +70,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                 .sizeMultiplier(0.5f);
         RequestOptions options=new RequestOptions()
                 .placeholder(R.drawable.picture_image_placeholder);
-        request.apply(options).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
+        request.apply(options).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable roundedDrawable =
@@ -78,7 +85,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         //加载图片
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(url)
                 .into(imageView);
     }
@@ -88,9 +95,9 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
      * setResource(). Every call checks for null because the callback is optional.
      */
     @Override
-    public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, final com.luck.picture.lib.listener.OnImageCompleteCallback callback) {
+    public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
         //加载图片，支持长图，并回调加载状态
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .into(new ImageViewTarget<Bitmap>(imageView) {
@@ -121,7 +128,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                         if (resource != null) {
                             // Exactly one of the two views is left visible, decided by isLongImg() from
                             // the bitmap's width and height.
-                            boolean eqLongImage =  com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage =  MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
                             // 配置大图
@@ -135,7 +142,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource), new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -152,7 +159,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     // Not declared by ImageEngine in PictureSelector 2.7.3, so no @Override.
     public void loadImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
         //加载长图
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .into(new ImageViewTarget<Bitmap>(imageView) {
@@ -160,7 +167,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                     protected void setResource(@Nullable Bitmap resource) {
                         if (resource != null) {
                             //是否是长图
-                            boolean eqLongImage =  com.luck.picture.lib.tools.MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            boolean eqLongImage =  MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             //根据是否是长图设置显示
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
                             imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
@@ -172,7 +179,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.setImage(com.luck.picture.lib.widget.longimage.ImageSource.bitmap(resource), new com.luck.picture.lib.widget.longimage.ImageViewState(0, new PointF(0, 0), 0));
+                                longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
                                 // 普通图片
                                 imageView.setImageBitmap(resource);
@@ -189,7 +196,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
     @Override
     public void loadGridImage(@NonNull Context context,@NonNull String url, @NonNull ImageView imageView) {
         //以200x200加载网络图片，带占位图
-        RequestBuilder<Drawable> request=com.bumptech.glide.Glide.with(context)
+        RequestBuilder<Drawable> request=Glide.with(context)
                 .load(url)
                 .override(200,200)
                 .centerCrop();

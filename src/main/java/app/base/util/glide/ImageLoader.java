@@ -23,18 +23,26 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.fenmevex.base.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class ImageLoader {
@@ -47,7 +55,7 @@ public class ImageLoader {
         // pass 0.
         return new RequestOptions()
                // 圖片格式
-               .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+               .format(DecodeFormat.PREFER_RGB_565)
                .placeholder(placeholderId).error(placeholderId)
                .skipMemoryCache(false)
                .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -91,13 +99,13 @@ public class ImageLoader {
         // skips the thumbnail(0.5f) call.
         if (imagePath.toString().contains("webp")) {
             CircleCrop transformation = new CircleCrop();
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(imagePath)
                     .apply(createSizedOptions(placeholderId))
                     .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                     .into(imageView);
         }else {
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(imagePath)
                     .apply(createSizedOptions(placeholderId))
                     .thumbnail(0.5f)
@@ -109,7 +117,7 @@ public class ImageLoader {
      * 加载带监听器的图片
      */
     public static void loadImageWithListener(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath, @NonNull RequestListener requestListener) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(imagePath)
                 .apply(createDefaultOptions())
                 .thumbnail(0.1f)
@@ -135,7 +143,7 @@ public class ImageLoader {
         if (imagePath instanceof String) {
             path = imagePath.toString().replaceAll("\\\\", "/");
         }
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(path)
                 .apply(createSizedOptions(placeholderId).transform(new CircleCropTransform()))
                 .thumbnail(0.5f)
@@ -146,7 +154,7 @@ public class ImageLoader {
      * 不应用加载选项加载图片
      */
     public static void loadImageNoPlaceholder(@NonNull Context context, @NonNull ImageView imageView, @NonNull Object imagePath) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(imagePath)
                 .thumbnail(0.5f)
                 .into(imageView);
@@ -158,7 +166,7 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public static void loadResizedImage(@NonNull Context ctx, int width, int height, @NonNull ImageView imageView, @NonNull Object imagePath, int placeholderId) {
         // The height is passed as the first override argument, with Integer.MAX_VALUE as the second.
-        com.bumptech.glide.Glide.with(ctx)
+        Glide.with(ctx)
                 .load(imagePath)
                 .apply(createSizedOptions(placeholderId).override(height, Integer.MAX_VALUE))
                 .thumbnail(0.5f)
@@ -169,7 +177,7 @@ public class ImageLoader {
      * 加载指定半径的圆角图片
      */
     public static void loadRoundedImageWithRadius(@NonNull Context context, int radius, @NonNull ImageView imageView, @NonNull Object imagePath) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(imagePath)
                 .apply(new RequestOptions().placeholder(0).transform(new RoundedCornersTransform(context, radius)))
                 .into(imageView);
@@ -194,7 +202,7 @@ public class ImageLoader {
             path = imagePath.toString().replaceAll("\\\\", "/");
         }
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(path)
                 .apply(createSizedOptions(placeholderId).transform(new RoundedCornersTransform(context, radius)))
                 .thumbnail(0.5f)
@@ -219,7 +227,7 @@ public class ImageLoader {
     }
 
     // 圆角图片转换类
-    public static class RoundedCornersTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+    public static class RoundedCornersTransform extends BitmapTransformation {
         public float radius = 0f;
 
         public RoundedCornersTransform(Context context) {
@@ -269,13 +277,13 @@ public class ImageLoader {
         }
 
         @Override public int hashCode() {
-            return com.bumptech.glide.util.Util.hashCode(radius, 1971474595);
+            return Util.hashCode(radius, 1971474595);
         }
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
             messageDigest.update(ID_BYTES);
-            messageDigest.update(java.nio.ByteBuffer.allocate(4).putFloat(radius).array());
+            messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
         }
 
         public static final int VERSION = 1;
@@ -283,11 +291,11 @@ public class ImageLoader {
          * Changing VERSION changes ID_BYTES and therefore the bytes fed to the digest.
          */
         public static final String ID = "androidx.multidexGlideRoundTransform." + VERSION;
-        public static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
+        public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     }
 
     // 圆形图片转换类
-    public static class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+    public static class CircleCropTransform extends BitmapTransformation {
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             return applyCircleCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
@@ -333,7 +341,7 @@ public class ImageLoader {
 
         public static final int VERSION = 1;
         public static final String ID = "androidx.multidexGlideCircleTransform." + VERSION;
-        public static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
+        public static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     }
 
     // 图片保存相关方法
@@ -381,23 +389,23 @@ public class ImageLoader {
     }
 
     public static void saveImageFromUrl(Context context, String imageUrl) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
-                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
-                    @Override public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         saveBitmapToGallery(context, bitmap);
                     }
                 });
     }
 
     public static void saveImageFromUrlWithToast(Context context, String imageUrl) {
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
-                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // The toast appears only when saveBitmapToGallery wrote the file.
                         if (saveBitmapToGallery(context, bitmap))
                             Toast.makeText(context.getApplicationContext(), "图片已保存至相册", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,8 @@ package app.home.adapter.block
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.os.Build
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -175,14 +177,14 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
                         startPlayLogic()
                     }
                 } catch (e: Exception) {
-                    android.util.Log.d("rxh", e.toString())
+                    Log.d("rxh", e.toString())
                 }
             }
         }
     }
 
     private fun initWebSettings() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above, QbSdk is told to use the system WebView.
             QbSdk.forceSysWebView()
         }
@@ -201,7 +203,7 @@ class HomeWebProvider : BaseItemProvider<HomeMultiBean>() {
         ws.setGeolocationEnabled(true)
         ws.javaScriptCanOpenWindowsAutomatically = true
         // Long.MAX_VALUE places no practical limit on the app cache size.
-        ws.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
+        ws.setAppCacheMaxSize(Long.MAX_VALUE)
         // 设置缓存路径
         val appCachePath = context.getDir("appcache", Context.MODE_PRIVATE).path
         ws.setAppCachePath(appCachePath)
