@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenmevex.base.base.BaseViewModel
 import com.fenmevex.base.base.BaseVmActivity
+import com.fenmevex.jzh.R
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.xygg.library.TitleBar
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -22,7 +23,7 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
     override fun initView() {
         titleBar = findViewById(com.fenmevex.base.R.id.titleBar)
         if (null != titleBar) {
-            titleBar?.setBackImageResource(com.fenmevex.jzh.R.drawable.ic_back)
+            titleBar?.setBackImageResource(R.drawable.ic_back)
             titleBar?.setTitleText(setTitle())
         }
         initRecyclerView()
@@ -31,7 +32,7 @@ abstract class ListActivity<VM : BaseViewModel, T> : BaseVmActivity<VM>() {
     abstract fun setTitle(): String
 
     private fun initRecyclerView() {
-        easyRecyclerView = findViewById(com.fenmevex.jzh.R.id.easyRecyclerView)
+        easyRecyclerView = findViewById(R.id.easyRecyclerView)
         if (null != easyRecyclerView) {
             easyRecyclerView?.setLayoutManager(LinearLayoutManager(getActivity()))
             easyRecyclerView?.setAdapter(adapter)

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenmevex.base.base.BaseVmFragment
 import com.fenmevex.base.base.BaseViewModel
+import com.fenmevex.jzh.R
 import com.fenmevex.jzh.view.rv.easy.EasyRecyclerView
 import com.xygg.library.TitleBar
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -25,7 +26,7 @@ abstract class ListFragment<VM : BaseViewModel, T> : BaseVmFragment<VM>() {
     private fun initRecyclerView() {
         // Searched in the host activity's views, not the fragment's own, so the view must be
         // attached there when initView runs.
-        easyRecyclerView = mActivity.findViewById(com.fenmevex.jzh.R.id.easyRecyclerView)
+        easyRecyclerView = mActivity.findViewById(R.id.easyRecyclerView)
          if (null != easyRecyclerView) {
              // Set whenever the view is found, even when getLayoutManager() supplies the one
              // actually used.

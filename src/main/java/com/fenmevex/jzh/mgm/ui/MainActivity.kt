@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -77,13 +78,13 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
         viewPager = findViewById(R.id.viewPager)
         viewPager.adapter = FragmentAdapter(supportFragmentManager, fragments, titles)
         viewPager.offscreenPageLimit = fragments.size
-        val tabBar = findViewById<android.widget.LinearLayout>(R.id.tabBar)
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
         titles.forEachIndexed { index, title ->
             val tab = TextView(this)
             tab.text = title
             tab.gravity = Gravity.CENTER
             tab.setOnClickListener { selectTab(index) }
-            tabBar.addView(tab, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+            tabBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(0)
     }
@@ -100,7 +101,7 @@ class MainActivity : LoginBaseActivity<MineViewModel>() {
     private fun selectTab(index: Int) {
         if (index !in titles.indices) return
         viewPager.setCurrentItem(index, false)
-        val tabBar = findViewById<android.widget.LinearLayout>(R.id.tabBar)
+        val tabBar = findViewById<LinearLayout>(R.id.tabBar)
         for (i in 0 until tabBar.childCount) {
             (tabBar.getChildAt(i) as TextView).setTextColor(
                 ContextCompat.getColor(this, if (i == index) R.color.colorAccent else R.color.black6)

@@ -80,11 +80,11 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
     private var thread: Thread? = null
     // Set on the main thread once the parse thread has filled the three lists.
     private var isLoaded = false
-    private var options1Items = java.util.ArrayList<JsonAddressBean>()
+    private var options1Items = ArrayList<JsonAddressBean>()
     private val options2Items =
-        java.util.ArrayList<java.util.ArrayList<String>>()
+        ArrayList<ArrayList<String>>()
     private val options3Items =
-        java.util.ArrayList<java.util.ArrayList<java.util.ArrayList<String>>>()
+        ArrayList<ArrayList<ArrayList<String>>>()
 
     //解析数据
     fun getJson(context: Context, fileName: String?): String? {
@@ -107,8 +107,8 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
     }
 
 
-    fun parseData(result: String?): java.util.ArrayList<JsonAddressBean>? {
-        val detail = java.util.ArrayList<JsonAddressBean>()
+    fun parseData(result: String?): ArrayList<JsonAddressBean>? {
+        val detail = ArrayList<JsonAddressBean>()
         try {
             val data = JSONArray(result)
             val gson = Gson()
@@ -242,10 +242,10 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
         // Index i in options2Items and options3Items must match province i here, which the picker
         // relies on to resolve its three positions.
         for (i in 0 until options1Items.size) {
-            val cityList = java.util.ArrayList<String>()
-            val cityIdList = java.util.ArrayList<String>()
-            val provinceAreaList = java.util.ArrayList<java.util.ArrayList<String>>()
-            val provinceIdAreaList = java.util.ArrayList<java.util.ArrayList<String>>()
+            val cityList = ArrayList<String>()
+            val cityIdList = ArrayList<String>()
+            val provinceAreaList = ArrayList<ArrayList<String>>()
+            val provinceIdAreaList = ArrayList<ArrayList<String>>()
             // A province with no city list still gets empty lists, so the three outer lists stay
             // the same length.
             if (options1Items[i].getCity() != null) {
@@ -254,8 +254,8 @@ class AddressEditActivity : BaseVmActivity<AddressViewModel>(), View.OnFocusChan
                     val cityId = options1Items[i].getCity().get(c).getId()
                     cityList.add(cityName)
                     cityIdList.add(cityId)
-                    val cityAreaList = java.util.ArrayList<String>()
-                    val cityIdAreaList = java.util.ArrayList<String>()
+                    val cityAreaList = ArrayList<String>()
+                    val cityIdAreaList = ArrayList<String>()
                     if (options1Items[i].getCity().get(c).getRegion() != null) {
                         for (d in 0 until options1Items[i].getCity().get(c).getRegion().size) {
                             val areaName = options1Items[i].getCity().get(c).getRegion().get(d).getName()

@@ -2,6 +2,7 @@ package com.fenmevex.jzh.mgm.ui.activity.custom
 
 import android.os.Bundle
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -48,7 +49,7 @@ class CustomDetailActivity : AppCompatActivity() {
             }
         })
         pager.setCurrentItem(intent.getIntExtra("index", 0), false)
-        findViewById<android.view.View>(R.id.ivBack).clickWithThrottle { finish() }
+        findViewById<View>(R.id.ivBack).clickWithThrottle { finish() }
         if (intent.getBooleanExtra("isBanner", false)) pager.post {
             val player = pager.findViewById<CustomVideoNoUiPlayer>(R.id.player) ?: return@post
             orientationUtils = OrientationUtils(this, player)

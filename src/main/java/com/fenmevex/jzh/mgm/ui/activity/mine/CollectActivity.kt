@@ -1,6 +1,7 @@
 package com.fenmevex.jzh.mgm.ui.activity.mine
 
 import android.content.Intent
+import android.widget.ImageView
 import app.view.loadImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -19,7 +20,7 @@ class CollectActivity : ListActivity<CollectViewModel, CollectBean.DataBean>() {
     override fun bindAdapter(): BaseQuickAdapter<CollectBean.DataBean, BaseViewHolder> = object : BaseQuickAdapter<CollectBean.DataBean, BaseViewHolder>(R.layout.item_classify_product), LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: CollectBean.DataBean) {
             holder.setText(R.id.tvTitle, item.goods.name).setText(R.id.tvPrice, "¥" + item.goods.price)
-            item.goods.thumb?.let { holder.getView<android.widget.ImageView>(R.id.ivThumb).loadImage(it.smallWebp) }
+            item.goods.thumb?.let { holder.getView<ImageView>(R.id.ivThumb).loadImage(it.smallWebp) }
         }
     }
 

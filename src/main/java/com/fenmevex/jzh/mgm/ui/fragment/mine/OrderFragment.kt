@@ -31,6 +31,7 @@ import app.ui.util.showToast
 import app.view.dpToPx
 import app.view.getColor
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
@@ -122,7 +123,7 @@ class OrderFragment : BaseVmFragment<OrderViewModel>() {
 
     override fun initListener() {
         easyRecyclerView.run {
-            setRefreshListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+            setRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     refreshData()
                 }

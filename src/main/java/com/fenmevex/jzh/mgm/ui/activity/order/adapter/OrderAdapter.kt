@@ -23,7 +23,7 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
 
     override fun convert(holder: BaseViewHolder, item: OrderListBean.DataBean) {
         var recyclerView = holder.getView<RecyclerView>(com.fenmevex.base.R.id.recyclerView)
-        holder.getView<TextView>(com.fenmevex.jzh.R.id.tvOrderId).text = "我的订单：${item.order_no}"
+        holder.getView<TextView>(R.id.tvOrderId).text = "我的订单：${item.order_no}"
 
         // The inner goods list must not scroll on its own inside the outer order list.
         recyclerView.isNestedScrollingEnabled = false
@@ -43,9 +43,9 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
             }
         }
         recyclerView.adapter = orderAdapter
-        var tvOrderTopRight = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopRight)
-        var tvOrderTopMid = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopMid)
-        var tvOrderTopLeft = holder.getView<SuperButton>(com.fenmevex.jzh.R.id.tvOrderTopLeft)
+        var tvOrderTopRight = holder.getView<SuperButton>(R.id.tvOrderTopRight)
+        var tvOrderTopMid = holder.getView<SuperButton>(R.id.tvOrderTopMid)
+        var tvOrderTopLeft = holder.getView<SuperButton>(R.id.tvOrderTopLeft)
         var discountColor = ForegroundColorSpan(getColor(context, R.color.red))
         // The discount is shown only when above zero, with two decimals. For example, 5.5 becomes
         // "优惠-￥5.50".
@@ -58,9 +58,9 @@ class OrderAdapter(private val custom: Boolean = false) : BaseQuickAdapter<Order
         // The span covers only index 1, the first character after "共". For example, in "共3件商品" it
         // colours "3".
         totals?.setSpan(discountColor, 1,  2,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        holder.setText(com.fenmevex.jzh.R.id.tvPrice, "￥${item.actual_pay_amount}")
-                .setText(com.fenmevex.jzh.R.id.tvStatus, item.getStatus_text())
-                .setText(com.fenmevex.jzh.R.id.tvNum, totals)
+        holder.setText(R.id.tvPrice, "￥${item.actual_pay_amount}")
+                .setText(R.id.tvStatus, item.getStatus_text())
+                .setText(R.id.tvNum, totals)
         // A non-numeric status throws NumberFormatException. Any code outside 1–5 leaves the
         // buttons as the recycled view had them. The right button's visibility is never changed
         // here.

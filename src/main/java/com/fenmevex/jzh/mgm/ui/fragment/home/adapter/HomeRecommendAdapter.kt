@@ -1,6 +1,7 @@
 package com.fenmevex.jzh.mgm.ui.fragment.home.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -31,7 +32,7 @@ class HomeRecommendAdapter(private val cellLayout: Int, private val spanCount: I
         for (i in 0 until spanCount) {
             val cell = row.getChildAt(i)
             val goods = item.getOrNull(i)
-            cell.visibility = if (goods == null) android.view.View.INVISIBLE else android.view.View.VISIBLE
+            cell.visibility = if (goods == null) View.INVISIBLE else View.VISIBLE
             if (goods == null) continue
             cell.findViewById<ImageView>(R.id.ivGoods).loadUrl(goods.thumb.smallWebp)
             cell.findViewById<TextView>(R.id.tvName).text = goods.name
