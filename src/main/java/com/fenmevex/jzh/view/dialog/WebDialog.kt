@@ -1,6 +1,7 @@
 package com.fenmevex.jzh.view.dialog
 
 import android.content.Context
+import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.base.util.ScreenUtils
@@ -20,6 +21,6 @@ class WebDialog(context: Context, private val url: String) : BottomPopupView(con
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = WebViewClient()
         webView.loadUrl(url)
-        findViewById<android.view.View>(R.id.tvClose).click { dismiss() }
+        findViewById<View>(R.id.tvClose).click { dismiss() }
     }
 }
