@@ -121,7 +121,7 @@ class AccountVmTest {
         val vm = CustomViewModel()
         assertEquals("http://oss.shop.example/custom/rule.png?format=webp", vm.ruleData.next { vm.rule() }.image.webp)
         assertEquals(3, vm.buyerShow.next { vm.showList(1) }.data.size)
-        assertEquals("来图定制·星月项链", vm.buyerShow2.next { vm.getCustomDetail("202") }.name)
+        assertEquals("来图定制·星月项链", vm.customDetail.next { vm.getCustomDetail("202") }.name)
     }
 
     @Test

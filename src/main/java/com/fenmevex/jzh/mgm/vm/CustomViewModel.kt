@@ -31,9 +31,9 @@ class CustomViewModel : LoginViewModel() {
     val numData = MutableLiveData<String>()
     val buyerShow = MutableLiveData<FindBean>()
     /**
-     * Holds one detail item from getCustomDetail, while `buyerShow` holds a page of cases.
+     * Holds one case from getCustomDetail, while `buyerShow` holds a page of cases.
      */
-    val buyerShow2 = MutableLiveData<FindBean.DataBean>()
+    val customDetail = MutableLiveData<FindBean.DataBean>()
     val goodNumData = MutableLiveData<String>()
     val isGoodData = MutableLiveData<String>()
     val addData = MutableLiveData<Boolean>()
@@ -209,7 +209,7 @@ class CustomViewModel : LoginViewModel() {
         val mMap: ArrayMap<String, String> = ArrayMap()
         mMap["goods_id"] = goods_id
         launch(isShow = false) {
-            buyerShow2.value = RxHttp.get("v1/custom-made/detail")
+            customDetail.value = RxHttp.get("v1/custom-made/detail")
                 .addAll(mMap)
                 .toParser(object : ResponseParser<FindBean.DataBean>() {})
                 .await()

@@ -298,7 +298,7 @@ class CustomPagerActivity : BaseVmActivity<CustomViewModel>() {
      */
     override fun observe() {
         super.observe()
-        mViewModel.buyerShow2.observe(this, Observer {
+        mViewModel.customDetail.observe(this, Observer {
             val list = mutableListOf<FindBean.DataBean>()
             list.add(it)
             loadData(list)
