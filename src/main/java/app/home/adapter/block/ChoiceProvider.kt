@@ -11,14 +11,13 @@ import com.fenmevex.jzh.bean.HomeMultiBean
 import com.chad.library.adapter.base.provider.BaseItemProvider
 
 class ChoiceProvider : BaseItemProvider<HomeMultiBean>() {
-    var gridAdapter: GoodsGridAdapter? = null
 
     override fun convert(helper: BaseViewHolder, data: HomeMultiBean) {
 
         helper.getView<ImageView>(R.id.ivBg).run { loadUrl(data.recommendBean.image.smallWebp) }
         val myGridView = helper.getView<MyGridView>(R.id.myGridView)
         // The grid adapter is built on every call, so each holder's grid shows the data bound to it.
-        gridAdapter = GoodsGridAdapter(data.recommendBean.children, context)
+        val gridAdapter = GoodsGridAdapter(data.recommendBean.children, context)
         myGridView.run {
             adapter = gridAdapter
             // position indexes the children of the data bound to this holder.

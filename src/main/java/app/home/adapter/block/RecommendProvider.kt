@@ -19,14 +19,13 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
  */
 class RecommendProvider : BaseItemProvider<HomeMultiBean>() {
 
-    private var recommendAdapter: HomeRecommendAdapter? = null
     private var banner: Banner? = null
     var childGroups: MutableList<MutableList<HomeBean.GoodsBlocksBean.ChildrenBean>> = ArrayList()
 
 
     override fun onViewHolderCreated(helper: BaseViewHolder, viewType: Int) {
         banner = helper.getView(R.id.banner)
-        recommendAdapter = HomeRecommendAdapter(R.layout.item_gridview, 3)
+        val recommendAdapter = HomeRecommendAdapter(R.layout.item_gridview, 3)
         //相关绑定
         val rectIndicatorView = RectIndicatorView(context).apply {
             setIndicatorRadius(5f)
