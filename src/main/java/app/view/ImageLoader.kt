@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Every loader except loadHead builds its options here, so a change applies to all of them.
@@ -131,14 +132,14 @@ fun ImageView.loadRound(url: String, radius: Int = 5, drawableId: Int = 0, skipM
     if (url.contains("webp")) {
         Glide.with(context)
             .load(url)
-            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
-            .apply(requestOptions(drawableId,skipMemoryCache).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .apply(requestOptions(drawableId,skipMemoryCache).transform(RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
             .thumbnail(thumbnail)
             .into(this)
     } else {
         Glide.with(context)
             .load(url)
-            .apply(requestOptions(drawableId,skipMemoryCache).transform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
+            .apply(requestOptions(drawableId,skipMemoryCache).transform(RoundedCornersTransformation(dpToPx(radius).toInt(), 0)))
             .thumbnail(thumbnail)
             .into(this)
     }
