@@ -289,9 +289,6 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                     bundle.putSerializable("comment", imageBeanList)
                     bundle.putInt("index", activeIndex)
                     val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                    if (this@WebActivity !is Activity) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
                     intent.putExtras(bundle)
                     this@WebActivity.startActivity(intent)
                     this@WebActivity.overridePendingTransition(
@@ -464,9 +461,6 @@ class WebActivity : BaseVmActivity<WebViewModel>(), NetStateChangeReceiver.NetSt
                 bundle.putInt("index", 0)
                 bundle.putBoolean("isBanner", true)
                 val intent = Intent(this@WebActivity, CustomDetailActivity::class.java)
-                if (this@WebActivity !is Activity) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                }
                 intent.putExtras(bundle)
                 this@WebActivity.startActivity(intent)
                 this@WebActivity.overridePendingTransition(

@@ -233,10 +233,6 @@ class CustomMadeFragment : BaseVmFragment<ClassifyViewModel>() {
 
     private fun setBottomSheetParams() {
         //bottomSheet
-        if (!::bottomSheetBehavior.isInitialized) {
-            bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<LinearLayout>(R.id.llSheet))
-        }
-
         bottomSheetBehavior.apply {
             setPeekHeight(49.dpToPx().toInt(), true)
             isHideable = false
