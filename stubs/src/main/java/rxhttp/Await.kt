@@ -85,8 +85,6 @@ private fun execute(request: RxHttp): Response {
             network(request, call, true)
         } catch (e: IOException) {
             fromCache(request, call) ?: throw e
-        } catch (e: HttpStatusCodeException) {
-            fromCache(request, call) ?: throw e
         }
     }
 }
