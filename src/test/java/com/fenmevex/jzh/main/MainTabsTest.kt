@@ -51,6 +51,7 @@ class MainTabsTest {
 
     @Test
     fun h1HomeLoadsTheH5BlockWhichGetsTheHomeDataAndRoutes() {
+        java.io.File(app.ui.util.WebPaths.h5Path).deleteRecursively()  // no bundle downloaded
         val main = main()
         val home = main.tab<HomeFragment>()
         TestSupport.waitUntil { home.adapter.data.isNotEmpty() }
